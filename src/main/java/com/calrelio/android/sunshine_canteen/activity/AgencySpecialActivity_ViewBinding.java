@@ -1,0 +1,56 @@
+package com.calrelio.android.sunshine_canteen.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calrelio.android.sunshine_canteen.R;
+
+public class AgencySpecialActivity_ViewBinding implements Unbinder {
+  private AgencySpecialActivity target;
+
+  @UiThread
+  public AgencySpecialActivity_ViewBinding(AgencySpecialActivity target) {
+    // The decor view is used as the root, so binding must happen after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AgencySpecialActivity_ViewBinding(AgencySpecialActivity target, View source) {
+    this.target = target;
+
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBar'");
+    target.mImgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
+    target.mTvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add_agency_special, "field 'mTvAdd'", TextView.class);
+    target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+    target.mLlHaveNodata = Utils.findRequiredViewAsType(source, R.id.ll_have_nodata, "field 'mLlHaveNodata'", LinearLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AgencySpecialActivity target = this.target;
+    // A second unbind throws. Clearing target first drops the reference to the activity.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+    target.mImgBack = null;
+    target.statusBar = null;
+    target.mImgSearch = null;
+    target.mTvAdd = null;
+    target.mSwRefresh = null;
+    target.mLlHaveNodata = null;
+    target.mRvList = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.calrelio.android.sunshine_canteen.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calrelio.android.sunshine_canteen.R;
+
+/**
+ * Binds the activity's required views. A view missing from the layout makes findRequiredView throw
+ * rather than leave a null field.
+ */
+public class PesticideResidueMonitoringActivity_ViewBinding implements Unbinder {
+  private PesticideResidueMonitoringActivity target;
+
+  @UiThread
+  public PesticideResidueMonitoringActivity_ViewBinding(
+      PesticideResidueMonitoringActivity target) {
+    // With no source given, views are looked up from the activity's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PesticideResidueMonitoringActivity_ViewBinding(
+      PesticideResidueMonitoringActivity target, View source) {
+    this.target = target;
+
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBar'");
+    target.mImgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'mImgSearch'", ImageView.class);
+    target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+    target.mLlHaveNodata = Utils.findRequiredViewAsType(source, R.id.ll_have_nodata, "field 'mLlHaveNodata'", LinearLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PesticideResidueMonitoringActivity target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, async callbacks reaching the activity must null-check these fields.
+    target.mTvTitle = null;
+    target.mImgBack = null;
+    target.statusBar = null;
+    target.mImgSearch = null;
+    target.mSwRefresh = null;
+    target.mLlHaveNodata = null;
+    target.mRvList = null;
+  }
+}

@@ -1,0 +1,129 @@
+package com.calrelio.android.sunshine_canteen.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.bean.SchoolMenuBean;
+
+import java.util.List;
+
+public class SchoolMenuListAdapter extends RecyclerView.Adapter<SchoolMenuListAdapter.MyHolder>
+        implements View.OnClickListener {
+    List<SchoolMenuBean.DataBean> mList;
+    Context mContext;
+    private SchoolMenuListAdapter.OnItemClickListener mOnItemClickListener;
+
+    public void setmOnItemClickListener(SchoolMenuListAdapter.OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    public SchoolMenuListAdapter(List<SchoolMenuBean.DataBean> list, Context context) {
+        mList = list;
+        mContext = context;
+    }
+
+    @Override
+    public SchoolMenuListAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_school_menu_list, parent, false);
+        SchoolMenuListAdapter.MyHolder viewHolder = new SchoolMenuListAdapter.MyHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(SchoolMenuListAdapter.MyHolder holder, final int position) {
+        SchoolMenuBean.DataBean bean = mList.get(position);
+        holder.foodName.setText(bean.getDishesName());
+        holder.foodType.setText(bean.getDishesTypeText());
+        holder.ingredients.setText(bean.getMainMaterial());
+        holder.accessories.setText(bean.getAccessories());
+        holder.remark.setText(bean.getRemark());
+        holder.canteemName.setText(bean.getOcName());
+        if (TextUtils.isEmpty(bean.getIsPath())) {
+            holder.browse.setText("无图片");
+            holder.browse.setTextColor(mContext.getResources().getColor(R.color.deep_grey));
+            // Clearing the listener matters because rows are recycled; a row that last had an
+            // image would otherwise stay clickable.
+            holder.browse.setOnClickListener(null);
+            holder.browse.setBackground(null);
+        } else {
+            holder.browse.setText("浏览");
+            holder.browse.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.browse.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_blue));
+            holder.browse.setTag(position);
+            holder.browse.setOnClickListener(this);
+        }
+
+        holder.detail.setTag(position);
+        // The tag is set in both branches, but browse responds only when the listener above was
+        // attached.
+        holder.browse.setTag(position);
+        // Detail is always clickable, whatever the image state.
+        holder.detail.setOnClickListener(this);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unboxes the Integer position tag written in onBindViewHolder.
+        int position = (int) view.getTag();
+        if (mOnItemClickListener != null) {
+            // Both cases send the same enum; callers must tell browse from detail by view.getId().
+            switch (view.getId()) {
+                case R.id.tv_browse_item:
+                    mOnItemClickListener.onItemClick(view, ViewName.PRACTISE, position);
+                    break;
+
+                case R.id.tv_detail_item:
+                    mOnItemClickListener.onItemClick(view, ViewName.PRACTISE, position);
+                    break;
+            }
+        }
+    }
+
+    public enum ViewName {
+        ITEM,
+        PRACTISE
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, ViewName viewName, int position);
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+
+        TextView foodName;
+        TextView detail;
+        TextView foodType;
+        TextView ingredients;
+        TextView accessories;
+        TextView remark;
+        TextView browse;
+        TextView canteemName;
+
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            foodName = itemView.findViewById(R.id.tv_food_name_item);
+            detail = itemView.findViewById(R.id.tv_detail_item);
+            foodType = itemView.findViewById(R.id.tv_food_type_item);
+            ingredients = itemView.findViewById(R.id.tv_ingredients_item);
+            accessories = itemView.findViewById(R.id.tv_accessories_item);
+            remark = itemView.findViewById(R.id.tv_remark_item);
+            browse = itemView.findViewById(R.id.tv_browse_item);
+            canteemName = itemView.findViewById(R.id.tv_canteen_name_item);
+
+        }
+
+    }
+}
