@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * appended to it in place and every reset clears it before asking for page 1 again.
  */
 public class AccompanyingRecordActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -72,11 +72,11 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
     ImageView mImgBack;
     @BindView(R.id.img_search)
     ImageView mImgSearch;
-    @BindView(R.id.title_layout)
+    @BindView(R.id.layout_title)
     View mTitleLayout;
-    @BindView(R.id.rv_food_sample)
+    @BindView(R.id.rv_accompany)
     RecyclerView mRvFoodSample;
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh__accompany)
     SwipeRefreshLayout mSwRefresh;
     @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;

@@ -79,17 +79,17 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
     EditText mEtDoneMoney;
     @BindView(R.id.et_todo_money_add)
     EditText mEtTodoMoney;
-    @BindView(R.id.et_remark_add)
+    @BindView(R.id.et_remarker_add)
     EditText mEtRemark;
-    @BindView(R.id.view_add)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.actv_exp_type_add)
     AutoCompleteTextView mActvExpType;
     @BindView(R.id.actv_done_type_add)
     AutoCompleteTextView mActvDoneType;
-    @BindView(R.id.actv_canteen_name_add)
+    @BindView(R.id.actv_expenditure_type_search)
     AutoCompleteTextView mActvCanteenName;
-    @BindView(R.id.rv_pic_add)
+    @BindView(R.id.rv_exp_add)
     RecyclerView mRvPic;
     private String mStrFrom;
     private String mStrOrganId = "";

@@ -73,11 +73,11 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
     ImageView mImgBack;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_meal_date_add)
     TextView mTvDateAdd;
-    @BindView(R.id.actv_meal_times_add)
+    @BindView(R.id.actv_meal_tiems_add)
     AutoCompleteTextView mActvMealTimes;
     @BindView(R.id.actv_menu_type_add)
     AutoCompleteTextView mActvMenuType;
@@ -87,7 +87,7 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
     LinearLayout mLlNameParent;
     @BindView(R.id.rl_name)
     RelativeLayout mRlName;
-    @BindView(R.id.rv_name_add)
+    @BindView(R.id.rv_list_name)
     RecyclerView mRvName;
     @BindView(R.id.et_remark_add)
     EditText mEtRemark;

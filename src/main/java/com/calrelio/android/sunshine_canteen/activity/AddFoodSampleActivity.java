@@ -87,11 +87,11 @@ import org.greenrobot.eventbus.EventBus;
  * comes from the "from" extra and decides which requests run and which endpoint save posts to.
  */
 public class AddFoodSampleActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.iv_back_new)
+    @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.tv_title_new)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_type_sample_add)
     TextView mTvType;
@@ -111,9 +111,9 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
     TextView mTvCancel;
     @BindView(R.id.tv_save_sample_add)
     TextView mTvSave;
-    @BindView(R.id.et_sample_name_sample_add)
+    @BindView(R.id.et_name_sample_add)
     EditText mEtSampleName;
-    @BindView(R.id.et_sample_address_sample_add)
+    @BindView(R.id.et_address_sample_add)
     EditText mEtAddress;
     @BindView(R.id.et_remarker_sample_add)
     EditText mEtRemarker;

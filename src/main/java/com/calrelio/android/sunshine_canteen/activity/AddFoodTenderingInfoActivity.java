@@ -76,7 +76,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
     TextView mTvTitle;
     @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.v_status)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_cancel_add)
     TextView mTvCancel;
@@ -84,7 +84,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
     TextView mTvSave;
     @BindView(R.id.tv_tendering_time_add)
     TextView mTvTenderingTime;
-    @BindView(R.id.act_tv_supplier_add)
+    @BindView(R.id.actv_supplier_add)
     AutoCompleteTextView mActvSupplier;
     @BindView(R.id.tv_tendering_type_add)
     TextView mTvTenderingType;
@@ -92,7 +92,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
     LinearLayout mLlNameParent;
     @BindView(R.id.tv_peoples_add)
     TextView mTvPeoples;
-    @BindView(R.id.rv_peoples_add)
+    @BindView(R.id.rv_list_name)
     RecyclerView mRvPeoples;
     @BindView(R.id.et_remark_add)
     EditText mEtRemark;
@@ -110,7 +110,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
     TextView mTvAddFood;
     @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;
-    @BindView(R.id.rl_peoples)
+    @BindView(R.id.rl_name)
     RelativeLayout mRlPeoples;
 
 

@@ -75,7 +75,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
     TextView mAcTvSaver;
     @BindView(R.id.et_batch_add)
     EditText mEtBatch;
-    @BindView(R.id.rv_over_weight)
+    @BindView(R.id.rv_pic_delivery_add)
     RecyclerView mRvOverweight;
     @BindView(R.id.tv_choose_pic_add)
     TextView mtvChoosePic;
@@ -83,29 +83,29 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
     TextView mtvCancel;
     @BindView(R.id.tv_save_add)
     TextView mTvSave;
-    @BindView(R.id.tv_added_food_info)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.iv_back_added)
+    @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.tv_expire_date_added_detail)
+    @BindView(R.id.tv_expire_date_add)
     TextView mTvExpireDate;
-    @BindView(R.id.tv_inventory_added_detail)
+    @BindView(R.id.tv_num_inventory_add)
     TextView mTvInventory;
-    @BindView(R.id.et_out_num_added_info)
+    @BindView(R.id.et_num_out_add)
     EditText mEtOutNum;
-    @BindView(R.id.tv_unit_num_added_detail)
+    @BindView(R.id.tv_unit_num_add)
     TextView mTvUnitNum;
-    @BindView(R.id.et_remark_added_detail)
+    @BindView(R.id.et_remarker_add)
     EditText mEtRemarker;
-    @BindView(R.id.tv_net_added_detail)
+    @BindView(R.id.tv_net_add)
     TextView mTvNet;
-    @BindView(R.id.tv_unit_net_added_detail)
+    @BindView(R.id.tv_unit_net_add)
     TextView mTvUnitNet;
-    @BindView(R.id.tv_unit_price_added_detail)
+    @BindView(R.id.tv_unit_price_add)
     TextView mTvUnitPrice;
-    @BindView(R.id.tv_food_name_added_detail)
+    @BindView(R.id.tv_name_food_add)
     TextView mTvFoodName;
-    @BindView(R.id.statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
 
 

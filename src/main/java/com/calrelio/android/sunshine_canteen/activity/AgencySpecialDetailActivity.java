@@ -41,23 +41,23 @@ public class AgencySpecialDetailActivity extends BaseActivity {
     @BindView(R.id.statusBarView)
     View statusBar;
 
-    @BindView(R.id.et_name_activity)
+    @BindView(R.id.et_name_activity_change)
     EditText mEtNameActivity;
-    @BindView(R.id.tv_exp_time)
+    @BindView(R.id.tv_exp_time_change)
     TextView mTvExpTime;
-    @BindView(R.id.et_total_money)
+    @BindView(R.id.et_total_money_change)
     EditText mEtTotalMoney;
-    @BindView(R.id.et_num_people)
+    @BindView(R.id.et_num_people_change)
     EditText mEtNumPeople;
-    @BindView(R.id.et_remark)
+    @BindView(R.id.et_remark_change)
     EditText mEtRemark;
-    @BindView(R.id.tv_notice_pic)
+    @BindView(R.id.tv_notice_pic_change)
     TextView mTvNoticePic;
-    @BindView(R.id.rv_notice_pic)
+    @BindView(R.id.rv_notice_change)
     RecyclerView mRvNoticePic;
-    @BindView(R.id.tv_food_pic)
+    @BindView(R.id.tv_food_pic_change)
     TextView mTvFoodPic;
-    @BindView(R.id.rv_food_pic)
+    @BindView(R.id.rv_exp_change)
     RecyclerView mRvFoodPic;
 
     private String mStrToken;

@@ -70,11 +70,11 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
     TextView mTvTitle;
     @BindView(R.id.img_search)
     ImageView mImgSearch;
-    @BindView(R.id.rv_stockin)
+    @BindView(R.id.rv_artificial_warning)
     RecyclerView mRvStockin;
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh_artificial_warning)
     SwipeRefreshLayout mSwRefresh;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;

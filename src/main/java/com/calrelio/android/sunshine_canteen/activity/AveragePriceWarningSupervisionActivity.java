@@ -71,15 +71,15 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
 
     @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.v_status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.rv_stockin)
+    @BindView(R.id.rv_average_warning)
     RecyclerView mRvStockin;
     @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh_average_warning)
     SwipeRefreshLayout mSwRefresh;
     @BindView(R.id.img_search)
     ImageView mImgSearch;

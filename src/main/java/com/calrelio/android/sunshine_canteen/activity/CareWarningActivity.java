@@ -65,7 +65,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
      * Request code for the photo picker started from the instruction dialog.
      */
     public static final int REQUEST_CODE = 100;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -73,9 +73,9 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
     ImageView mImgBack;
     @BindView(R.id.img_search)
     ImageView mImgSearch;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.sw_refresh_care_warning)
     SwipeRefreshLayout mSwRefresh;
-    @BindView(R.id.rv_stockin)
+    @BindView(R.id.rv_care_warning)
     RecyclerView mRvStockin;
     @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;

@@ -79,11 +79,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChangeFoodTenderingInfoActivity extends BaseActivity implements View.OnClickListener {
     public static final int REQUEST_CODE_PIC = 100;
 
-    @BindView(R.id.img_back_search)
+    @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.tv_title_search)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_tendering_time_add)
     TextView mTvTenderingTime;
@@ -93,7 +93,7 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
     TextView mTvTenderingType;
     @BindView(R.id.tv_peoples_add)
     TextView mTvPeoples;
-    @BindView(R.id.rv_peoples_add)
+    @BindView(R.id.rv_list_name)
     RecyclerView mRvPeoples;
     @BindView(R.id.et_remark_add)
     EditText mEtRemark;
@@ -109,7 +109,7 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
     LinearLayout mLlAdd;
     @BindView(R.id.ll_name_parent)
     LinearLayout mLlNameParent;
-    @BindView(R.id.swl_refresh)
+    @BindView(R.id.sw_refresh)
     SwipeRefreshLayout mSwRefresh;
     @BindView(R.id.rv_list)
     RecyclerView mRvList;
@@ -117,7 +117,7 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
     LinearLayout mLlHaveNodata;
     @BindView(R.id.tv_add_food)
     TextView mTvAddFood;
-    @BindView(R.id.rl_peoples_add)
+    @BindView(R.id.rl_name)
     RelativeLayout mRlPeoples;
 
     private Time mNowTime;

@@ -59,7 +59,7 @@ import okhttp3.Call;
 public class ComplaintAndFeedbackActivity extends BaseActivity implements View.OnClickListener{
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.img_search)
     ImageView mImgSearch;

@@ -66,7 +66,7 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
     ImageView mImgBack;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_training_time_add)
     TextView mTvTrainingTime;
@@ -88,9 +88,9 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
     TextView mTvCancel;
     @BindView(R.id.tv_save_add)
     TextView mTvSave;
-    @BindView(R.id.rl_person)
+    @BindView(R.id.rl_name)
     RelativeLayout mRlPerson;
-    @BindView(R.id.rv_person)
+    @BindView(R.id.rv_list_name)
     RecyclerView mRvPerson;
 
     private PopupWindow mPopTrainingPerson;

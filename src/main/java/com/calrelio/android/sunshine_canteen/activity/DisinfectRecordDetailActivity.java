@@ -22,21 +22,21 @@ public class DisinfectRecordDetailActivity extends BaseActivity {
     ImageView mImgBack;
     @BindView(R.id.statusBarView)
     View statusBar;
-    @BindView(R.id.et_table_ware_name)
+    @BindView(R.id.et_tableware_name_add)
     EditText mEtTableWareName;
-    @BindView(R.id.et_num)
+    @BindView(R.id.et_num_add)
     EditText mEtNum;
-    @BindView(R.id.tv_disin_mode)
+    @BindView(R.id.tv_disin_mode_add)
     TextView mTvDisinMode;
-    @BindView(R.id.et_disin_minutes)
+    @BindView(R.id.et_disin_minutes_add)
     EditText mEtDisinMinutes;
-    @BindView(R.id.tv_disin_effect)
+    @BindView(R.id.tv_disin_effect_add)
     TextView mTvDisinEffect;
-    @BindView(R.id.tv_responsible_people)
+    @BindView(R.id.tv_responsible_people_add)
     TextView mTvResponsiblePeople;
-    @BindView(R.id.et_correction_measures)
+    @BindView(R.id.et_correction_measures_add)
     EditText mEtCorrectionMeasures;
-    @BindView(R.id.et_remark)
+    @BindView(R.id.et_remark_add)
     EditText mEtRemark;
     DisinfectRecordBean.DataBean mBean;
 

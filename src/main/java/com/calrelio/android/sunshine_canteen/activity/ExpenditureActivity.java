@@ -71,13 +71,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ExpenditureActivity extends BaseActivity implements View.OnClickListener {
     private String mStrToken = "";
     private String mStrOrganId = "";
-    @BindView(R.id.rview)
+    @BindView(R.id.rv_expenditure)
     RecyclerView mRview;
     @BindView(R.id.ll_add)
     LinearLayout mLLAdd;
     @BindView(R.id.tv_add_expenditure)
     TextView mTvAdd;
-    @BindView(R.id.swipe)
+    @BindView(R.id.sw_refresh_expenditure)
     SwipeRefreshLayout mSwipe;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -90,7 +90,7 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
     private int mIPage = 1;
     private int mILimit = 10;
     private int mITotalCount = 0;
-    @BindView(R.id.ll_have_no_txl)
+    @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;
     private String mStrExpTypeId = "";
     private String mStrFoodNameId = "";
@@ -113,7 +113,7 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
     Map<String, String> mExpMap = new HashMap<>();
     private List<String> mCanteenNameList = new ArrayList<>();
     Map<String, String> mCanteenNameMap = new HashMap<>();
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     //权限相关
     private UserInfoBean.UserBean userBean = new UserInfoBean.UserBean();

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
  * edited recipe back.
  */
 public class FoodMenuChangeActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_cancel_change)
     TextView mTvCancel;
@@ -76,21 +76,21 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
     TextView mTvSave;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.iv_back)
+    @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.tv_date_change)
+    @BindView(R.id.tv_meal_date_change)
     TextView mTvDate;
-    @BindView(R.id.actv_mealtimes_change)
+    @BindView(R.id.actv_meal_tiems_change)
     AutoCompleteTextView mActvMealTimes;
-    @BindView(R.id.actv_menutype_change)
+    @BindView(R.id.actv_menu_type_change)
     AutoCompleteTextView mActvMenuType;
     @BindView(R.id.tv_food_menu_list_change)
     TextView mTvFoodMenuList;
-    @BindView(R.id.rl_name_change)
+    @BindView(R.id.rl_name)
     RelativeLayout mRlName;
-    @BindView(R.id.rv_name_change)
+    @BindView(R.id.rv_list_name)
     RecyclerView mRvName;
-    @BindView(R.id.ll_name_parent_change)
+    @BindView(R.id.ll_name_parent)
     LinearLayout mLlNameParent;
     @BindView(R.id.et_remark_change)
     EditText mEtRemark;

@@ -82,7 +82,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
 
     @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.tv_title)
     TextView mTvTitle;

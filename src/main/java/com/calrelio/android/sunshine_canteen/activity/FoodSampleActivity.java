@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FoodSampleActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.img_back)
     ImageView mImgBack;
@@ -169,7 +169,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh_food_sample)
     SwipeRefreshLayout mSwRefresh;
     private boolean mBIsRefresh;
 
@@ -188,7 +188,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
     AlertDialog mPicDialog;
     ////////////////////////////////////////////////Pop//////////////////////////////////////////////////////////////////////////////
 
-    @BindView(R.id.view_title)
+    @BindView(R.id.layout_title_food_sample)
     View mTitleLayout;
     private String mStrToken, mStrOrganId, mStrOcId, mStrStartTime, mStrEndTime, mStrSampleName, mStrCityCode;
 

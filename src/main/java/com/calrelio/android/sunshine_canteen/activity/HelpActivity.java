@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity {
     TextView mTvTitle;
     @BindView(R.id.sw_refresh)
     SwipeRefreshLayout mSwRefresh;
-    @BindView(R.id.et_search)
+    @BindView(R.id.et_search_help)
     EditText mEtSearch;
     @BindView(R.id.rv_list)
     RecyclerView mRvList;

@@ -73,9 +73,9 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
     View statusBar;
     @BindView(R.id.img_search)
     ImageView mImgSearch;// 搜索按钮
-    @BindView(R.id.rv_morning_check)
+    @BindView(R.id.rv_list)
     RecyclerView mRvList;// 列表
-    @BindView(R.id.sw_refresh_morning_check)
+    @BindView(R.id.sw_refresh)
     SwipeRefreshLayout mSwRefresh;//下拉刷新
     @BindView(R.id.tv_add)
     TextView mTvAdd;//新增按钮

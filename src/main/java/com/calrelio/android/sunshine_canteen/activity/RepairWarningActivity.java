@@ -63,10 +63,10 @@ import org.greenrobot.eventbus.EventBus;
 public class RepairWarningActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView(R.id.view_statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
 
-    @BindView(R.id.rv_stockin)
+    @BindView(R.id.rv_care_warning)
     RecyclerView mRvStockin;
 
 
@@ -79,7 +79,7 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh_care_warning)
     SwipeRefreshLayout mSwRefresh;
 
     @BindView(R.id.img_search)

@@ -91,11 +91,11 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
      * list state and the search filter fields.
      */
     private static final String TAG = "StockInActivity";
-    @BindView(R.id.statusBar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.title_layout)
+    @BindView(R.id.layout_title_stockin)
     View mTitleLayout;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -103,16 +103,16 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
     ImageView mImgSearch;
     @BindView(R.id.rv_stockin)
     RecyclerView mRvStockin;
-    @BindView(R.id.sw_refresh)
+    @BindView(R.id.sw_refresh_stockin)
     SwipeRefreshLayout mSwRefresh;
     AlertDialog mSearchDialog;
     @BindView(R.id.tv_batch_stockin)
     TextView mTvBatchStockIn;
-    @BindView(R.id.tv_one_click)
+    @BindView(R.id.tv_one_click_stock_in)
     TextView mTvOneClick;
     @BindView(R.id.img_scan)
     ImageView mImgScan;
-    @BindView(R.id.ll_have_nodata_app)
+    @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;
     private String mStrToken;
     private String mStrOrganId;

@@ -62,7 +62,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
     ImageView mImgBack;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.status_bar)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.rv_list)
     RecyclerView mRvList;

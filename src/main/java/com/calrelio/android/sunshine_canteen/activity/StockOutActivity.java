@@ -74,9 +74,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 出库管理-出库管理
  */
 public class StockOutActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.img_stockOut_back)
+    @BindView(R.id.img_back)
     ImageView mImgBack;
-    @BindView(R.id.tv_stockOut_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.img_search)
     ImageView mImgSearch;
@@ -86,11 +86,11 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
     SwipeRefreshLayout mSwRefresh;
     @BindView(R.id.tv_one_click_stock_out)
     TextView mTvStockOut;
-    @BindView(R.id.view)
+    @BindView(R.id.statusBarView)
     View statusBar;
-    @BindView(R.id.green_title_layout)
+    @BindView(R.id.layout_title_stockout)
     View mTitleLayout;
-    @BindView(R.id.ll_have_no_data)
+    @BindView(R.id.ll_have_nodata)
     LinearLayout mLlHaveNodata;
 
     private String mStrStartTime = "";

@@ -23,19 +23,19 @@ public class WasteDetailActivity extends BaseActivity {
     ImageView mImgBack;
     @BindView(R.id.statusBarView)
     View statusBar;
-    @BindView(R.id.tv_waste_name)
+    @BindView(R.id.et_waste_name_add)
     EditText mEtWasteName;
-    @BindView(R.id.et_num)
+    @BindView(R.id.et_num_add)
     EditText mEtNum;
-    @BindView(R.id.tv_deal_people)
+    @BindView(R.id.et_deal_people_add)
     EditText mEtDealPeople;
-    @BindView(R.id.tv_deal_time)
+    @BindView(R.id.tv_deal_time_add)
     TextView mTvDealTime;
-    @BindView(R.id.et_deal_method)
+    @BindView(R.id.et_deal_method_add)
     EditText mEtDealMethod;
-    @BindView(R.id.et_remark)
+    @BindView(R.id.et_remark_add)
     EditText mEtRemark;
-    @BindView(R.id.tv_reviewer)
+    @BindView(R.id.tv_reviewer_add)
     TextView mTvReviewer;
 
     /**

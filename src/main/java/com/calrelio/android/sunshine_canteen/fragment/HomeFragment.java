@@ -85,24 +85,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private static String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
 
-    @BindView(R.id.view_status_bar_home)
+    @BindView(R.id.statusBarView)
     View statusBar;
     @BindView(R.id.banner_home)
     MyBanner mBanner;
     @BindView(R.id.tv_info)
     MarqueeTextView mTvInfo;
-    @BindView(R.id.recycleview_menu_home)
+    @BindView(R.id.rv_home_function)
     RecyclerView mRvFunction;
-    @BindView(R.id.orgnName)
+    @BindView(R.id.tv_name_orgn)
     TextView mTvOranName;
-    @BindView(R.id.rv_institution_home)
+    @BindView(R.id.rv_home_institution)
     RecyclerView mRvInstitution;
     @BindView(R.id.tv_institution_more_home)
     TextView mTvInstutionMore;
     RelativeLayout mRlInstitutionMore;
     @BindView(R.id.ll_complaint)
     LinearLayout mLlComplaint;
-    @BindView(R.id.tv_complaitn_info)
+    @BindView(R.id.tv_complaint_info)
     MarqueeTextView mTvComplaitnInfo;
     MenuGridAdapter mAdapter;
     List<MenusItemsBean> mMenuList = new ArrayList<>();
