@@ -71,11 +71,12 @@ public class SchoolMenuBean {
         private String remark;// 备注
 
         /**
-         * The audit fields here are Object, whereas the stock-in record types them as String, so
-         * do not share parsing code between the two beans.
+         * The audit fields here other than crtTime (shown as text in the menu manager list) are
+         * Object, whereas the stock-in record types them as String, so do not share parsing code
+         * between the two beans.
          */
         private Object crtUser;
-        private Object crtTime;
+        private String crtTime;
         private Object updUser;
         private Object updTime;
         private int delFlag;
@@ -181,11 +182,11 @@ public class SchoolMenuBean {
             this.crtUser = crtUser;
         }
 
-        public Object getCrtTime() {
+        public String getCrtTime() {
             return crtTime;
         }
 
-        public void setCrtTime(Object crtTime) {
+        public void setCrtTime(String crtTime) {
             this.crtTime = crtTime;
         }
 
