@@ -254,8 +254,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
 
     private void getFoodMenus() {
         showLoading();
-        // The month from Time is zero-based, so this string is a month behind the calendar date;
-        // it is not used in the request.
+        // This string is not used in the request.
         String strNowTime = mNowTime.year + "-" + mNowTime.month + "-" + mNowTime.monthDay;
         Map<String, String> valueMap = new HashMap<>();
         valueMap.put("access_token", mStrToken);

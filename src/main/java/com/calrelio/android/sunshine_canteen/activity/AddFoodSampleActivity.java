@@ -670,8 +670,6 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
         mAdTimePicker = new DatePicker(this, 0);
         mAdTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mAdTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
-        // setSelectedItem receives mNowTime.month as it stands; android.text.format.Time months
-        // run 0–11, unlike the 1–12 range set above.
         mAdTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);
         mAdTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override

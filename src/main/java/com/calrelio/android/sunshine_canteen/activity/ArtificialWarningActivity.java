@@ -365,8 +365,6 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
         //滚动效果
         mTimePicker.setDateRangeStart((mNowTime.year - 10), 1);
         mTimePicker.setDateRangeEnd((mNowTime.year + 10), 12);
-        // This uses Time.month unchanged. That field is zero-based, so the initial selection
-        // depends on how DatePicker reads it.
         mTimePicker.setSelectedItem(mNowTime.year, mNowTime.month);
         mTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthTimePickListener() {
             @Override

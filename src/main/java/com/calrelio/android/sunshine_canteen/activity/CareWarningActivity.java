@@ -326,7 +326,6 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
         // For example, in 2024 the range is 2014-01 to 2034-12.
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12);
-        // The Time month field is zero-based, so it is passed to the picker exactly as it comes.
         mTimePicker.setSelectedItem(mNowTime.year, mNowTime.month);
         mTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthTimePickListener() {
             @Override

@@ -9,8 +9,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.calrelio.android.sunshine_canteen.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,11 +16,11 @@ import java.util.List;
  * Generic filterable adapter that shows each item's text and matches items whose toString()
  * contains the typed text.
  */
-public class AutoTextAdapter1<T> extends BaseAdapter implements Filterable {
+public class AutoTextAdapter<T> extends BaseAdapter implements Filterable {
     private List<T> mObject;
     private int mResouce;
     private LayoutInflater inflater;
-    private AutoTextAdapter1<T>.MyFilter myFilter = null;
+    private AutoTextAdapter<T>.MyFilter myFilter = null;
     private final Object mLock = new Object();
     /**
      * Built lazily on the first filter pass and kept after that, so later filters always search
@@ -30,7 +28,7 @@ public class AutoTextAdapter1<T> extends BaseAdapter implements Filterable {
      */
     private List<T> mOriginalValues;
 
-    public AutoTextAdapter1(Context context, int resource, List<T> object) {
+    public AutoTextAdapter(Context context, int resource, List<T> object) {
         init(context, resource, object);
     }
 
@@ -67,7 +65,9 @@ public class AutoTextAdapter1<T> extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = inflater.inflate(mResouce, parent, false);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.text1);
+        // The callers' row layout, support_simple_spinner_dropdown_item, is a TextView with the
+        // framework's text1 id.
+        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
         textView.setSelected(true);
         T item =getItem(position);
         if(item instanceof CharSequence){
