@@ -946,7 +946,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         }
         String pointJsonAe = AESUtil.encode(pointJson, key);
         long ts = System.currentTimeMillis();
-        HashMap<String, String> mapp = new HashMap<>();
+        HashMap<String, Object> mapp = new HashMap<>();
         mapp.put("captchaType", "clickWord");
         mapp.put("pointJson", pointJsonAe);
         mapp.put("token", token);

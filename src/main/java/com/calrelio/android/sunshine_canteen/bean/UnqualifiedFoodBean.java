@@ -34,12 +34,15 @@ public class UnqualifiedFoodBean {
         private String handleTime;
         private String name;
         private double amount;
+        private String amountUnit;
         private String amountUnitText;
         private double netAmount;
+        private String netAmountUnit;
         private String netAmountUnitText;
         private String unqualifiedReason;
         private String handleRecord;
         private String litigant;
+        private String auditor;
         private String auditorName;
         private String remark;
         private String crtTime;
@@ -98,6 +101,62 @@ public class UnqualifiedFoodBean {
 
         public String getCrtTime() {
             return crtTime;
+        }
+
+        public void setHandleTime(String handleTime) {
+            this.handleTime = handleTime;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setAmount(double amount) {
+            this.amount = amount;
+        }
+
+        public String getAmountUnit() {
+            return amountUnit;
+        }
+
+        public void setAmountUnit(String amountUnit) {
+            this.amountUnit = amountUnit;
+        }
+
+        public void setNetAmount(double netAmount) {
+            this.netAmount = netAmount;
+        }
+
+        public String getNetAmountUnit() {
+            return netAmountUnit;
+        }
+
+        public void setNetAmountUnit(String netAmountUnit) {
+            this.netAmountUnit = netAmountUnit;
+        }
+
+        public void setLitigant(String litigant) {
+            this.litigant = litigant;
+        }
+
+        public String getAuditor() {
+            return auditor;
+        }
+
+        public void setAuditor(String auditor) {
+            this.auditor = auditor;
+        }
+
+        public void setUnqualifiedReason(String unqualifiedReason) {
+            this.unqualifiedReason = unqualifiedReason;
+        }
+
+        public void setHandleRecord(String handleRecord) {
+            this.handleRecord = handleRecord;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
         }
     }
 }
