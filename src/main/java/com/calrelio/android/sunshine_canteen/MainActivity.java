@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
-
+        getUserInfo();
     }
 
     @Override
@@ -155,9 +155,9 @@ public class MainActivity extends BaseActivity {
                 SPUtils.put(mContext, "organId", response.getUser().getOrganId());
                 SPUtils.put(mContext, "area", response.getUser().getArea());
                 SPUtils.put(mContext, "orgnName", response.getUser().getOrganName());
-                // Only the first permission and the first role id are kept, so empty lists throw
-                // here.
-                SPUtils.put(mContext, "permission", response.getPermissions().get(0));
+                // The whole reply is kept, as LoginActivity keeps it (StockInActivity reads it
+                // back). Only the first role id is kept, so an empty role list throws here.
+                SPUtils.put(mContext, "permission", JsonUtil.toJson(response));
                 SPUtils.put(mContext, "sysrolesId", response.getUser().getSysRoles().get(0).getId());
                 SPUtils.put(mContext, "operatePermission", JsonUtil.toJson(response.getUser()));
                 // Joins all role names with commas; for roles A and B this gives "A,B" after the
@@ -216,6 +216,7 @@ public class MainActivity extends BaseActivity {
         // The stored values are read before init(), so they are already set when the fragments are
         // created.
         init();
+        getMenus();
     }
 
 
