@@ -51,8 +51,9 @@ public class StandIn {
         FileStore files = new FileStore(dir.resolve("files"));
         routes.put("/api-auth/validata/code/*", auth::captcha);
         routes.put("/api-auth/oauth/token", auth::token);
-        // Special endpoints; a module adds its own here, e.g.
-        // routes.put("/api-work/stockIn/getStockInInfo", call -> ...).
+        // Special endpoints. Each module of the app keeps its own in a class of its own with a
+        // static register(routes, store) method, called here, e.g. Home.register(routes, store);
+        // a handler is routes.put("/api-work/stockIn/getStockInInfo", call -> ...).
         routes.put("/api-auth/oauth/userinfo", auth::userInfo);
         routes.put("/api-auth/oauth/remove/token", auth::logout);
         routes.put("/api-user/menus/current", auth::menus);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTPS server (stubs/server): its in-memory store. Tables are named like
  * the paths that reach them ("api-work/stockIn"), hold JSON records with a numeric "id", are
- * loaded from seed.json at start and changed by the app's calls; nothing is written back.
+ * loaded from seed.json and seed/*.json at start and changed by the app's calls; nothing is written back.
  */
 package standin;
 
@@ -23,6 +23,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 final class Store {
 
@@ -31,12 +32,23 @@ final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private long lastId;
 
+    /** Loads seed.json, then each module's rows from the *.json files of the seed folder beside it. */
     Store(Path seed) throws IOException {
-        try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
-                for (JsonElement record : table.getValue().getAsJsonArray()) {
-                    table(table.getKey()).add(record.getAsJsonObject());
-                    lastId = Math.max(lastId, record.getAsJsonObject().get("id").getAsLong());
+        List<Path> files = new ArrayList<>();
+        files.add(seed);
+        Path more = seed.resolveSibling("seed");
+        if (Files.isDirectory(more)) {
+            try (Stream<Path> list = Files.list(more)) {
+                list.filter(f -> f.toString().endsWith(".json")).sorted().forEach(files::add);
+            }
+        }
+        for (Path file : files) {
+            try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                    for (JsonElement record : table.getValue().getAsJsonArray()) {
+                        table(table.getKey()).add(record.getAsJsonObject());
+                        lastId = Math.max(lastId, record.getAsJsonObject().get("id").getAsLong());
+                    }
                 }
             }
         }
