@@ -396,29 +396,35 @@ public class WorkFragment extends BaseFragment {
                 if("#!foodsample".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){
                     mListFoodSafety.add(new MenusItemsBean("foodsample", "食品留样", R.mipmap.ic_retain_sample));
                 }
-                // Empty branches like this one never add a tile. Their click handlers stay
-                // unreachable until an item with the matching key is added to the list. For
-                // example, mExchangeMenuList and mMsgManagerMenuList have no add calls anywhere in
-                // this method, so the exchange and notification sections always end up hidden.
                 if("#!safetyAdditiveStockOut".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //添加剂出库
+                    mListFoodSafety.add(new MenusItemsBean("safetyAdditiveStockOut", "添加剂出库", R.mipmap.icon_additive_out));
                 }
                 if("#!safetyAdditiveStockIn".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //添加剂进货管理
+                    mListFoodSafety.add(new MenusItemsBean("safetyAdditiveStockIn", "添加剂登记", R.mipmap.icon_additive_in));
                 }
                 if("#!wastehandle".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //废弃物处置
+                    mListFoodSafety.add(new MenusItemsBean("wastehandle", "废弃物处置", R.mipmap.icon_waste));
                 }
                 if("#!safetyPesticideDetection".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //农残检测记录
+                    mListFoodSafety.add(new MenusItemsBean("safetyPesticideDetection", "农残检测记录", R.mipmap.icon_pesticide));
                 }
                 if("#!tablewaredisin".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //餐饮具消毒记录
+                    mListFoodSafety.add(new MenusItemsBean("tablewaredisin", "餐饮具消毒记录", R.mipmap.icon_disinfect));
                 }
                 if("#!fivediseaseleave".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //五病休假
+                    mListFoodSafety.add(new MenusItemsBean("fivediseaseleave", "五病休假", R.mipmap.icon_leave));
                 }
                 if("#!inspectrewardspunishments".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //卫生检查奖惩
+                    mListFoodSafety.add(new MenusItemsBean("inspectrewardspunishments", "卫生检查奖惩", R.mipmap.icon_inspect));
                 }
                 if("#!morningcheck".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //晨检表
+                    mListFoodSafety.add(new MenusItemsBean("morningcheck", "晨检表", R.mipmap.icon_morning_check));
                 }
                 if("#!trainingrecords".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //员工培训记录
+                    mListFoodSafety.add(new MenusItemsBean("trainingrecords", "员工培训记录", R.mipmap.icon_training));
                 }
                 if("#!unqualifiedfoodhandle".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){ //不合格食品处理
+                    mListFoodSafety.add(new MenusItemsBean("unqualifiedfoodhandle", "不合格食品处理", R.mipmap.icon_unqualified));
                 }
                 if("#!income".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){//收入管理
                     mFinanceMenuList.add(new MenusItemsBean("income", "收入管理", R.mipmap.icon_income));
@@ -427,10 +433,13 @@ public class WorkFragment extends BaseFragment {
                     mFinanceMenuList.add(new MenusItemsBean("expenditure", "支出管理", R.mipmap.icon_exp));
                 }
                 if("#!agencyspecial".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){//代办专项款
+                    mFinanceMenuList.add(new MenusItemsBean("agencyspecial", "代办专项款", R.mipmap.icon_agency));
                 }
                 if("#!remindInfo".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){//提醒信息
+                    mMsgManagerMenuList.add(new MenusItemsBean("remindInfo", "提醒信息", R.mipmap.icon_remind));
                 }
                 if("#!experienceexchange".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())){//经验交流
+                    mExchangeMenuList.add(new MenusItemsBean("experienceexchange", "经验交流", R.mipmap.icon_exchange));
                 }
                 if ("#!schoolcomplaintreply".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())) {//学校投诉回复
                     mFeedbackMenuList.add(new MenusItemsBean("schoolcomplaintreply", "投诉回复", R.mipmap.icon_replay));
@@ -457,12 +466,16 @@ public class WorkFragment extends BaseFragment {
                         mMenuList.add(new MenusItemsBean("selfrecipes", "食谱管理", R.mipmap.icon_menu));
                     }
                     if("#!selfcompanywork".equals(response.getDatas().get(i).getSubMenus().get(j).getSubMenus().get(k).getUrl())){ //人员管理
+                        mMenuList.add(new MenusItemsBean("selfcompanywork", "人员管理", R.mipmap.icon_worker));
                     }
                     if("#!stockSelf".equals(response.getDatas().get(i).getSubMenus().get(j).getSubMenus().get(k).getUrl())){ //库存管理
+                        mMenuList.add(new MenusItemsBean("stockSelf", "库存管理", R.mipmap.icon_stock));
                     }
                     if("#!selfschoolmenu".equals(response.getDatas().get(i).getSubMenus().get(j).getSubMenus().get(k).getUrl())){ //菜单管理
+                        mMenuList.add(new MenusItemsBean("selfschoolmenu", "菜单管理", R.mipmap.icon_school_menu));
                     }
                     if("#!selfFoodTenderingInfo".equals(response.getDatas().get(i).getSubMenus().get(j).getSubMenus().get(k).getUrl())){ //采购招投标
+                        mMenuList.add(new MenusItemsBean("selfFoodTenderingInfo", "采购招投标", R.mipmap.icon_tender));
                     }
                 }
             }
