@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.calrelio.android.sunshine_canteen.activity.LoginActivity;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,8 +77,15 @@ public final class TestApp {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    /** Signs in as the user and opens the screen the login screen starts (MainActivity). */
+    /**
+     * Signs in as the user and opens the screen the login screen starts (MainActivity). The
+     * device's clock is set to today (Robolectric's starts in 1970), and screens of earlier tests
+     * are left behind with the bus they registered on, so that they do not answer this test's
+     * events.
+     */
     public static MainActivity signIn(String user, String password) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submitLogin(login, user, password);
         Intent next = nextStarted(login);

@@ -58,6 +58,7 @@ public class WorkerTest {
         TestApp.idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
         add.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(add::isFinishing);
+        Screens.row(list, "i19李帮厨");
 
         search(list, "i19李帮厨");
         TestApp.idleUntil(() -> Screens.rowOf(list.findViewById(R.id.rv_list), "王食堂") == null);
