@@ -37,8 +37,9 @@ public class StandIn {
 
     /** The password of target/standin/server.p12, which scripts/android-res.sh makes. */
     private static final char[] PASSWORD = "changeit".toCharArray();
-    /** The routes that need no access token. */
-    private static final Set<String> OPEN = Set.of("/api-auth/validata/code/*", "/api-auth/oauth/token");
+    /** The routes that need no access token (the app asks for the new version's APK without one). */
+    private static final Set<String> OPEN = Set.of("/api-auth/validata/code/*", "/api-auth/oauth/token",
+            "/api-file/downloadApk");
     private static PrintStream log;
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -62,6 +63,7 @@ public class StandIn {
         routes.put("/api-file/getFile", files::getFile);
         routes.put("/api-file/downloadApk", files::downloadApk);
         routes.put("/api-fileNode-*", files::node);
+        Home.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
