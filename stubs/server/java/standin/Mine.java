@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the app's HTTPS server (stubs/server): the endpoints of the me tab. The signed-in
+ * user changes their own row of api-user/users (name, phone, sex, head picture) and their password
+ * (kept as MD5 of MD5, as the sign-in compares it), and reads the app's newest version.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+final class Mine {
+
+    private static final String[] OWN_FIELDS = {"nickname", "mobilePhone", "sex", "headImgPath"};
+
+    private Mine() {
+    }
+
+    static void register(Map<String, StandIn.Handler> routes, Store store) {
+        routes.put("/api-user/users/me", call -> me(call, store));
+        routes.put("/api-user/users/password", call -> password(call, store));
+        routes.put("/user-center/index/getVersionCache", call -> version(call, store));
+    }
+
+    /** PUT /api-user/users/me: ChangeUserInfoActivity's fields set on the caller's own row. */
+    private static void me(Call call, Store store) throws Exception {
+        JsonElement body = call.json();
+        if (body == null || !body.isJsonObject()) {
+            call.result(1, "请求内容不是JSON");
+            return;
+        }
+        JsonObject changes = new JsonObject();
+        changes.add("id", call.user.get("id"));
+        for (String field : OWN_FIELDS) {
+            if (body.getAsJsonObject().has(field)) {
+                changes.add(field, body.getAsJsonObject().get(field));
+            }
+        }
+        JsonObject user = store.update("api-user/users", changes, call.user);
+        user.remove("password");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resp_code", 0);
+        answer.addProperty("resp_msg", "修改成功");
+        answer.add("datas", user);
+        call.json(200, answer);
+    }
+
+    /**
+     * PUT /api-user/users/password: ChangePasswordActivity sends the old and the new password as
+     * typed; the old one must match the row, the new one is stored as the sign-in will send it.
+     */
+    private static void password(Call call, Store store) throws Exception {
+        JsonElement body = call.json();
+        JsonObject form = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        String oldPassword = Store.text(form, "oldPassword");
+        String newPassword = Store.text(form, "newPassword");
+        if (!md5(md5(oldPassword)).equals(Store.text(call.user, "password"))) {
+            call.result(1, "原密码错误");
+            return;
+        }
+        if (newPassword.isEmpty()) {
+            call.result(1, "新密码不能为空");
+            return;
+        }
+        JsonObject changes = new JsonObject();
+        changes.add("id", call.user.get("id"));
+        changes.addProperty("password", md5(md5(newPassword)));
+        store.update("api-user/users", changes, call.user);
+        call.result(0, "修改成功");
+    }
+
+    /**
+     * GET /user-center/index/getVersionCache?param=t_version_allMap:{type}: the newest record of
+     * user-center/version for that type, as VersionBean reads it (datas.versionNo).
+     */
+    private static void version(Call call, Store store) throws Exception {
+        String param = call.param("param") == null ? "" : call.param("param");
+        String type = param.substring(param.indexOf(':') + 1);
+        List<JsonObject> found = store.query("user-center/version", Collections.singletonMap("type", type));
+        if (type.isEmpty() || found.isEmpty()) {
+            call.result(1, "没有版本信息");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resp_code", 0);
+        answer.addProperty("resp_msg", "");
+        answer.add("datas", found.get(0));
+        call.json(200, answer);
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}
