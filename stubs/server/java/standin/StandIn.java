@@ -65,6 +65,7 @@ public class StandIn {
         routes.put("/api-fileNode-*", files::node);
         MenusStaffTenders.register(routes, store);
         Home.register(routes, store);
+        Mine.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
