@@ -308,6 +308,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
                 mInstructionDia.dismiss();
                 break;
             case R.id.tv_pass_instruction:
+                mStrOpinion = mEtLower.getText().toString();
                 mInstructionDia.dismiss();
                 pass();
                 break;
@@ -459,8 +460,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
     private void pass() {
         showLoading();
         ExpiredWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
-        // The handling opinion sent is mStrOpinion, not the EditText's text. The row object in
-        // mListBean is changed in place before the request is made.
+        // The row object in mListBean is changed in place before the request is made.
         dataBean.setHandlingOpinions(mStrOpinion);
         dataBean.setPath(mStrHeadPath);
         String body = JsonUtil.toJson(dataBean);

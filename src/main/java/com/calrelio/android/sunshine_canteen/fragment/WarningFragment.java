@@ -43,6 +43,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -91,6 +92,7 @@ public class WarningFragment extends BaseFragment {
 
     @Override
     protected void initData(Context mContext) {
+        EventBus.getDefault().register(this);
         mTvTitle.setText("预警");
         // Sizes the placeholder view to the system status bar height.
         statusBar.getLayoutParams().height = CommonUtils.getStatusBarHeight(mContext);
@@ -109,6 +111,14 @@ public class WarningFragment extends BaseFragment {
         // The message must match this spelling exactly; any other event is ignored.
         if (event.getMessage().equals("refreashNum")) {
             getMenus();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
