@@ -29,7 +29,6 @@ final class MenusStaffTenders {
     }
 
     static void register(Map<String, StandIn.Handler> routes, Store store) {
-        SelectCache.register(routes, store);
         routes.put("/" + MENU + "/list", call -> list(call, store, MENU, menu ->
                 menu.addProperty("dishesTypeText", SelectCache.name(store, "t_base_code:27", Store.text(menu, "dishesType")))));
         routes.put("/" + MENU + "/getPic", call -> paths(call, store.find(MENU, "id", call.param("smId")), "file"));

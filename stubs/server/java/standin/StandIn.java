@@ -63,9 +63,11 @@ public class StandIn {
         routes.put("/api-file/getFile", files::getFile);
         routes.put("/api-file/downloadApk", files::downloadApk);
         routes.put("/api-fileNode-*", files::node);
+        SelectCache.register(routes, store);
         MenusStaffTenders.register(routes, store);
         Home.register(routes, store);
         Mine.register(routes, store);
+        Warnings.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
