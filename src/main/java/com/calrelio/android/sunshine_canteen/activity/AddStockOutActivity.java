@@ -745,8 +745,8 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
                     mAcTvSaver.setText(stockOutEndBean.getDatas().getDepositaryName());
                     mStrReceiverId=stockOutEndBean.getDatas().getCollarUser();
                     mStrSaverId=stockOutEndBean.getDatas().getDepositary();
-                    getWorker();
                 }
+                getWorker();
             }
             @Override
             public void onError(Call call, Exception e, int id) {

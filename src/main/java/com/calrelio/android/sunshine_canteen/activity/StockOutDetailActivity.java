@@ -169,6 +169,7 @@ public class StockOutDetailActivity extends BaseActivity {
             setInfo(mStockOutBean);
             getSaverByOcId();
             getByOcId();
+            getStockByCnd(mStockOutBean.getStockId());
         }
     }
 
