@@ -23,7 +23,6 @@ final class MenusStaffTenders {
     private static final String MENU = "api-work/schoolMenu";
     private static final String TENDER = "api-work/foodTenderingInfo";
     private static final String TENDER_FOOD = "api-work/foodTenderingDetail";
-    private static final String WORKER = "api-work/outsourceCompanyWork";
 
     private MenusStaffTenders() {
     }
@@ -37,11 +36,8 @@ final class MenusStaffTenders {
         routes.put("/" + TENDER + "/getTenderRefUserId", call -> tenderUsers(call, store));
         routes.put("/" + TENDER + "/getDetailNumByFtiId", call -> tenderFoodCount(call, store));
         routes.put("/" + TENDER_FOOD + "/list", call -> list(call, store, TENDER_FOOD, food -> nameTenderFood(food, store)));
-        routes.put("/" + WORKER + "/getWorker", call -> workers(call, store));
-        routes.put("/" + WORKER + "/getByOcId", call -> workers(call, store));
         routes.put("/api-user/index/findSchoolSupplierByCnd", call -> ofSchool(call, store, "api-user/schoolSupplier"));
         routes.put("/api-user/index/findSchoolSupplierByCndToList", call -> ofSchool(call, store, "api-user/schoolSupplier"));
-        routes.put("/api-user/index/findFoodInfoByOrganIdToList", call -> ofSchool(call, store, "api-user/foodInfo"));
     }
 
     /** A list as Records answers it (filtered by the query, paged), each row completed by name. */
@@ -135,14 +131,6 @@ final class MenusStaffTenders {
         } else {
             datas(call, new JsonPrimitive(foods));
         }
-    }
-
-    /** The workers of a canteen (ocId, else the user's own). */
-    private static void workers(Call call, Store store) throws Exception {
-        String ocId = call.param("ocId");
-        Map<String, String> filter = new HashMap<>();
-        filter.put("ocId", ocId == null || ocId.isEmpty() ? Store.text(call.user, "ocId") : ocId);
-        datas(call, Store.array(store.query(WORKER, filter)));
     }
 
     /** The rows of a table that belong to the user's school (organId). */

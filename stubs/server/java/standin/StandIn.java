@@ -68,6 +68,7 @@ public class StandIn {
         Home.register(routes, store);
         Mine.register(routes, store);
         Warnings.register(routes, store);
+        Stock.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
