@@ -88,6 +88,13 @@ final class Recipes {
             r.addProperty("foodName", food == null ? "" : Store.text(food, "foodName"));
             r.addProperty("unitText", codeName(store, Store.text(r, "unit")));
         }));
+        // The foods of a tender (ftiId): the food's and the units' names added.
+        routes.put("/api-work/foodTenderingDetail/list", call -> page(call, query(call, store, "api-work/foodTenderingDetail"), r -> {
+            JsonObject food = store.find("api-user/foodInfo", "foodId", Store.text(r, "foodId"));
+            r.addProperty("foodName", food == null ? "" : Store.text(food, "foodName"));
+            r.addProperty("amountUnitText", codeName(store, Store.text(r, "amountUnit")));
+            r.addProperty("netAmountUnitText", codeName(store, Store.text(r, "netAmountUnit")));
+        }));
         // The foods of the user's school, and a food's unit as the area configures it.
         StandIn.Handler foods = call -> {
             JsonArray list = new JsonArray();

@@ -835,7 +835,7 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
         // stops the save and is the only one reported.
         if (!TextUtils.isEmpty(mStrDate)) {
             if (!TextUtils.isEmpty(mStrMealTimesId)) {
-                if (!(TextUtils.isEmpty(mStrDishesId)) || mStrDishesId != null) {
+                if (!(TextUtils.isEmpty(mStrDishesId)) && mStrDishesId != null) {
                     if (!(TextUtils.isEmpty(mStrMenuTypeId))) {
                         save();
                     } else {
