@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's HTTPS server (stubs/server), part of it: school menus, canteen staff and
  * purchase tenders. The generic part (Records) keeps their records; these are the calls whose path
- * or answer differs: the lists whose rows name the codes and records they point at, the pictures
- * and people a record keeps in a comma-separated field (schoolMenu.file, foodTenderingInfo.filePaths
- * and userIds), a canteen's workers, and a school's suppliers and foods.
+ * or answer differs: the tender list, whose rows name the codes and records they point at, the
+ * pictures and people a tender keeps in a comma-separated field (foodTenderingInfo.filePaths and
+ * userIds), and a school's suppliers. (School menus' lists and pictures: Recipes; workers: Stock.)
  */
 package standin;
 
@@ -20,7 +20,6 @@ import java.util.function.Consumer;
 
 final class MenusStaffTenders {
 
-    private static final String MENU = "api-work/schoolMenu";
     private static final String TENDER = "api-work/foodTenderingInfo";
     private static final String TENDER_FOOD = "api-work/foodTenderingDetail";
 
@@ -28,14 +27,10 @@ final class MenusStaffTenders {
     }
 
     static void register(Map<String, StandIn.Handler> routes, Store store) {
-        routes.put("/" + MENU + "/list", call -> list(call, store, MENU, menu ->
-                menu.addProperty("dishesTypeText", SelectCache.name(store, "t_base_code:27", Store.text(menu, "dishesType")))));
-        routes.put("/" + MENU + "/getPic", call -> paths(call, store.find(MENU, "id", call.param("smId")), "file"));
         routes.put("/" + TENDER + "/list", call -> list(call, store, TENDER, tender -> nameTender(tender, store)));
         routes.put("/api-work/foodTenderingInfoAnnex/list", call -> paths(call, store.find(TENDER, "id", call.param("ftiId")), "filePaths"));
         routes.put("/" + TENDER + "/getTenderRefUserId", call -> tenderUsers(call, store));
         routes.put("/" + TENDER + "/getDetailNumByFtiId", call -> tenderFoodCount(call, store));
-        routes.put("/" + TENDER_FOOD + "/list", call -> list(call, store, TENDER_FOOD, food -> nameTenderFood(food, store)));
         routes.put("/api-user/index/findSchoolSupplierByCnd", call -> ofSchool(call, store, "api-user/schoolSupplier"));
         routes.put("/api-user/index/findSchoolSupplierByCndToList", call -> ofSchool(call, store, "api-user/schoolSupplier"));
     }
@@ -76,14 +71,6 @@ final class MenusStaffTenders {
         if (!Store.text(tender, "filePaths").isEmpty()) {
             tender.addProperty("isImage", "1");
         }
-    }
-
-    /** A tender's food names the food and its two units. */
-    private static void nameTenderFood(JsonObject food, Store store) {
-        JsonObject info = store.find("api-user/foodInfo", "foodId", Store.text(food, "foodId"));
-        food.addProperty("foodName", info == null ? "" : Store.text(info, "foodName"));
-        food.addProperty("amountUnitText", SelectCache.name(store, "t_base_code:13", Store.text(food, "amountUnit")));
-        food.addProperty("netAmountUnitText", SelectCache.name(store, "t_base_code:12", Store.text(food, "netAmountUnit")));
     }
 
     /** {"code":0,"data":[{"path":…}]}: the paths a record keeps, comma-separated, in a field. */

@@ -69,6 +69,7 @@ public class StandIn {
         Mine.register(routes, store);
         Warnings.register(routes, store);
         Stock.register(routes, store);
+        Recipes.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */

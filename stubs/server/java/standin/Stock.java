@@ -257,12 +257,7 @@ final class Stock {
 
     /** The name of a code of one type in the select-cache table t_base_code, "" when none. */
     private static String code(Store store, String type, String code) {
-        for (JsonObject row : store.all("t_base_code")) {
-            if (Store.text(row, "type").equals(type) && Store.text(row, "code").equals(code)) {
-                return Store.text(row, "name");
-            }
-        }
-        return "";
+        return SelectCache.name(store, "t_base_code:" + type, code);
     }
 
     private static BigDecimal number(JsonObject record, String field) {

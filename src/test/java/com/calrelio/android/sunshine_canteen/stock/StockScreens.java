@@ -48,7 +48,7 @@ abstract class StockScreens {
     String stockIn(String foodId, String amount) {
         return call(Constants.STOCK_IN_SAVE, "{\"foodAscription\":\"1\",\"inputType\":\"1\",\"tenderingId\":\"" + foodId
                 + "\",\"foodId\":\"" + foodId + "\",\"batch\":\"I17-" + System.nanoTime() + "\",\"price\":\"8.5\",\"amount\":\"" + amount
-                + "\",\"amountUnit\":\"2\",\"netAmount\":\"5\",\"netAmountUnit\":\"2\",\"qualityGuaranteePeriod\":"
+                + "\",\"amountUnit\":\"18034\",\"netAmount\":\"5\",\"netAmountUnit\":\"18042\",\"qualityGuaranteePeriod\":"
                 + "\"2099-12-31\",\"canteensType\":\"3\"}").getJSONObject("datas").getString("id");
     }
 
