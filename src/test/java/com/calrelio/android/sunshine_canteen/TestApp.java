@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.calrelio.android.sunshine_canteen.activity.LoginActivity;
+import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,6 +20,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -78,19 +83,42 @@ public final class TestApp {
     }
 
     /**
-     * Signs in as the user and opens the screen the login screen starts (MainActivity). The
-     * device's clock is set to today (Robolectric's starts in 1970), and screens of earlier tests
-     * are left behind with the bus they registered on, so that they do not answer this test's
-     * events.
+     * Signs in as the user and opens the screen the login screen starts (MainActivity), after
+     * leaving earlier tests' screens behind (forgetEarlierTests).
      */
     public static MainActivity signIn(String user, String password) {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        forgetEarlierTests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submitLogin(login, user, password);
         Intent next = nextStarted(login);
         assertTrue(String.valueOf(next), next.getComponent().getClassName().equals(MainActivity.class.getName()));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Sets the device's clock to today (Robolectric's starts in 1970) and leaves earlier tests'
+     * screens behind: their calls still under way are cancelled and whatever they posted to the
+     * main looper is dropped, and they keep the event bus they registered on.
+     */
+    public static void forgetEarlierTests() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(HttpManager.class, "client").dispatcher();
+        calls.cancelAll();
+        idleUntilReal(() -> calls.runningCallsCount() == 0);
+        ReflectionHelpers.<Handler>getStaticField(HttpManager.class, "mainHandler").removeCallbacksAndMessages(null);
+    }
+
+    private static void idleUntilReal(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The next screen of the app that the activity started, waiting for it (system screens, such

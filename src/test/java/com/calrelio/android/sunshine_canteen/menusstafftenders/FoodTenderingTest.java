@@ -108,6 +108,8 @@ public class FoodTenderingTest {
         ((EditText) food.findViewById(R.id.et_unit_price_add)).setText("6");
         food.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(food::isFinishing);
+        long saved = System.currentTimeMillis();
+        TestApp.idleUntil(() -> System.currentTimeMillis() - saved > 1000); // the list reloads
         Screens.confirm(Screens.row(change, "食用油").findViewById(R.id.tv_del_item));
         TestApp.idleUntil(() -> Screens.rowOf(change.findViewById(R.id.rv_list), "食用油") == null);
         change.findViewById(R.id.tv_peoples_add).performClick();

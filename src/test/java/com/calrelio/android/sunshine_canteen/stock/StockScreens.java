@@ -92,6 +92,7 @@ abstract class StockScreens {
     Intent tile(String name) {
         ((BottomNavigationView) main.findViewById(R.id.bottomView)).setSelectedItemId(R.id.tab_work);
         TestApp.idleUntil(() -> main.findViewById(R.id.rv_work_canteen) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_work_canteen)).getAdapter() != null
                 && ((RecyclerView) main.findViewById(R.id.rv_work_canteen)).getAdapter().getItemCount() > 0);
         RecyclerView rv = main.findViewById(R.id.rv_work_canteen);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
