@@ -195,9 +195,9 @@ public class AssessActivity extends BaseActivity {
     AssessAdapter.OnItemClickListener MyItemClickListener = new AssessAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, AssessAdapter.ViewName viewName, int position) {
-            // The clicked position is stored; only the detail view of an item opens the dialog.
+            // The clicked position is stored; the row's "详情" button opens the dialog.
             mIFinalPosition = position;
-            if (view.getId() == R.id.tv_detail_assess_item) {
+            if (view.getId() == R.id.tv_to_detail_assess_item) {
                 showDetailDia(mBeanList.get(position).getEvaluationDetail());
             }
         }
