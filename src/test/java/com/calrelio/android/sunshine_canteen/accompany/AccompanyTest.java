@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccompanyTest {
@@ -49,7 +46,7 @@ public class AccompanyTest {
         add.findViewById(R.id.tv_food_menu_add_accompany).performClick();
         Dialog menus = ShadowDialog.getLatestDialog();
         Screens.tap(menus.findViewById(R.id.rv_food_menus), "陪餐食谱20", R.id.tv_choose_item);
-        assertEquals("午餐", ((TextView) add.findViewById(R.id.tv_food_menu)).getText().toString());
+        assertEquals("午餐", Screens.text(add, R.id.tv_food_menu));
         ((EditText) add.findViewById(R.id.et_accompanyer_add_accompany)).setText("陪餐人20");
         ((EditText) add.findViewById(R.id.et_address_add_accompany)).setText("一楼大厅");
         ((EditText) add.findViewById(R.id.et_content_accompany_add)).setText("检查午餐");
@@ -57,27 +54,25 @@ public class AccompanyTest {
         Screens.pickPicture(add, "acc20.png");
         RecyclerView pics = add.findViewById(R.id.rv_pic_accompany_add);
         TestApp.idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
-        add.findViewById(R.id.tv_save_accompany_add).performClick();
+        Screens.save(add, R.id.tv_save_accompany_add, "保存成功");
         TestApp.idleUntil(add::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(rows, "陪餐人20", R.id.tv_browse_item_accompany);
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != menus && ShadowDialog.getLatestDialog().findViewById(R.id.xbanner_big_pic) != null);
         Screens.tap(rows, "陪餐人20", R.id.tv_detail_item);
         AccompanyDetailActivity detail = TestApp.open(TestApp.nextStarted(list), AccompanyDetailActivity.class);
-        assertEquals("一楼大厅", ((EditText) detail.findViewById(R.id.et_address_add_accompany)).getText().toString());
+        assertEquals("一楼大厅", Screens.text(detail, R.id.et_address_add_accompany));
         RecyclerView detailPics = detail.findViewById(R.id.rv_pic_accompany_add);
         TestApp.idleUntil(() -> detailPics.getAdapter() != null && detailPics.getAdapter().getItemCount() == 1);
-        TestApp.idleUntil(() -> "番茄炒蛋20".equals(((TextView) detail.findViewById(R.id.tv_food_menu_add_accompany)).getText().toString()));
+        TestApp.idleUntil(() -> "番茄炒蛋20".equals(Screens.text(detail, R.id.tv_food_menu_add_accompany)));
 
         Screens.tap(rows, "陪餐人20", R.id.tv_change_item);
         AddAccompanyActivity change = TestApp.open(TestApp.nextStarted(list), AddAccompanyActivity.class);
-        assertEquals("修改", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修改", Screens.text(change, R.id.tv_title));
         RecyclerView changePics = change.findViewById(R.id.rv_pic_accompany_add);
         TestApp.idleUntil(() -> changePics.getAdapter() != null && changePics.getAdapter().getItemCount() == 1);
         ((EditText) change.findViewById(R.id.et_address_add_accompany)).setText("二楼包间");
-        change.findViewById(R.id.tv_save_accompany_add).performClick();
-        TestApp.idleUntil(change::isFinishing);
+        Screens.save(change, R.id.tv_save_accompany_add, "保存成功");
         TestApp.idleUntil(() -> Screens.row(rows, "二楼包间") != null);
         assertNull(Screens.row(rows, "一楼大厅"));
     }
@@ -105,8 +100,7 @@ public class AccompanyTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int field : new int[]{R.id.tv_time_start_accompany, R.id.tv_time_end_accompany}) {
             pop.findViewById(field).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            TestApp.idleUntil(() -> true);
+            Screens.confirmDate();
         }
         assertEquals(LocalDate.now().toString(), ((TextView) pop.findViewById(R.id.tv_time_end_accompany)).getText().toString());
         pop.findViewById(R.id.tv_search_accompany_pop).performClick();

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +32,17 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps the meal accompaniment and food sample tests share. */
 final class Screens {
 
     private Screens() {
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen of a work-tab tile, as a user taps it after signing in. */
@@ -76,6 +84,38 @@ final class Screens {
     static void tap(RecyclerView rv, String text, int button) {
         TestApp.idleUntil(() -> row(rv, text) != null);
         row(rv, text).findViewById(button).performClick();
+    }
+
+    /** Picks the item from the list dialog (SinglePicker) that is showing. */
+    static void pick(String item) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        TestApp.idleUntil(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Confirms the date dialog (DatePicker) that is showing, on the date it opened on. */
+    static void confirmDate() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleUntil(() -> true);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Hands the screen a real picture file as the photo picker it started returns it. */
