@@ -70,6 +70,7 @@ public class StandIn {
         Warnings.register(routes, store);
         Stock.register(routes, store);
         Recipes.register(routes, store);
+        AccompanySample.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */

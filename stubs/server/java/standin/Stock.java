@@ -220,22 +220,18 @@ final class Stock {
     }
 
     /**
-     * GET outsourceCompanyWork/getWorker and getByOcId: the staff of the canteen ocId (else the
-     * user's own), and the one (workerId) or ones (workerIds, comma-separated) a record names even
-     * when they are not.
+     * GET outsourceCompanyWork/getWorker: the staff of the canteen ocId (else the user's own);
+     * getByOcId: the one (workerId) or ones (workerIds, comma-separated) a record names, wherever
+     * they work.
      */
     private static void workers(Call call, Store store) throws Exception {
         String ocId = blank(call.param("ocId")) ? Store.text(call.user, "ocId") : call.param("ocId");
-        List<String> named = new ArrayList<>();
-        for (String key : new String[]{"workerId", "workerIds"}) {
-            if (!blank(call.param(key))) {
-                named.addAll(List.of(call.param(key).split(",")));
-            }
-        }
+        boolean byIds = call.path.endsWith("/getByOcId");
+        String ids = call.query.containsKey("workerIds") ? call.param("workerIds") : call.param("workerId");
+        List<String> named = List.of(String.valueOf(ids).split(","));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject w : store.all(WORKERS)) {
-            if (Store.text(w, "ocId").equals(ocId)
-                    || named.contains(Store.text(w, "id"))) {
+            if (byIds ? named.contains(Store.text(w, "id")) : Store.text(w, "ocId").equals(ocId)) {
                 found.add(w);
             }
         }
