@@ -62,6 +62,8 @@ public class StandIn {
         routes.put("/api-file/getFile", files::getFile);
         routes.put("/api-file/downloadApk", files::downloadApk);
         routes.put("/api-fileNode-*", files::node);
+        SelectCache.register(routes, store);
+        StockIn.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */

@@ -871,7 +871,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
                                 wordList += ",";
                             }
                         }
-                        mImgWord.setSize(1);
+                        mImgWord.setSize(wordCaptchaBean.getRepData().getWordList().size());
                         mTxtBottomTitle.setText(String.format("请点击【%s】进行提交", wordList));
                         mTxtBottomTitle.setTextColor(Color.BLACK);
                         mImgWord.setUp(ImageUtil.base64ToBitmap(baseImageBase64));
