@@ -1,0 +1,95 @@
+package com.calrelio.android.sunshine_canteen.stockin;
+
+import static com.calrelio.android.sunshine_canteen.stockin.StockInScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.TestApp;
+import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
+import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The actions on a stock-in row of the list. */
+@RunWith(RobolectricTestRunner.class)
+public class StockInRowTest {
+
+    @After
+    public void closeLists() {
+        StockInScreens.closeLists();
+    }
+
+    @Test
+    public void aChangedAmountChangesTheRowsTotal() throws Exception {
+        StockInActivity list = openStockIn();
+        newRow(list, "猪肉", "4", "16.41");
+        BatchStockInActivity change = openBatch(list, row(list, "16.41").findViewById(R.id.tv_change_item));
+        assertEquals("修改入库", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("4.0", ((TextView) change.findViewById(R.id.et_num_batch)).getText().toString());
+        ((TextView) change.findViewById(R.id.et_num_batch)).setText("6");
+        change.findViewById(R.id.tv_save_stock_in).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_confirm).performClick();
+        TestApp.idleUntil(change::isFinishing);
+        TestApp.idleUntil(() -> row(list, "16.41") != null && "98.46".equals(text(row(list, "16.41"), R.id.tv_totalprice_item)));
+        assertEquals("6.0", text(row(list, "16.41"), R.id.tv_num_item));
+    }
+
+    @Test
+    public void aPriceSettingIsMadeOnce() throws Exception {
+        StockInActivity list = openStockIn();
+        newRow(list, "大米", "10", "16.51");
+        confirm(row(list, "16.51").findViewById(R.id.tv_settlement_item));
+        pickItem("现结");
+        TestApp.idleUntil(() -> "结算完成".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.idleUntil(() -> row(list, "16.51") != null && "现结".equals(text(row(list, "16.51"), R.id.tv_type_settlement_item)));
+        row(list, "16.51").findViewById(R.id.tv_settlement_item).performClick();
+        assertEquals("请勿重复结算", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCopyNeedsANewExpiryDateAndAddsARow() throws Exception {
+        StockInActivity list = openStockIn();
+        newRow(list, "食用油", "2", "16.61");
+        BatchStockInActivity copy = openBatch(list, row(list, "16.61").findViewById(R.id.tv_oneclick_copy_item));
+        assertEquals("一键复制", ((TextView) copy.findViewById(R.id.tv_title)).getText().toString());
+        copy.findViewById(R.id.tv_save_stock_in).performClick();
+        assertEquals("请选择过期时间", ShadowToast.getTextOfLatestToast());
+        pickNextYear(copy, R.id.tv_date_expire_batch);
+        aSecondLater();
+        saveWithCaptcha(copy);
+        TestApp.idleUntil(() -> rows(list, "16.61") == 2);
+    }
+
+    @Test
+    public void aDeletedRowLeavesTheList() throws Exception {
+        StockInActivity list = openStockIn();
+        newRow(list, "青菜", "1", "16.71");
+        confirm(row(list, "16.71").findViewById(R.id.tv_del_item));
+        TestApp.idleUntil(() -> row(list, "16.71") == null);
+        pullToRefresh(list);
+        assertNull(row(list, "16.71"));
+    }
+
+    private static int rows(StockInActivity list, String price) {
+        RecyclerView rv = list.findViewById(R.id.rv_stockin);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 100000);
+        int n = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            n += price.equals(text(row, R.id.tv_unitprice_item)) ? 1 : 0;
+        }
+        return n;
+    }
+}
