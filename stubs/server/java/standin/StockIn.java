@@ -96,6 +96,8 @@ final class StockIn {
         routes.put("/api-work/outsourceCompanyWork/getWorker", s::workers);
         routes.put("/api-work/outsourceCompanyWork/getByOcId", s::workers);
         routes.put("/api-work/stockInventory/inventoryOrNot", s::inventoryOrNot);
+        routes.put("/api-work/foodTenderingDetail/getFoodSelectList", s::tendered);
+        routes.put("/api-work/foodTenderingDetail/getFoodTenderingDetail", s::tender);
     }
 
     /**
@@ -369,6 +371,41 @@ final class StockIn {
             }
         }
         return true;
+    }
+
+    /**
+     * GET getFoodSelectList?tenderingType=[&supplierId=]: the tendered foods (api-work/foodTenderingDetail,
+     * under an api-work/foodTenderingInfo of that type, and supplier, in the user's organ) as {id, name}.
+     */
+    private void tendered(Call call) throws Exception {
+        JsonArray found = new JsonArray();
+        for (JsonObject detail : store.all("api-work/foodTenderingDetail")) {
+            JsonObject info = store.find("api-work/foodTenderingInfo", "id", Store.text(detail, "ftiId"));
+            JsonObject food = store.find("api-user/foodInfo", "foodId", Store.text(detail, "foodId"));
+            if (info != null && food != null && Store.text(info, "organId").equals(Store.text(call.user, "organId"))
+                    && Store.text(info, "tenderingType").equals(value(call.param("tenderingType")))
+                    && (value(call.param("supplierId")).isEmpty() || Store.text(info, "supplierId").equals(call.param("supplierId")))) {
+                JsonObject item = new JsonObject();
+                item.add("id", detail.get("id"));
+                item.add("name", food.get("foodName"));
+                found.add(item);
+            }
+        }
+        answer(call, "", found);
+    }
+
+    /** GET getFoodTenderingDetail?detailId=: the tendered price and units, and the tender's supplier. */
+    private void tender(Call call) throws Exception {
+        JsonObject detail = store.find("api-work/foodTenderingDetail", "id", value(call.param("detailId")));
+        JsonObject info = detail == null ? null : store.find("api-work/foodTenderingInfo", "id", Store.text(detail, "ftiId"));
+        if (info == null) {
+            call.result(1, "记录不存在");
+            return;
+        }
+        detail.addProperty("amountUnitText", SelectCache.name(store, "t_base_code:13", Store.text(detail, "amountUnit")));
+        detail.addProperty("netAmountUnitText", SelectCache.name(store, "t_base_code:12", Store.text(detail, "netAmountUnit")));
+        detail.add("supplierId", info.get("supplierId"));
+        answer(call, "", detail);
     }
 
     /** GET getToSaveUrl: "0" saves after a plain confirmation, else after the words captcha (api-user/toSaveUrl of the user's organ). */

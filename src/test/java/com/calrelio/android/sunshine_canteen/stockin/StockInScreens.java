@@ -123,7 +123,7 @@ final class StockInScreens {
     /** Types the food's name and taps it in the list that drops down. */
     static void pickFood(BatchStockInActivity batch, String name) {
         AutoCompleteTextView field = batch.findViewById(R.id.tv_name_food_batch);
-        TestApp.idleUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > 1);
+        TestApp.idleUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         field.setText(name);
         TestApp.idleUntil(() -> field.getAdapter().getCount() == 1);
         ListAdapter adapter = field.getAdapter();
