@@ -9,7 +9,10 @@
  * The click-the-words captcha: three digits drawn at random places on a picture; its token, secret
  * key and the digits' centres are kept, and each is logged as
  * "word captcha {token}: {digit}({x},{y}) …". A captcha save decrypts the points (AES/ECB, the
- * secret key) and needs one point per digit, in order, on each digit.
+ * secret key) and needs one point per digit, in order, on each digit; api-user/toSaveUrl (by organ)
+ * says whether saves go through it ("0": no). Deleting and reading by id are the generic part's.
+ * Also the lookups these screens make: the organ's foods and suppliers, a canteen's workers, the
+ * stock-taking check (api-work/stockInventory), and the tendered foods of a purchase type.
  */
 package standin;
 

@@ -51,6 +51,9 @@ import okhttp3.OkHttpClient;
 /** Drives the stock-in screens as a user does. */
 final class StockInScreens {
 
+    /** The lists opened by the test under way. */
+    private static final List<Activity> OPEN = new ArrayList<>();
+
     private StockInScreens() {
     }
 
@@ -65,8 +68,6 @@ final class StockInScreens {
         OPEN.add(list);
         return list;
     }
-
-    private static final List<Activity> OPEN = new ArrayList<>();
 
     /** Takes the lists of a finished test off the event bus, where saves would reload them. */
     static void closeLists() {
