@@ -71,6 +71,7 @@ public class StandIn {
         Stock.register(routes, store);
         Recipes.register(routes, store);
         AccompanySample.register(routes, store);
+        StockIn.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
