@@ -220,18 +220,17 @@ final class Stock {
     }
 
     /**
-     * GET outsourceCompanyWork/getWorker: the staff of the canteen ocId (else the user's own);
-     * getByOcId: the one (workerId) or ones (workerIds, comma-separated) a record names, wherever
-     * they work.
+     * GET outsourceCompanyWork/getWorker and getByOcId: the staff of the canteen ocId (else the
+     * user's own), and the one (workerId) or ones (workerIds, comma-separated) a record names even
+     * when they work elsewhere.
      */
     private static void workers(Call call, Store store) throws Exception {
         String ocId = blank(call.param("ocId")) ? Store.text(call.user, "ocId") : call.param("ocId");
-        boolean byIds = call.path.endsWith("/getByOcId");
-        String ids = call.query.containsKey("workerIds") ? call.param("workerIds") : call.param("workerId");
-        List<String> named = List.of(String.valueOf(ids).split(","));
+        String ids = call.param("workerIds") + "," + call.param("workerId");
+        List<String> named = List.of(ids.split(","));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject w : store.all(WORKERS)) {
-            if (byIds ? named.contains(Store.text(w, "id")) : Store.text(w, "ocId").equals(ocId)) {
+            if (Store.text(w, "ocId").equals(ocId) || named.contains(Store.text(w, "id"))) {
                 found.add(w);
             }
         }

@@ -194,10 +194,10 @@ final class StockInScreens {
         TestApp.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(batch, "mWeightPicList")).size() > before);
     }
 
-    /** Fills in a new stock-in of the food (in 千克) and taps save. */
+    /** Fills in a new stock-in of the food (in 公斤) and taps save. */
     static void fill(BatchStockInActivity batch, String food, String amount, String price) throws Exception {
         pickFood(batch, food);
-        choose(batch, R.id.tv_unit_num_batch, "千克");
+        choose(batch, R.id.tv_unit_num_batch, "公斤");
         ((TextView) batch.findViewById(R.id.et_num_batch)).setText(amount);
         ((TextView) batch.findViewById(R.id.et_unit_price_batch)).setText(price);
         ((TextView) batch.findViewById(R.id.actv_supplier_batch)).setText("玄武生鲜配送中心");
