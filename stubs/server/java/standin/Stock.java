@@ -128,13 +128,16 @@ final class Stock {
         page(call, found);
     }
 
-    /** GET stockOut/list: the stored filters as the generic list has them, and the day of the stock-out. */
+    /**
+     * GET stockOut/list: the stored filters as the generic list has them, the day of the stock-out
+     * and, for the additives' list, the flag (see SafetyRecords.flagged).
+     */
     private static void outList(Call call, Store store) throws Exception {
         Map<String, String> filters = new HashMap<>(call.query);
-        filters.keySet().removeAll(List.of("access_token", "accessToken", "page", "limit", "beginTime", "endTime"));
+        filters.keySet().removeAll(List.of("access_token", "accessToken", "page", "limit", "beginTime", "endTime", "flag"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject out : store.query(OUT, filters)) {
-            if (inDays(call, out)) {
+            if (inDays(call, out) && SafetyRecords.flagged(store, out, call.param("flag"))) {
                 found.add(described(store, out));
             }
         }

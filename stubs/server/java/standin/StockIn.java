@@ -50,7 +50,7 @@ final class StockIn {
     private static final Set<String> NUMBERS = Set.of("price", "amount", "netAmount", "supplierId", "supplierRating",
             "organId", "ocId", "area", "semester", "delFlag", "foodId", "ftdId", "foodBt", "foodMt", "foodSt");
     private static final Set<String> NOT_FILTERS = Set.of("access_token", "page", "limit", "beginTime", "endTime",
-            "minId", "maxId");
+            "minId", "maxId", "flag");
     /** Lit segments a to g of each digit on a seven-segment display. */
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
     private static final int WIDTH = 310, HEIGHT = 155, BOX_W = 30, BOX_H = 44;
@@ -97,7 +97,8 @@ final class StockIn {
     /**
      * GET list (StockInActivity: the user's canteen, filtered by the row fields named and by
      * beginTime/endTime on the day of crtTime) and scanGetStockInDetail (a supplier's deliveries
-     * with ids from minId to maxId); paged by page and limit.
+     * with ids from minId to maxId), and the additive and pesticide lists (flag, see
+     * SafetyRecords.flagged); paged by page and limit.
      */
     private void list(Call call) throws Exception {
         Map<String, String> filters = new HashMap<>(call.query);
@@ -113,7 +114,7 @@ final class StockIn {
             day = day.length() > 10 ? day.substring(0, 10) : day;
             long id = r.get("id").getAsLong();
             if ((begin.isEmpty() || day.compareTo(begin) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)
-                    && id >= min && id <= max) {
+                    && id >= min && id <= max && SafetyRecords.flagged(store, r, call.param("flag"))) {
                 found.add(texts(r));
             }
         }
