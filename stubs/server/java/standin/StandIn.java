@@ -73,6 +73,7 @@ public class StandIn {
         AccompanySample.register(routes, store);
         StockIn.register(routes, store);
         TrainingRecords.register(routes, store);
+        SafetyRecords.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
