@@ -74,6 +74,7 @@ public class StandIn {
         StockIn.register(routes, store);
         TrainingRecords.register(routes, store);
         SafetyRecords.register(routes, store);
+        ExchangeRemind.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
