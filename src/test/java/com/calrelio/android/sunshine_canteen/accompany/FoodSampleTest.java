@@ -107,6 +107,7 @@ public class FoodSampleTest {
         sample(main, "搜索留样20");
         FoodSampleActivity list = Screens.openTile(main, R.id.rv_work_food_safety, "食品留样", FoodSampleActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_food_sample);
+        TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0); // the first load
         list.findViewById(R.id.img_search).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.et_name_food_sample_pop)).setText("搜索留样20");
