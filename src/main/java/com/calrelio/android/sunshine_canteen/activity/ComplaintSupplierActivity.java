@@ -404,7 +404,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                                     mSupplierMap.put("", "请选择");
                                 } else {
                                     mSupplierNameList.add(supplierBean.getDatas().get(i - 1).getSupplierName());
-                                    mSupplierMap.put(supplierBean.getDatas().get(i - 1).getId() + "",
+                                    mSupplierMap.put(supplierBean.getDatas().get(i - 1).getSupplierId() + "",
                                             supplierBean.getDatas().get(i - 1).getSupplierName());
                                 }
                             }
