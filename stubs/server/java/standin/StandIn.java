@@ -75,6 +75,7 @@ public class StandIn {
         TrainingRecords.register(routes, store);
         SafetyRecords.register(routes, store);
         ExchangeRemind.register(routes, store);
+        Complaints.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
