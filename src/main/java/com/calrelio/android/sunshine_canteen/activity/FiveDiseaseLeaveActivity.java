@@ -499,9 +499,10 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean event) {
-        // Only the exact "添加成功" message triggers a reload. The list is cleared first because
-        // getList appends.
+        // Only the exact "添加成功" message triggers a reload from page 1. The list is cleared
+        // first because getList appends.
         if (event.getMessage().equals("添加成功")) {
+            mIPage = 1;
             mBeanList.clear();
             getList(mIPage);
         }
