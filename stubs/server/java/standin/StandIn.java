@@ -76,6 +76,7 @@ public class StandIn {
         SafetyRecords.register(routes, store);
         ExchangeRemind.register(routes, store);
         Complaints.register(routes, store);
+        SafetyChecks.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
