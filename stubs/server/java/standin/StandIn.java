@@ -72,6 +72,7 @@ public class StandIn {
         Recipes.register(routes, store);
         AccompanySample.register(routes, store);
         StockIn.register(routes, store);
+        Finance.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */

@@ -1,0 +1,160 @@
+package com.calrelio.android.sunshine_canteen.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrelio.android.sunshine_canteen.MainActivity;
+import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.TestApp;
+import com.calrelio.android.sunshine_canteen.activity.AddAgencySpecialActivity;
+import com.calrelio.android.sunshine_canteen.activity.AddIncomeActivity;
+import com.calrelio.android.sunshine_canteen.activity.AgencySpecialActivity;
+import com.calrelio.android.sunshine_canteen.activity.IncomeActivity;
+import com.calrelio.android.sunshine_canteen.activity.IncomeDetailActivity;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Signed in as finance: the income list offers no change or delete on records whose crtUser is 1
+ * (the system's, such as carried-over stock), and the canteen user's id is 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+
+    private static AddIncomeActivity add(IncomeActivity list, String type, String charge) {
+        list.findViewById(R.id.tv_add_income).performClick();
+        AddIncomeActivity add = TestApp.open(TestApp.nextStarted(list), AddIncomeActivity.class);
+        Screens.choose(add, R.id.actv_chargetype_add, charge);
+        Screens.choose(add, R.id.actv_incometype_add, type);
+        Screens.choose(add, R.id.actv_canteen_name_add, "阳光实验小学第一食堂");
+        Screens.pickToday(add.findViewById(R.id.tv_income_time_add));
+        return add;
+    }
+
+    @Test
+    public void anIncomeAddedShowsInTheListAndDetailAndChangesWhenEditedAndGoesWhenDeleted() {
+        MainActivity main = TestApp.signIn("finance", "finance123");
+        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_income);
+
+        AddIncomeActivity add = add(list, "学生伙食收入", "现金");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_other_income_add).getVisibility());
+        Screens.choose(add, R.id.actv_mealtype_add, "午餐");
+        Screens.type(add, R.id.et_mealnum_add, "30");
+        Screens.type(add, R.id.et_charge_standard_add, "12.5");
+        Screens.type(add, R.id.et_meal_num_day, "20");
+        assertEquals("7500.00", Screens.text(add, R.id.et_total_money_add));
+        Screens.type(add, R.id.et_remark_add, "学生伙食24");
+        Screens.save(add, R.id.tv_save_add, "保存成功");
+        TestApp.idleUntil(add::isFinishing);
+
+        TestApp.idleUntil(() -> Screens.row(rows, "学生伙食24") != null);
+        View row = Screens.row(rows, "学生伙食24");
+        assertEquals("7500.0", Screens.text(row, R.id.tv_total_money_income_item));
+        assertEquals("现金", Screens.text(row, R.id.tv_charge_type_income_item));
+        assertEquals("阳光实验小学第一食堂", Screens.text(row, R.id.tv_canteen_name_income_item));
+
+        Screens.tap(rows, "学生伙食24", R.id.tv_detail_item);
+        IncomeDetailActivity detail = TestApp.open(TestApp.nextStarted(list), IncomeDetailActivity.class);
+        assertEquals("学生伙食收入", Screens.text(detail, R.id.tv_income_type_detail));
+        assertEquals("午餐", Screens.text(detail, R.id.tv_meal_type_detail));
+        assertEquals(LocalDate.now().toString(), Screens.text(detail, R.id.tv_income_time_detail));
+
+        Screens.tap(rows, "学生伙食24", R.id.tv_change_item);
+        AddIncomeActivity change = TestApp.open(TestApp.nextStarted(list), AddIncomeActivity.class);
+        assertEquals("修改收入", Screens.text(change, R.id.tv_title));
+        Screens.options(change.getWindow().getDecorView(), R.id.actv_canteen_name_add);
+        Screens.type(change, R.id.et_meal_num_day, "22");
+        Screens.type(change, R.id.et_remark_add, "学生伙食24改");
+        Screens.save(change, R.id.tv_save_add, "保存成功");
+        TestApp.idleUntil(() -> Screens.row(rows, "学生伙食24改") != null);
+        assertEquals("8250.0", Screens.text(Screens.row(rows, "学生伙食24改"), R.id.tv_total_money_income_item));
+        assertNull(Screens.row(rows, "学生伙食24"));
+
+        Screens.delete(rows, "学生伙食24改");
+    }
+
+    @Test
+    public void theDateSearchNarrowsTheListAndSavingAsksForTheAmountAndShowsTheServersRefusal() {
+        MainActivity main = TestApp.signIn("finance", "finance123");
+        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_income);
+        AddIncomeActivity add = add(list, "其他收入", "银行转账");
+        assertEquals(View.GONE, add.findViewById(R.id.ll_other_income_add).getVisibility());
+        Screens.type(add, R.id.et_remark_add, "未存收入24");
+        Screens.save(add, R.id.tv_save_add, "请输入总金额");
+        assertFalse(add.isFinishing());
+        Screens.type(add, R.id.et_total_money_add, "300");
+        Screens.type(add, R.id.et_remark_add, "今日收入24");
+        Screens.save(add, R.id.tv_save_add, "保存成功");
+        TestApp.idleUntil(() -> Screens.row(rows, "今日收入24") != null);
+        assertNull(Screens.row(rows, "未存收入24"));
+        add = add(list, "其他收入", "现金");
+        Screens.pickDate(add.findViewById(R.id.tv_income_time_add), Screens.otherDay());
+        Screens.type(add, R.id.et_total_money_add, "200");
+        Screens.type(add, R.id.et_remark_add, "另日收入24");
+        Screens.save(add, R.id.tv_save_add, "保存成功");
+        TestApp.idleUntil(() -> Screens.row(rows, "另日收入24") != null);
+
+        // From today to today: the other day's income goes; after a reset it is back.
+        list.findViewById(R.id.img_search).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.pickToday(dialog.findViewById(R.id.tv_start_time_search));
+        Screens.pickToday(dialog.findViewById(R.id.tv_end_time_search));
+        dialog.findViewById(R.id.tv_search_exp_dia).performClick();
+        TestApp.idleUntil(() -> Screens.row(rows, "今日收入24") != null && Screens.row(rows, "另日收入24") == null);
+        list.findViewById(R.id.img_search).performClick();
+        dialog.findViewById(R.id.tv_reset_exp_dia).performClick();
+        dialog.findViewById(R.id.tv_search_exp_dia).performClick();
+        TestApp.idleUntil(() -> Screens.row(rows, "另日收入24") != null);
+
+        // The income is deleted while it is being edited: the server refuses the change.
+        Screens.tap(rows, "另日收入24", R.id.tv_change_item);
+        AddIncomeActivity change = TestApp.open(TestApp.nextStarted(list), AddIncomeActivity.class);
+        Screens.options(change.getWindow().getDecorView(), R.id.actv_canteen_name_add);
+        Screens.delete(rows, "另日收入24");
+        Screens.save(change, R.id.tv_save_add, "记录不存在");
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void anAgencyIncomeNeedsAFundAndTakesItsDinersAndTotal() {
+        MainActivity main = TestApp.signIn("finance", "finance123");
+        AgencySpecialActivity funds = Screens.openTile(main, "代办专项款", AgencySpecialActivity.class);
+        funds.findViewById(R.id.tv_add_agency_special).performClick();
+        AddAgencySpecialActivity fund = TestApp.open(TestApp.nextStarted(funds), AddAgencySpecialActivity.class);
+        Screens.type(fund, R.id.et_name_activity_add, "春游代办24");
+        Screens.pickToday(fund.findViewById(R.id.tv_exp_time_add));
+        Screens.type(fund, R.id.et_total_money_add, "2400");
+        Screens.type(fund, R.id.et_num_people_add, "60");
+        Screens.save(fund, R.id.tv_save_add, "代办专项保存成功");
+
+        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        AddIncomeActivity add = add(list, "代办业务收入", "现金");
+        assertFalse(add.findViewById(R.id.et_total_money_add).isEnabled());
+        Screens.save(add, R.id.tv_save_add, "请选择代办活动");
+        add.findViewById(R.id.tv_choose_activity_add).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_activity), "春游代办24", R.id.tv_choose_item);
+        assertEquals("春游代办24", Screens.text(add, R.id.tv_activity_name));
+        assertEquals("60", Screens.text(add, R.id.et_mealnum_add));
+        assertEquals("2400.0", Screens.text(add, R.id.et_total_money_add));
+        Screens.type(add, R.id.et_remark_add, "春游代办收入24");
+        Screens.save(add, R.id.tv_save_add, "保存成功");
+
+        RecyclerView rows = list.findViewById(R.id.rv_income);
+        Screens.tap(rows, "春游代办收入24", R.id.tv_detail_item);
+        IncomeDetailActivity detail = TestApp.open(TestApp.nextStarted(list), IncomeDetailActivity.class);
+        TestApp.idleUntil(() -> "春游代办24".equals(Screens.text(detail, R.id.tv_activity_detail)));
+        assertEquals("2400.0", Screens.text(detail, R.id.tv_total_money_detail));
+    }
+}

@@ -1,0 +1,166 @@
+/*
+ * Stand-in for the app's HTTPS server (stubs/server), part of it: the finance endpoints that the
+ * generic Records part does not answer, for income (api-work/income), expenditure
+ * (api-work/expenditure) and agency special funds (api-work/agencySpecial). Lists add the names the
+ * app shows (canteen, codes) and filter income and expenditure by beginTime/endTime on the record's
+ * date; deletes come as delete/{id}/{userId}. A record's pictures are kept as its comma-joined
+ * fields (supplierFile; file1 and file2, the agency's notice and food pictures) and read back by
+ * getPic.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+final class Finance {
+
+    private static final String INCOME = "api-work/income";
+    private static final String EXPENDITURE = "api-work/expenditure";
+    private static final String AGENCY = "api-work/agencySpecial";
+
+    private Finance() {
+    }
+
+    static void register(Map<String, StandIn.Handler> routes, Store store) {
+        routes.put("/api-work/income/list", call -> list(call, store, INCOME, "incomeTime", new String[]{"incomeClass", "ocId"}, (r, s) -> {
+            r.addProperty("chargeTypeText", SelectCache.name(s, "t_base_code:4", Store.text(r, "chargeType")));
+            r.addProperty("incomeClassText", SelectCache.name(s, "t_base_code:5", Store.text(r, "incomeClass")));
+            r.addProperty("mealClassText", SelectCache.name(s, "t_base_code:6", Store.text(r, "mealClass")));
+        }));
+        routes.put("/api-work/expenditure/list", call -> list(call, store, EXPENDITURE, "expTime", new String[]{"expType", "ocId"}, (r, s) -> {
+            r.addProperty("expTypeText", SelectCache.name(s, "t_base_code:54", Store.text(r, "expType")));
+            r.addProperty("alreadyKnotTypeText", SelectCache.name(s, "t_base_code:9", Store.text(r, "alreadyKnotType")));
+        }));
+        routes.put("/api-work/agencySpecial/list", call -> list(call, store, AGENCY, null,
+                new String[]{"agencyActivityName", "agencyActivityTime"}, (r, s) -> {
+            r.addProperty("isPath1", String.join(",", paths(r, "file1")));
+            r.addProperty("isPath2", String.join(",", paths(r, "file2")));
+        }));
+        for (String action : new String[]{"save", "update"}) {
+            routes.put("/api-work/income/" + action, call -> save(call, store, INCOME, action, "dinerCnt", "feeStandard", "mealDay", "totalAmount"));
+            routes.put("/api-work/expenditure/" + action, call -> save(call, store, EXPENDITURE, action, "expAmount", "pendingAmount", "alreadyKnotAmount"));
+        }
+        routes.put("/api-work/income/delete/*", call -> delete(call, store, INCOME));
+        routes.put("/api-work/expenditure/delete/*", call -> delete(call, store, EXPENDITURE));
+        routes.put("/api-work/expenditure/getPic", call -> pictures(call, store.find(EXPENDITURE, "id", call.param("expId")), "supplierFile"));
+        routes.put("/api-work/agencySpecial/getPic", call -> pictures(call, store.find(AGENCY, "id", call.param("asId")),
+                "2".equals(call.param("annexType")) ? "file2" : "file1"));
+        routes.put("/api-work/agencySpecial/getAgencyActivityName", call -> {
+            JsonObject agency = store.find(AGENCY, "id", call.param("asId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resp_code", agency == null ? 1 : 0);
+            answer.addProperty("resp_msg", agency == null ? "代办专项不存在" : "");
+            answer.addProperty("datas", agency == null ? "" : Store.text(agency, "agencyActivityName"));
+            call.json(200, answer);
+        });
+    }
+
+    /**
+     * Lists a table as Records does, filtered by the named query parameters and, given a date
+     * field, by beginTime/endTime on it; each row gets its canteen's name and the names added.
+     */
+    private static void list(Call call, Store store, String table, String dateField, String[] fields,
+                             BiConsumer<JsonObject, Store> names) throws Exception {
+        Map<String, String> filters = new HashMap<>();
+        for (String field : fields) {
+            filters.put(field, call.query.getOrDefault(field, ""));
+        }
+        String begin = call.query.getOrDefault("beginTime", "");
+        String end = call.query.getOrDefault("endTime", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : store.query(table, filters)) {
+            String day = dateField == null ? "" : Store.text(record, dateField);
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (day.compareTo(begin) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0)) {
+                JsonObject canteen = store.find("api-work/outsourceCompany", "id", Store.text(record, "ocId"));
+                record.addProperty("ocName", canteen == null ? "" : Store.text(canteen, "name"));
+                names.accept(record, store);
+                found.add(record);
+            }
+        }
+        int limit = Math.max(1, number(call.param("limit"), Math.max(1, found.size())));
+        int from = Math.min(found.size(), (Math.max(1, number(call.param("page"), 1)) - 1) * limit);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "");
+        answer.addProperty("count", found.size());
+        answer.add("data", Store.array(found.subList(from, Math.min(found.size(), from + limit))));
+        call.json(200, answer);
+    }
+
+    private static int number(String s, int otherwise) {
+        return s != null && s.matches("\\d+") ? Integer.parseInt(s) : otherwise;
+    }
+
+    /**
+     * save / update as Records does them, but an amount or count the app leaves empty ("") is
+     * stored as none (null), as a number column stores it.
+     */
+    private static void save(Call call, Store store, String table, String action, String... numbers) throws Exception {
+        JsonElement body = call.json();
+        if (body == null || !body.isJsonObject()) {
+            call.result(1, "请求内容不是JSON");
+            return;
+        }
+        JsonObject record = body.getAsJsonObject();
+        for (String field : numbers) {
+            if (record.has(field) && Store.text(record, field).isEmpty()) {
+                record.add(field, JsonNull.INSTANCE);
+            }
+        }
+        JsonObject saved = action.equals("save") ? store.insert(table, record, call.user) : store.update(table, record, call.user);
+        if (saved == null) {
+            call.result(1, "记录不存在");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resp_code", 0);
+        answer.addProperty("resp_msg", action.equals("save") ? "保存成功" : "修改成功");
+        answer.add("datas", saved);
+        call.json(200, answer);
+    }
+
+    /** delete/{id}/{userId}: removes the record with that id. */
+    private static void delete(Call call, Store store, String table) throws Exception {
+        String[] seg = call.path.split("/");
+        if (seg.length > 4 && store.delete(table, seg[4])) {
+            call.result(0, "删除成功");
+        } else {
+            call.result(1, "记录不存在");
+        }
+    }
+
+    /** getPic: the paths in the record's picture field as {"code":0,"data":[{"path":…}]}. */
+    private static void pictures(Call call, JsonObject record, String field) throws Exception {
+        JsonArray data = new JsonArray();
+        for (String path : record == null ? new ArrayList<String>() : paths(record, field)) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("path", path);
+            data.add(picture);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "");
+        answer.add("data", data);
+        call.json(200, answer);
+    }
+
+    /** The non-empty paths of a comma-joined field (the app may lead it with a comma). */
+    private static List<String> paths(JsonObject record, String field) {
+        List<String> paths = new ArrayList<>();
+        for (String path : Store.text(record, field).split(",")) {
+            if (!path.trim().isEmpty()) {
+                paths.add(path.trim());
+            }
+        }
+        return paths;
+    }
+}
