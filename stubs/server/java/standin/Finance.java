@@ -9,10 +9,10 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,11 +55,11 @@ final class Finance {
                 "2".equals(call.param("annexType")) ? "file2" : "file1"));
         routes.put("/api-work/agencySpecial/getAgencyActivityName", call -> {
             JsonObject agency = store.find(AGENCY, "id", call.param("asId"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("resp_code", agency == null ? 1 : 0);
-            answer.addProperty("resp_msg", agency == null ? "代办专项不存在" : "");
-            answer.addProperty("datas", agency == null ? "" : Store.text(agency, "agencyActivityName"));
-            call.json(200, answer);
+            if (agency == null) {
+                call.result(1, "代办专项不存在");
+            } else {
+                Records.answer(call, "", new JsonPrimitive(Store.text(agency, "agencyActivityName")));
+            }
         });
     }
 
@@ -86,18 +86,7 @@ final class Finance {
                 found.add(record);
             }
         }
-        int limit = Math.max(1, number(call.param("limit"), Math.max(1, found.size())));
-        int from = Math.min(found.size(), (Math.max(1, number(call.param("page"), 1)) - 1) * limit);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.addProperty("count", found.size());
-        answer.add("data", Store.array(found.subList(from, Math.min(found.size(), from + limit))));
-        call.json(200, answer);
-    }
-
-    private static int number(String s, int otherwise) {
-        return s != null && s.matches("\\d+") ? Integer.parseInt(s) : otherwise;
+        Records.listed(call, found);
     }
 
     /**
@@ -121,11 +110,7 @@ final class Finance {
             call.result(1, "记录不存在");
             return;
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", action.equals("save") ? "保存成功" : "修改成功");
-        answer.add("datas", saved);
-        call.json(200, answer);
+        Records.answer(call, action.equals("save") ? "保存成功" : "修改成功", saved);
     }
 
     /** delete/{id}/{userId}: removes the record with that id. */
@@ -138,19 +123,15 @@ final class Finance {
         }
     }
 
-    /** getPic: the paths in the record's picture field as {"code":0,"data":[{"path":…}]}. */
+    /** getPic: the paths in the record's picture field, listed as [{"path":…}]. */
     private static void pictures(Call call, JsonObject record, String field) throws Exception {
-        JsonArray data = new JsonArray();
+        List<JsonObject> pictures = new ArrayList<>();
         for (String path : record == null ? new ArrayList<String>() : paths(record, field)) {
             JsonObject picture = new JsonObject();
             picture.addProperty("path", path);
-            data.add(picture);
+            pictures.add(picture);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.add("data", data);
-        call.json(200, answer);
+        Records.listed(call, pictures);
     }
 
     /** The non-empty paths of a comma-joined field (the app may lead it with a comma). */

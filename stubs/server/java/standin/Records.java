@@ -61,7 +61,11 @@ final class Records {
     private void list(Call call, String table) throws Exception {
         Map<String, String> filters = new HashMap<>(call.query);
         filters.keySet().removeAll(NOT_FILTERS);
-        List<JsonObject> found = store.query(table, filters);
+        listed(call, store.query(table, filters));
+    }
+
+    /** Answers the records found as a list does, paged by the call's page and limit. */
+    static void listed(Call call, List<JsonObject> found) throws Exception {
         int count = found.size();
         int limit = number(call.param("limit"), count);
         int page = Math.max(1, number(call.param("page"), 1));
@@ -131,7 +135,7 @@ final class Records {
         }
     }
 
-    private static void answer(Call call, String msg, JsonElement datas) throws Exception {
+    static void answer(Call call, String msg, JsonElement datas) throws Exception {
         JsonObject answer = new JsonObject();
         answer.addProperty("resp_code", 0);
         answer.addProperty("resp_msg", msg);
