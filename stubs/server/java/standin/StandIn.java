@@ -77,6 +77,7 @@ public class StandIn {
         ExchangeRemind.register(routes, store);
         Complaints.register(routes, store);
         SafetyChecks.register(routes, store);
+        Finance.register(routes, store);
     }
 
     /** Args: ip port keystore seed.json workDir mavenPid */
