@@ -104,7 +104,7 @@ public class HomeTest {
     public void theLatestAccompanimentPicturesShowAndEnlarge() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
         ViewPager banner = (ViewPager) ((BigBanner) main.findViewById(R.id.banner_home)).getChildAt(0);
-        TestApp.idleUntil(() -> banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
+        TestApp.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
         int pages = banner.getAdapter().getCount();
         banner.getChildAt(0).performClick();
         assertEquals(pages, bigBannerPages());
