@@ -157,12 +157,7 @@ final class Auth {
         for (JsonObject role : roles(call.user)) {
             role.getAsJsonArray("menus").forEach(u -> urls.add(u.getAsString()));
         }
-        JsonArray tree = Store.array(store.all("api-user/menus"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "");
-        answer.add("datas", granted(tree, urls));
-        call.json(200, answer);
+        Records.answer(call, "", granted(Store.array(store.all("api-user/menus")), urls));
     }
 
     /** The menus whose url is granted ("*" grants all), and the parents of any of them. */

@@ -63,6 +63,16 @@ final class Call {
         }
     }
 
+    /** The body as a JSON object; null, after refusing the call as no JSON (resp_code 1), when it is none. */
+    JsonObject object() throws IOException {
+        JsonElement body = json();
+        if (body == null || !body.isJsonObject()) {
+            result(1, "请求内容不是JSON");
+            return null;
+        }
+        return body.getAsJsonObject();
+    }
+
     /** Parses a=1&b=2 (a query or a form body). */
     static Map<String, String> form(String text) {
         Map<String, String> map = new LinkedHashMap<>();

@@ -16,7 +16,6 @@
  */
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -61,7 +60,7 @@ final class Complaints {
     }
 
     private static void reply(Call call, Store store, boolean update) throws Exception {
-        JsonObject reply = object(call);
+        JsonObject reply = call.object();
         if (reply == null) {
             return;
         }
@@ -77,7 +76,7 @@ final class Complaints {
     }
 
     private static void supplierComplaint(Call call, Store store, boolean update) throws Exception {
-        JsonObject complaint = object(call);
+        JsonObject complaint = call.object();
         if (complaint == null) {
             return;
         }
@@ -101,7 +100,7 @@ final class Complaints {
             for (JsonObject old : store.query(SUPPLIER_COMPLAINT_ANNEX, Map.of("scId", id))) {
                 store.delete(SUPPLIER_COMPLAINT_ANNEX, Store.text(old, "id"));
             }
-            for (String path : file.isEmpty() ? new String[0] : file.split(",")) {
+            for (String path : Records.split(file)) {
                 JsonObject annex = new JsonObject();
                 annex.add("scId", saved.get("id"));
                 annex.addProperty("path", path);
@@ -111,25 +110,11 @@ final class Complaints {
         saved(call, saved, update);
     }
 
-    /** The body as a JSON object, or null after refusing a body that is none. */
-    private static JsonObject object(Call call) throws Exception {
-        JsonElement body = call.json();
-        if (body == null || !body.isJsonObject()) {
-            call.result(1, "请求内容不是JSON");
-            return null;
-        }
-        return body.getAsJsonObject();
-    }
-
     private static void saved(Call call, JsonObject record, boolean update) throws Exception {
         if (record == null) {
             call.result(1, "记录不存在");
             return;
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", update ? "修改成功" : "保存成功");
-        answer.add("datas", record);
-        call.json(200, answer);
+        Records.answer(call, update ? "修改成功" : "保存成功", record);
     }
 }

@@ -9,11 +9,12 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class ExchangeRemind {
@@ -39,34 +40,22 @@ final class ExchangeRemind {
             call.result(1, refusal);
             return;
         }
-        JsonObject organ = store.find("api-user/organ", "id", Store.text(call.user, "organId"));
         record.add("crtUserName", call.user.get("nickname"));
-        record.addProperty("organName", organ == null ? "" : Store.text(organ, "organName"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "保存成功");
-        answer.add("datas", store.insert(table, record, call.user));
-        call.json(200, answer);
+        record.addProperty("organName", Records.name(store, "api-user/organ", call.user, "organId", "organName"));
+        Records.answer(call, "保存成功", store.insert(table, record, call.user));
     }
 
     /** GET …/experienceExchangeAnnex/list?eeId: {"code":0,"count":N,"data":[{"eeId":…,"path":…}]}. */
     private static void annexes(Call call, Store store) throws Exception {
         JsonObject article = store.find(ARTICLES, "id", call.param("eeId"));
-        JsonArray data = new JsonArray();
-        for (String path : (article == null ? "" : Store.text(article, "file")).split(",")) {
-            if (!path.isEmpty()) {
-                JsonObject annex = new JsonObject();
-                annex.add("eeId", article.get("id"));
-                annex.addProperty("path", path);
-                data.add(annex);
-            }
+        List<JsonObject> data = new ArrayList<>();
+        for (String path : Records.split(article == null ? "" : Store.text(article, "file"))) {
+            JsonObject annex = new JsonObject();
+            annex.add("eeId", article.get("id"));
+            annex.addProperty("path", path);
+            data.add(annex);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.addProperty("count", data.size());
-        answer.add("data", data);
-        call.json(200, answer);
+        Records.listed(call, data);
     }
 
     /** POST …/remindInfo/examine, body: the reminder. */

@@ -9,7 +9,6 @@
  */
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -41,8 +40,8 @@ final class Finance {
         }));
         routes.put("/api-work/agencySpecial/list", call -> list(call, store, AGENCY, null,
                 new String[]{"agencyActivityName", "agencyActivityTime"}, (r, s) -> {
-            r.addProperty("isPath1", String.join(",", paths(r, "file1")));
-            r.addProperty("isPath2", String.join(",", paths(r, "file2")));
+            r.addProperty("isPath1", String.join(",", Records.split(Store.text(r, "file1"))));
+            r.addProperty("isPath2", String.join(",", Records.split(Store.text(r, "file2"))));
         }));
         for (String action : new String[]{"save", "update"}) {
             routes.put("/api-work/income/" + action, call -> save(call, store, INCOME, action, "dinerCnt", "feeStandard", "mealDay", "totalAmount"));
@@ -50,8 +49,8 @@ final class Finance {
         }
         routes.put("/api-work/income/delete/*", call -> delete(call, store, INCOME));
         routes.put("/api-work/expenditure/delete/*", call -> delete(call, store, EXPENDITURE));
-        routes.put("/api-work/expenditure/getPic", call -> pictures(call, store.find(EXPENDITURE, "id", call.param("expId")), "supplierFile"));
-        routes.put("/api-work/agencySpecial/getPic", call -> pictures(call, store.find(AGENCY, "id", call.param("asId")),
+        routes.put("/api-work/expenditure/getPic", call -> Records.paths(call, store.find(EXPENDITURE, "id", call.param("expId")), "supplierFile"));
+        routes.put("/api-work/agencySpecial/getPic", call -> Records.paths(call, store.find(AGENCY, "id", call.param("asId")),
                 "2".equals(call.param("annexType")) ? "file2" : "file1"));
         routes.put("/api-work/agencySpecial/getAgencyActivityName", call -> {
             JsonObject agency = store.find(AGENCY, "id", call.param("asId"));
@@ -73,15 +72,11 @@ final class Finance {
         for (String field : fields) {
             filters.put(field, call.query.getOrDefault(field, ""));
         }
-        String begin = call.query.getOrDefault("beginTime", "");
-        String end = call.query.getOrDefault("endTime", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : store.query(table, filters)) {
-            String day = dateField == null ? "" : Store.text(record, dateField);
-            day = day.length() > 10 ? day.substring(0, 10) : day;
-            if (day.compareTo(begin) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0)) {
-                JsonObject canteen = store.find("api-work/outsourceCompany", "id", Store.text(record, "ocId"));
-                record.addProperty("ocName", canteen == null ? "" : Store.text(canteen, "name"));
+            String date = dateField == null ? "" : Store.text(record, dateField);
+            if (Records.within(date, call.param("beginTime"), call.param("endTime"))) {
+                record.addProperty("ocName", Records.name(store, "api-work/outsourceCompany", record, "ocId", "name"));
                 names.accept(record, store);
                 found.add(record);
             }
@@ -94,12 +89,10 @@ final class Finance {
      * stored as none (null), as a number column stores it.
      */
     private static void save(Call call, Store store, String table, String action, String... numbers) throws Exception {
-        JsonElement body = call.json();
-        if (body == null || !body.isJsonObject()) {
-            call.result(1, "请求内容不是JSON");
+        JsonObject record = call.object();
+        if (record == null) {
             return;
         }
-        JsonObject record = body.getAsJsonObject();
         for (String field : numbers) {
             if (record.has(field) && Store.text(record, field).isEmpty()) {
                 record.add(field, JsonNull.INSTANCE);
@@ -121,27 +114,5 @@ final class Finance {
         } else {
             call.result(1, "记录不存在");
         }
-    }
-
-    /** getPic: the paths in the record's picture field, listed as [{"path":…}]. */
-    private static void pictures(Call call, JsonObject record, String field) throws Exception {
-        List<JsonObject> pictures = new ArrayList<>();
-        for (String path : record == null ? new ArrayList<String>() : paths(record, field)) {
-            JsonObject picture = new JsonObject();
-            picture.addProperty("path", path);
-            pictures.add(picture);
-        }
-        Records.listed(call, pictures);
-    }
-
-    /** The non-empty paths of a comma-joined field (the app may lead it with a comma). */
-    private static List<String> paths(JsonObject record, String field) {
-        List<String> paths = new ArrayList<>();
-        for (String path : Store.text(record, field).split(",")) {
-            if (!path.trim().isEmpty()) {
-                paths.add(path.trim());
-            }
-        }
-        return paths;
     }
 }

@@ -13,9 +13,9 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,23 +40,18 @@ final class Home {
     /** The newest records of the table that belong to the user's value of the field. */
     private static void recent(Call call, Store store, String table, String field) throws Exception {
         List<JsonObject> found = store.query(table, Map.of(field, Store.text(call.user, field)));
-        datas(call, Store.array(found.subList(0, Math.min(RECENT, found.size()))));
+        Records.answer(call, "", Store.array(found.subList(0, Math.min(RECENT, found.size()))));
     }
 
     /** FoodSampleAnnexBean's shape: {"code":0,"data":[{…,"path":…}]}. */
     private static void pictures(Call call, Store store) throws Exception {
-        JsonArray found = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject annex : store.all("api-work/institutionAnnex")) {
             if (Store.text(annex, "insId").equals(call.param("insId"))) {
                 found.add(annex);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.addProperty("count", found.size());
-        answer.add("data", found);
-        call.json(200, answer);
+        Records.listed(call, found);
     }
 
     private static void accRecently(Call call, Store store) throws Exception {
@@ -76,7 +71,7 @@ final class Home {
                 }
             }
         }
-        datas(call, found);
+        Records.answer(call, "", found);
     }
 
     /** VersionBean's shape: {"resp_code":0,"datas":{"versionNo":…}}, or a refusal it shows. */
@@ -86,15 +81,7 @@ final class Home {
         if (version == null) {
             call.result(1, "没有版本信息");
         } else {
-            datas(call, version);
+            Records.answer(call, "", version);
         }
-    }
-
-    private static void datas(Call call, JsonElement datas) throws Exception {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "");
-        answer.add("datas", datas);
-        call.json(200, answer);
     }
 }

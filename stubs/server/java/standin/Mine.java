@@ -27,25 +27,20 @@ final class Mine {
 
     /** PUT /api-user/users/me: ChangeUserInfoActivity's fields set on the caller's own row. */
     private static void me(Call call, Store store) throws Exception {
-        JsonElement body = call.json();
-        if (body == null || !body.isJsonObject()) {
-            call.result(1, "请求内容不是JSON");
+        JsonObject body = call.object();
+        if (body == null) {
             return;
         }
         JsonObject changes = new JsonObject();
         changes.add("id", call.user.get("id"));
         for (String field : OWN_FIELDS) {
-            if (body.getAsJsonObject().has(field)) {
-                changes.add(field, body.getAsJsonObject().get(field));
+            if (body.has(field)) {
+                changes.add(field, body.get(field));
             }
         }
         JsonObject user = store.update("api-user/users", changes, call.user);
         user.remove("password");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "修改成功");
-        answer.add("datas", user);
-        call.json(200, answer);
+        Records.answer(call, "修改成功", user);
     }
 
     /**

@@ -17,10 +17,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 final class Records {
 
@@ -59,9 +61,41 @@ final class Records {
     }
 
     private void list(Call call, String table) throws Exception {
+        listed(call, store.query(table, filters(call)));
+    }
+
+    /** The call's query parameters that are filters: all but the token, page, limit and the others named. */
+    static Map<String, String> filters(Call call, String... others) {
         Map<String, String> filters = new HashMap<>(call.query);
         filters.keySet().removeAll(NOT_FILTERS);
-        listed(call, store.query(table, filters));
+        filters.keySet().removeAll(List.of(others));
+        return filters;
+    }
+
+    /**
+     * Answers a table's records as list does, kept to those whose date field lies within the call's
+     * beginTime and endTime (see within), each completed by names.
+     */
+    static void listed(Call call, Store store, String table, String dateField, Consumer<JsonObject> names)
+            throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : store.query(table, filters(call, "beginTime", "endTime"))) {
+            if (within(Store.text(record, dateField), call.param("beginTime"), call.param("endTime"))) {
+                names.accept(record);
+                found.add(record);
+            }
+        }
+        listed(call, found);
+    }
+
+    /**
+     * Whether the day of a date or time (its first ten characters, yyyy-MM-dd) lies within begin
+     * and end, compared as text; a bound that is null or empty is left out.
+     */
+    static boolean within(String date, String begin, String end) {
+        String day = date.length() > 10 ? date.substring(0, 10) : date;
+        return (begin == null || begin.isEmpty() || day.compareTo(begin) >= 0)
+                && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
     }
 
     /** Answers the records found as a list does, paged by the call's page and limit. */
@@ -80,6 +114,39 @@ final class Records {
 
     private static int number(String s, int otherwise) {
         return s != null && s.matches("\\d+") ? Integer.parseInt(s) : otherwise;
+    }
+
+    /** A field, as text, of the row of the table whose id the record's idField holds; "" when there is none. */
+    static String name(Store store, String table, JsonObject record, String idField, String field) {
+        JsonObject other = store.find(table, "id", Store.text(record, idField));
+        return other == null ? "" : Store.text(other, field);
+    }
+
+    /** The non-empty parts of a comma-separated text. */
+    static List<String> split(String text) {
+        List<String> parts = new ArrayList<>();
+        for (String part : text.split(",")) {
+            if (!part.isEmpty()) {
+                parts.add(part);
+            }
+        }
+        return parts;
+    }
+
+    /** Each non-empty part of a comma-separated text as {name: part}. */
+    static List<JsonObject> parts(String text, String name) {
+        List<JsonObject> parts = new ArrayList<>();
+        for (String part : split(text)) {
+            JsonObject o = new JsonObject();
+            o.addProperty(name, part);
+            parts.add(o);
+        }
+        return parts;
+    }
+
+    /** Answers the paths a record keeps comma-separated in a field as a list of {"path":…}; none when it is null. */
+    static void paths(Call call, JsonObject record, String field) throws Exception {
+        listed(call, parts(record == null ? "" : Store.text(record, field), "path"));
     }
 
     private void save(Call call, String table) throws Exception {
@@ -135,6 +202,7 @@ final class Records {
         }
     }
 
+    /** Answers {"resp_code":0,"resp_msg":msg,"datas":datas}. */
     static void answer(Call call, String msg, JsonElement datas) throws Exception {
         JsonObject answer = new JsonObject();
         answer.addProperty("resp_code", 0);

@@ -48,11 +48,7 @@ final class SelectCache {
             }
             datas.add(Store.text(e.getAsJsonObject(), "elem"), options);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "");
-        answer.add("datas", datas);
-        call.json(200, answer);
+        Records.answer(call, "", datas);
     }
 
     /** The rows a key names, in the order they were added. */

@@ -10,7 +10,6 @@
  */
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -43,7 +42,7 @@ final class Stock {
             if (stock == null) {
                 call.result(1, "库存不存在");
             } else {
-                answer(call, "", stock);
+                Records.answer(call, "", stock);
             }
         });
         routes.put("/api-work/stockOut/list", call -> outList(call, store));
@@ -125,7 +124,7 @@ final class Stock {
                 found.add(s);
             }
         }
-        page(call, found);
+        Records.listed(call, found);
     }
 
     /**
@@ -133,15 +132,13 @@ final class Stock {
      * and, for the additives' list, the flag (see SafetyRecords.flagged).
      */
     private static void outList(Call call, Store store) throws Exception {
-        Map<String, String> filters = new HashMap<>(call.query);
-        filters.keySet().removeAll(List.of("access_token", "accessToken", "page", "limit", "beginTime", "endTime", "flag"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject out : store.query(OUT, filters)) {
+        for (JsonObject out : store.query(OUT, Records.filters(call, "beginTime", "endTime", "flag"))) {
             if (inDays(call, out) && SafetyRecords.flagged(store, out, call.param("flag"))) {
                 found.add(described(store, out));
             }
         }
-        page(call, found);
+        Records.listed(call, found);
     }
 
     /** A stock-out with the texts of its codes and the names of its food, people and canteen. */
@@ -151,10 +148,8 @@ final class Stock {
         out.addProperty("foodUnitName", code(store, "13", Store.text(out, "amountUnit")));
         out.addProperty("netAmountUnitText", code(store, "12", Store.text(out, "netAmountUnit")));
         out.addProperty("foodAscriptionText", code(store, "72", Store.text(out, "foodAscription")));
-        JsonObject collar = store.find(WORKERS, "id", Store.text(out, "collarUser"));
-        out.addProperty("collarUserName", collar == null ? "" : Store.text(collar, "name"));
-        JsonObject keeper = store.find(WORKERS, "id", Store.text(out, "depositary"));
-        out.addProperty("depositaryName", keeper == null ? "" : Store.text(keeper, "name"));
+        out.addProperty("collarUserName", Records.name(store, WORKERS, out, "collarUser", "name"));
+        out.addProperty("depositaryName", Records.name(store, WORKERS, out, "depositary", "name"));
         names(store, out);
         return out;
     }
@@ -165,12 +160,10 @@ final class Stock {
      * left (an update may take again what its record already took from the same stock).
      */
     private static void save(Call call, Store store, boolean update) throws Exception {
-        JsonElement body = call.json();
-        if (body == null || !body.isJsonObject()) {
-            call.result(1, "请求内容不是JSON");
+        JsonObject out = call.object();
+        if (out == null) {
             return;
         }
-        JsonObject out = body.getAsJsonObject();
         JsonObject old = update ? store.find(OUT, "id", Store.text(out, "id")) : null;
         if (update && old == null) {
             call.result(1, "记录不存在");
@@ -181,12 +174,7 @@ final class Stock {
             call.result(1, "请选择食品库存");
             return;
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(Store.text(out, "amount"));
-        } catch (NumberFormatException notNumber) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = number(out, "amount");
         boolean same = old != null && Store.text(old, "stockId").equals(Store.text(out, "stockId"));
         BigDecimal left = number(stock, "stockAmount").add(same ? number(old, "amount") : BigDecimal.ZERO);
         if (amount.signum() <= 0) {
@@ -203,7 +191,7 @@ final class Stock {
                 out.add(field, stock.get(field));
             }
         }
-        answer(call, "保存成功", update ? store.update(OUT, out, call.user) : store.insert(OUT, out, call.user));
+        Records.answer(call, "保存成功", update ? store.update(OUT, out, call.user) : store.insert(OUT, out, call.user));
     }
 
     /** GET stockOut/getEndStockOut: the last stock-out of the user's canteen (of foodId if given), or null. */
@@ -212,14 +200,14 @@ final class Stock {
         filters.put("ocId", Store.text(call.user, "ocId"));
         filters.put("foodId", call.param("foodId"));
         List<JsonObject> outs = store.query(OUT, filters);
-        answer(call, "", outs.isEmpty() ? null : described(store, outs.get(0)));
+        Records.answer(call, "", outs.isEmpty() ? null : described(store, outs.get(0)));
     }
 
     /** GET index/findFoodInfoByOrganId[ToList]: the foods of the user's organisation. */
     private static void foods(Call call, Store store) throws Exception {
         Map<String, String> filters = new HashMap<>();
         filters.put("organId", Store.text(call.user, "organId"));
-        answer(call, "", Store.array(store.query("api-user/foodInfo", filters)));
+        Records.answer(call, "", Store.array(store.query("api-user/foodInfo", filters)));
     }
 
     /**
@@ -237,7 +225,7 @@ final class Stock {
                 found.add(w);
             }
         }
-        answer(call, "", Store.array(found));
+        Records.answer(call, "", Store.array(found));
     }
 
     private static String foodName(Store store, JsonObject record) {
@@ -247,10 +235,8 @@ final class Stock {
 
     /** Sets the names of the record's organisation and canteen. */
     private static void names(Store store, JsonObject record) {
-        JsonObject organ = store.find("api-user/organ", "id", Store.text(record, "organId"));
-        record.addProperty("organName", organ == null ? "" : Store.text(organ, "organName"));
-        JsonObject canteen = store.find("api-work/outsourceCompany", "id", Store.text(record, "ocId"));
-        record.addProperty("ocName", canteen == null ? "" : Store.text(canteen, "name"));
+        record.addProperty("organName", Records.name(store, "api-user/organ", record, "organId", "organName"));
+        record.addProperty("ocName", Records.name(store, "api-work/outsourceCompany", record, "ocId", "name"));
     }
 
     /** The name of a code of one type in the select-cache table t_base_code, "" when none. */
@@ -283,32 +269,7 @@ final class Stock {
 
     /** Whether the day of the record's crtTime lies within beginTime and endTime, where given. */
     private static boolean inDays(Call call, JsonObject record) {
-        String day = Store.text(record, "crtTime");
-        day = day.length() > 10 ? day.substring(0, 10) : day;
-        return (blank(call.param("beginTime")) || day.compareTo(call.param("beginTime")) >= 0)
-                && (blank(call.param("endTime")) || day.compareTo(call.param("endTime")) <= 0);
-    }
-
-    /** Answers one page (page from 1, limit) of the rows, as the generic list does. */
-    private static void page(Call call, List<JsonObject> rows) throws Exception {
-        int count = rows.size();
-        String limit = call.param("limit");
-        String page = call.param("page");
-        int size = limit != null && limit.matches("\\d+") ? Integer.parseInt(limit) : count;
-        int from = Math.min(count, (Math.max(1, page != null && page.matches("\\d+") ? Integer.parseInt(page) : 1) - 1) * size);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.addProperty("count", count);
-        answer.add("data", Store.array(rows.subList(from, Math.min(count, from + size))));
-        call.json(200, answer);
-    }
-
-    private static void answer(Call call, String msg, JsonElement datas) throws Exception {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", msg);
-        answer.add("datas", datas);
-        call.json(200, answer);
+        String begin = call.param("beginTime"), end = call.param("endTime");
+        return Records.within(Store.text(record, "crtTime"), blank(begin) ? "" : begin, blank(end) ? "" : end);
     }
 }

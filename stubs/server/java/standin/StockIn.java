@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -49,8 +50,6 @@ final class StockIn {
     private static final String WORKERS = "api-work/outsourceCompanyWork";
     private static final Set<String> NUMBERS = Set.of("price", "amount", "netAmount", "supplierId", "supplierRating",
             "organId", "ocId", "area", "semester", "delFlag", "foodId", "ftdId", "foodBt", "foodMt", "foodSt");
-    private static final Set<String> NOT_FILTERS = Set.of("access_token", "page", "limit", "beginTime", "endTime",
-            "minId", "maxId", "flag");
     /** Lit segments a to g of each digit on a seven-segment display. */
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
     private static final int WIDTH = 310, HEIGHT = 155, BOX_W = 30, BOX_H = 44;
@@ -101,8 +100,7 @@ final class StockIn {
      * SafetyRecords.flagged); paged by page and limit.
      */
     private void list(Call call) throws Exception {
-        Map<String, String> filters = new HashMap<>(call.query);
-        filters.keySet().removeAll(NOT_FILTERS);
+        Map<String, String> filters = Records.filters(call, "beginTime", "endTime", "minId", "maxId", "flag");
         if (call.path.endsWith("/list")) {
             filters.put("ocId", Store.text(call.user, "ocId"));
         }
@@ -110,33 +108,21 @@ final class StockIn {
         long min = number(call.param("minId"), Long.MIN_VALUE), max = number(call.param("maxId"), Long.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : store.query(TABLE, filters)) {
-            String day = Store.text(r, "crtTime");
-            day = day.length() > 10 ? day.substring(0, 10) : day;
             long id = r.get("id").getAsLong();
-            if ((begin.isEmpty() || day.compareTo(begin) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)
+            if (Records.within(Store.text(r, "crtTime"), begin, end)
                     && id >= min && id <= max && SafetyRecords.flagged(store, r, call.param("flag"))) {
                 found.add(texts(r));
             }
         }
-        int count = found.size();
-        int limit = (int) number(call.param("limit"), count);
-        int from = (int) Math.min(count, (Math.max(1, number(call.param("page"), 1)) - 1) * limit);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "");
-        answer.addProperty("count", count);
-        answer.add("data", Store.array(found.subList(from, Math.min(count, from + limit))));
-        call.json(200, answer);
+        Records.listed(call, found);
     }
 
     /** POST appointedSave / appointedCopySave, and the captcha saves (with captchaExp). */
     private void save(Call call, boolean captcha) throws Exception {
-        JsonElement body = call.json();
-        if (body == null || !body.isJsonObject()) {
-            call.result(1, "请求内容不是JSON");
+        JsonObject row = call.object();
+        if (row == null) {
             return;
         }
-        JsonObject row = body.getAsJsonObject();
         if (captcha) {
             JsonElement exp = row.remove("captchaExp");
             if (exp == null || !exp.isJsonObject() || !checked(exp.getAsJsonObject())) {
@@ -153,7 +139,7 @@ final class StockIn {
         if (value(Store.text(row, "moneySetType")).isEmpty()) {
             row.addProperty("moneySetType", "1");
         }
-        answer(call, "保存成功", texts(store.insert(TABLE, row, call.user)));
+        Records.answer(call, "保存成功", texts(store.insert(TABLE, row, call.user)));
     }
 
     /**
@@ -182,7 +168,7 @@ final class StockIn {
         if (to != null) {
             row.addProperty("status", to);
         }
-        answer(call, to == null ? "修改成功" : to.equals("5") ? "驳回成功" : "收货成功", texts(store.update(TABLE, row, call.user)));
+        Records.answer(call, to == null ? "修改成功" : to.equals("5") ? "驳回成功" : "收货成功", texts(store.update(TABLE, row, call.user)));
     }
 
     /** POST doMoneySet {stockInId, moneySetType}. */
@@ -197,7 +183,7 @@ final class StockIn {
         if (row == null) {
             call.result(1, "记录不存在");
         } else {
-            answer(call, "结算成功", texts(row));
+            Records.answer(call, "结算成功", texts(row));
         }
     }
 
@@ -209,7 +195,7 @@ final class StockIn {
         } else if (!Store.text(row, "status").equals("4")) {
             call.result(1, "该配送单已收货");
         } else {
-            answer(call, "", texts(row));
+            Records.answer(call, "", texts(row));
         }
     }
 
@@ -220,7 +206,7 @@ final class StockIn {
         filters.put("ocId", Store.text(call.user, "ocId"));
         filters.put("status", "1");
         List<JsonObject> rows = store.query(TABLE, filters);
-        answer(call, "", rows.isEmpty() ? JsonNull.INSTANCE : texts(rows.get(0)));
+        Records.answer(call, "", rows.isEmpty() ? JsonNull.INSTANCE : texts(rows.get(0)));
     }
 
     /** Numeric fields as numbers, foodId from tenderingId, the totals; or why the row is refused. */
@@ -269,17 +255,13 @@ final class StockIn {
         JsonObject food = store.find("api-user/foodInfo", "foodId", Store.text(r, "foodId"));
         r.addProperty("foodName", food == null ? "" : Store.text(food, "foodName"));
         r.addProperty("foodUnitName", food == null ? "" : Store.text(food, "unit"));
-        r.addProperty("supplierName", name("api-user/schoolSupplier", "supplierId", r, "supplierId", "supplierName"));
-        r.addProperty("purchaserName", name(WORKERS, "id", r, "purchaser", "name"));
-        r.addProperty("depositaryName", name(WORKERS, "id", r, "depositary", "name"));
-        r.addProperty("ocName", name("api-work/outsourceCompany", "id", r, "ocId", "name"));
-        r.addProperty("organName", name("api-user/organ", "id", r, "organId", "organName"));
+        JsonObject supplier = store.find("api-user/schoolSupplier", "supplierId", Store.text(r, "supplierId"));
+        r.addProperty("supplierName", supplier == null ? "" : Store.text(supplier, "supplierName"));
+        r.addProperty("purchaserName", Records.name(store, WORKERS, r, "purchaser", "name"));
+        r.addProperty("depositaryName", Records.name(store, WORKERS, r, "depositary", "name"));
+        r.addProperty("ocName", Records.name(store, "api-work/outsourceCompany", r, "ocId", "name"));
+        r.addProperty("organName", Records.name(store, "api-user/organ", r, "organId", "organName"));
         return r;
-    }
-
-    private String name(String table, String key, JsonObject r, String field, String name) {
-        JsonObject found = store.find(table, key, Store.text(r, field));
-        return found == null ? "" : Store.text(found, name);
     }
 
     /** POST captchaValidate/get: a new click-the-words captcha. */
@@ -386,7 +368,7 @@ final class StockIn {
                 found.add(item);
             }
         }
-        answer(call, "", found);
+        Records.answer(call, "", found);
     }
 
     /** GET getFoodTenderingDetail?detailId=: the tendered price and units, and the tender's supplier. */
@@ -400,27 +382,13 @@ final class StockIn {
         detail.addProperty("amountUnitText", SelectCache.name(store, "t_base_code:13", Store.text(detail, "amountUnit")));
         detail.addProperty("netAmountUnitText", SelectCache.name(store, "t_base_code:12", Store.text(detail, "netAmountUnit")));
         detail.add("supplierId", info.get("supplierId"));
-        answer(call, "", detail);
+        Records.answer(call, "", detail);
     }
 
     /** GET getToSaveUrl: "0" saves after a plain confirmation, else after the words captcha (api-user/toSaveUrl of the user's organ). */
     private void saveUrl(Call call) throws Exception {
         JsonObject setting = store.find("api-user/toSaveUrl", "organId", Store.text(call.user, "organId"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", "");
-        answer.addProperty("datas", setting == null ? "0" : Store.text(setting, "saveUrl"));
-        call.json(200, answer);
-    }
-
-    private List<JsonObject> rows(String table, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject r : store.all(table)) {
-            if (Store.text(r, field).equals(value)) {
-                found.add(r);
-            }
-        }
-        return found;
+        Records.answer(call, "", new JsonPrimitive(setting == null ? "0" : Store.text(setting, "saveUrl")));
     }
 
     private static String value(String s) {
@@ -429,13 +397,5 @@ final class StockIn {
 
     private static long number(String s, long otherwise) {
         return s != null && s.matches("\\d{1,18}") ? Long.parseLong(s) : otherwise;
-    }
-
-    private static void answer(Call call, String msg, JsonElement datas) throws Exception {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resp_code", 0);
-        answer.addProperty("resp_msg", msg);
-        answer.add("datas", datas);
-        call.json(200, answer);
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.util.HashMap;
 import java.util.Map;
 
 final class Warnings {
@@ -37,8 +36,7 @@ final class Warnings {
      * warningType 2 to 6, expired food, agency funds), each as text.
      */
     private static void count(Call call, Store store) throws Exception {
-        Map<String, String> filters = new HashMap<>(call.query);
-        filters.remove("access_token");
+        Map<String, String> filters = Records.filters(call);
         JsonObject answer = new JsonObject();
         answer.addProperty("aaa", String.valueOf(store.query(AVG, filters).size()));
         String[] keys = {"bbb", "ccc", "ddd", "eee", "fff"};
