@@ -29,88 +29,88 @@ public class AgencySpecialTest {
     private static AddAgencySpecialActivity add(AgencySpecialActivity list, String name, LocalDate date) {
         list.findViewById(R.id.tv_add_agency_special).performClick();
         AddAgencySpecialActivity add = TestApp.open(TestApp.nextStarted(list), AddAgencySpecialActivity.class);
-        Screens.type(add, R.id.et_name_activity_add, name);
-        Screens.pickDate(add.findViewById(R.id.tv_exp_time_add), date);
-        Screens.type(add, R.id.et_num_people_add, "120");
+        TestApp.type(add, R.id.et_name_activity_add, name);
+        TestApp.pickDate(add.findViewById(R.id.tv_exp_time_add), date);
+        TestApp.type(add, R.id.et_num_people_add, "120");
         return add;
     }
 
     @Test
     public void aFundAddedWithPicturesShowsInTheListAndDetailAndChangesWhenEditedAndGoesWhenDeleted() throws Exception {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        AgencySpecialActivity list = Screens.openTile(main, "代办专项款", AgencySpecialActivity.class);
+        AgencySpecialActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "代办专项款", AgencySpecialActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
 
         AddAgencySpecialActivity add = add(list, "元旦联欢代办24", LocalDate.now());
-        Screens.type(add, R.id.et_total_money_add, "3600");
-        Screens.type(add, R.id.et_remark_add, "家长委托");
+        TestApp.type(add, R.id.et_total_money_add, "3600");
+        TestApp.type(add, R.id.et_remark_add, "家长委托");
         add.findViewById(R.id.tv_notice_pic_add).performClick();
-        Screens.pickPicture(add, "notice24.png");
+        TestApp.returnPhotos(add, 1);
         Screens.awaitPictures(add, R.id.rv_notice_add, 1);
         add.findViewById(R.id.tv_food_pic_add).performClick();
-        Screens.pickPicture(add, "food24.png");
+        TestApp.returnPhotos(add, 1);
         Screens.awaitPictures(add, R.id.rv_exp_add, 1);
-        Screens.save(add, R.id.tv_save_add, "代办专项保存成功");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "代办专项保存成功");
         TestApp.idleUntil(add::isFinishing);
 
-        TestApp.idleUntil(() -> Screens.row(rows, "元旦联欢代办24") != null);
-        View row = Screens.row(rows, "元旦联欢代办24");
-        assertEquals("3600.0", Screens.text(row, R.id.tv_money_item));
-        assertEquals("120", Screens.text(row, R.id.tv_num_people_item));
-        assertEquals("阳光实验小学第一食堂", Screens.text(row, R.id.tv_name_canteen_item));
+        TestApp.idleUntil(() -> TestApp.row(rows, "元旦联欢代办24") != null);
+        View row = TestApp.row(rows, "元旦联欢代办24");
+        assertEquals("3600.0", TestApp.text(row, R.id.tv_money_item));
+        assertEquals("120", TestApp.text(row, R.id.tv_num_people_item));
+        assertEquals("阳光实验小学第一食堂", TestApp.text(row, R.id.tv_name_canteen_item));
 
-        Screens.tap(rows, "元旦联欢代办24", R.id.tv_detail_item);
+        TestApp.tap(rows, "元旦联欢代办24", R.id.tv_detail_item);
         AgencySpecialDetailActivity detail = TestApp.open(TestApp.nextStarted(list), AgencySpecialDetailActivity.class);
-        assertEquals("家长委托", Screens.text(detail, R.id.et_remark_change));
+        assertEquals("家长委托", TestApp.text(detail, R.id.et_remark_change));
         Screens.awaitPictures(detail, R.id.rv_notice_change, 1);
         Screens.awaitPictures(detail, R.id.rv_exp_change, 1);
 
-        Screens.tap(rows, "元旦联欢代办24", R.id.tv_change_item);
+        TestApp.tap(rows, "元旦联欢代办24", R.id.tv_change_item);
         ChangeAgencySpecialActivity change = TestApp.open(TestApp.nextStarted(list), ChangeAgencySpecialActivity.class);
         Screens.awaitPictures(change, R.id.rv_notice_change, 1);
         Screens.awaitPictures(change, R.id.rv_exp_change, 1);
         change.findViewById(R.id.tv_food_pic_change).performClick();
-        Screens.pickPicture(change, "food24b.png");
+        TestApp.returnPhotos(change, 1);
         Screens.awaitPictures(change, R.id.rv_exp_change, 2);
-        Screens.type(change, R.id.et_name_activity_change, "元旦联欢代办24改");
-        Screens.type(change, R.id.et_total_money_change, "4000");
-        Screens.save(change, R.id.tv_save_change, "代办专项修改成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "元旦联欢代办24改") != null);
-        assertEquals("4000.0", Screens.text(Screens.row(rows, "元旦联欢代办24改"), R.id.tv_money_item));
-        assertNull(Screens.row(rows, "元旦联欢代办24"));
-        Screens.tap(rows, "元旦联欢代办24改", R.id.tv_detail_item);
+        TestApp.type(change, R.id.et_name_activity_change, "元旦联欢代办24改");
+        TestApp.type(change, R.id.et_total_money_change, "4000");
+        TestApp.tapForToast(change.findViewById(R.id.tv_save_change), "代办专项修改成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "元旦联欢代办24改") != null);
+        assertEquals("4000.0", TestApp.text(TestApp.row(rows, "元旦联欢代办24改"), R.id.tv_money_item));
+        assertNull(TestApp.row(rows, "元旦联欢代办24"));
+        TestApp.tap(rows, "元旦联欢代办24改", R.id.tv_detail_item);
         AgencySpecialDetailActivity changed = TestApp.open(TestApp.nextStarted(list), AgencySpecialDetailActivity.class);
         Screens.awaitPictures(changed, R.id.rv_exp_change, 2);
 
-        Screens.delete(rows, "元旦联欢代办24改");
+        TestApp.deleteRow(rows, "元旦联欢代办24改");
     }
 
     @Test
     public void theSearchByNameAndDateNarrowsTheListAndSavingAsksForTheAmount() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        AgencySpecialActivity list = Screens.openTile(main, "代办专项款", AgencySpecialActivity.class);
+        AgencySpecialActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "代办专项款", AgencySpecialActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         AddAgencySpecialActivity add = add(list, "今日代办24", LocalDate.now());
-        Screens.save(add, R.id.tv_save_add, "请输入总金额");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请输入总金额");
         assertFalse(add.isFinishing());
-        Screens.type(add, R.id.et_total_money_add, "500");
-        Screens.save(add, R.id.tv_save_add, "代办专项保存成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "今日代办24") != null);
+        TestApp.type(add, R.id.et_total_money_add, "500");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "代办专项保存成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "今日代办24") != null);
         add = add(list, "另日代办24", Screens.otherDay());
-        Screens.type(add, R.id.et_total_money_add, "800");
-        Screens.save(add, R.id.tv_save_add, "代办专项保存成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "另日代办24") != null);
+        TestApp.type(add, R.id.et_total_money_add, "800");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "代办专项保存成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "另日代办24") != null);
 
         // On today: the other day's fund goes; by its name alone it is the only one left.
         list.findViewById(R.id.img_search).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.pickToday(dialog.findViewById(R.id.tv_activity_time_search));
+        TestApp.pickDate(dialog.findViewById(R.id.tv_activity_time_search), LocalDate.now());
         dialog.findViewById(R.id.tv_search_search).performClick();
-        TestApp.idleUntil(() -> Screens.row(rows, "今日代办24") != null && Screens.row(rows, "另日代办24") == null);
+        TestApp.idleUntil(() -> TestApp.row(rows, "今日代办24") != null && TestApp.row(rows, "另日代办24") == null);
         list.findViewById(R.id.img_search).performClick();
         dialog.findViewById(R.id.tv_reset_search).performClick();
         ((android.widget.EditText) dialog.findViewById(R.id.et_activity_name_search)).setText("另日代办");
         dialog.findViewById(R.id.tv_search_search).performClick();
-        TestApp.idleUntil(() -> Screens.row(rows, "另日代办24") != null && rows.getAdapter().getItemCount() == 1);
+        TestApp.idleUntil(() -> TestApp.row(rows, "另日代办24") != null && rows.getAdapter().getItemCount() == 1);
     }
 }

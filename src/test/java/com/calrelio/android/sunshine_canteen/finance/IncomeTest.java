@@ -37,124 +37,124 @@ public class IncomeTest {
         Screens.choose(add, R.id.actv_chargetype_add, charge);
         Screens.choose(add, R.id.actv_incometype_add, type);
         Screens.choose(add, R.id.actv_canteen_name_add, "阳光实验小学第一食堂");
-        Screens.pickToday(add.findViewById(R.id.tv_income_time_add));
+        TestApp.pickDate(add.findViewById(R.id.tv_income_time_add), LocalDate.now());
         return add;
     }
 
     @Test
     public void anIncomeAddedShowsInTheListAndDetailAndChangesWhenEditedAndGoesWhenDeleted() {
         MainActivity main = TestApp.signIn("finance", "finance123");
-        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        IncomeActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "收入管理", IncomeActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_income);
 
         AddIncomeActivity add = add(list, "学生伙食收入", "现金");
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_other_income_add).getVisibility());
         Screens.choose(add, R.id.actv_mealtype_add, "午餐");
-        Screens.type(add, R.id.et_mealnum_add, "30");
-        Screens.type(add, R.id.et_charge_standard_add, "12.5");
-        Screens.type(add, R.id.et_meal_num_day, "20");
-        assertEquals("7500.00", Screens.text(add, R.id.et_total_money_add));
-        Screens.type(add, R.id.et_remark_add, "学生伙食24");
-        Screens.save(add, R.id.tv_save_add, "保存成功");
+        TestApp.type(add, R.id.et_mealnum_add, "30");
+        TestApp.type(add, R.id.et_charge_standard_add, "12.5");
+        TestApp.type(add, R.id.et_meal_num_day, "20");
+        assertEquals("7500.00", TestApp.text(add, R.id.et_total_money_add));
+        TestApp.type(add, R.id.et_remark_add, "学生伙食24");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "保存成功");
         TestApp.idleUntil(add::isFinishing);
 
-        TestApp.idleUntil(() -> Screens.row(rows, "学生伙食24") != null);
-        View row = Screens.row(rows, "学生伙食24");
-        assertEquals("7500.0", Screens.text(row, R.id.tv_total_money_income_item));
-        assertEquals("现金", Screens.text(row, R.id.tv_charge_type_income_item));
-        assertEquals("阳光实验小学第一食堂", Screens.text(row, R.id.tv_canteen_name_income_item));
+        TestApp.idleUntil(() -> TestApp.row(rows, "学生伙食24") != null);
+        View row = TestApp.row(rows, "学生伙食24");
+        assertEquals("7500.0", TestApp.text(row, R.id.tv_total_money_income_item));
+        assertEquals("现金", TestApp.text(row, R.id.tv_charge_type_income_item));
+        assertEquals("阳光实验小学第一食堂", TestApp.text(row, R.id.tv_canteen_name_income_item));
 
-        Screens.tap(rows, "学生伙食24", R.id.tv_detail_item);
+        TestApp.tap(rows, "学生伙食24", R.id.tv_detail_item);
         IncomeDetailActivity detail = TestApp.open(TestApp.nextStarted(list), IncomeDetailActivity.class);
-        assertEquals("学生伙食收入", Screens.text(detail, R.id.tv_income_type_detail));
-        assertEquals("午餐", Screens.text(detail, R.id.tv_meal_type_detail));
-        assertEquals(LocalDate.now().toString(), Screens.text(detail, R.id.tv_income_time_detail));
+        assertEquals("学生伙食收入", TestApp.text(detail, R.id.tv_income_type_detail));
+        assertEquals("午餐", TestApp.text(detail, R.id.tv_meal_type_detail));
+        assertEquals(LocalDate.now().toString(), TestApp.text(detail, R.id.tv_income_time_detail));
 
-        Screens.tap(rows, "学生伙食24", R.id.tv_change_item);
+        TestApp.tap(rows, "学生伙食24", R.id.tv_change_item);
         AddIncomeActivity change = TestApp.open(TestApp.nextStarted(list), AddIncomeActivity.class);
-        assertEquals("修改收入", Screens.text(change, R.id.tv_title));
+        assertEquals("修改收入", TestApp.text(change, R.id.tv_title));
         Screens.options(change.getWindow().getDecorView(), R.id.actv_canteen_name_add);
-        Screens.type(change, R.id.et_meal_num_day, "22");
-        Screens.type(change, R.id.et_remark_add, "学生伙食24改");
-        Screens.save(change, R.id.tv_save_add, "保存成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "学生伙食24改") != null);
-        assertEquals("8250.0", Screens.text(Screens.row(rows, "学生伙食24改"), R.id.tv_total_money_income_item));
-        assertNull(Screens.row(rows, "学生伙食24"));
+        TestApp.type(change, R.id.et_meal_num_day, "22");
+        TestApp.type(change, R.id.et_remark_add, "学生伙食24改");
+        TestApp.tapForToast(change.findViewById(R.id.tv_save_add), "保存成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "学生伙食24改") != null);
+        assertEquals("8250.0", TestApp.text(TestApp.row(rows, "学生伙食24改"), R.id.tv_total_money_income_item));
+        assertNull(TestApp.row(rows, "学生伙食24"));
 
-        Screens.delete(rows, "学生伙食24改");
+        TestApp.deleteRow(rows, "学生伙食24改");
     }
 
     @Test
     public void theDateSearchNarrowsTheListAndSavingAsksForTheAmountAndShowsTheServersRefusal() {
         MainActivity main = TestApp.signIn("finance", "finance123");
-        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        IncomeActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "收入管理", IncomeActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_income);
         AddIncomeActivity add = add(list, "其他收入", "银行转账");
         assertEquals(View.GONE, add.findViewById(R.id.ll_other_income_add).getVisibility());
-        Screens.type(add, R.id.et_remark_add, "未存收入24");
-        Screens.save(add, R.id.tv_save_add, "请输入总金额");
+        TestApp.type(add, R.id.et_remark_add, "未存收入24");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请输入总金额");
         assertFalse(add.isFinishing());
-        Screens.type(add, R.id.et_total_money_add, "300");
-        Screens.type(add, R.id.et_remark_add, "今日收入24");
-        Screens.save(add, R.id.tv_save_add, "保存成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "今日收入24") != null);
-        assertNull(Screens.row(rows, "未存收入24"));
+        TestApp.type(add, R.id.et_total_money_add, "300");
+        TestApp.type(add, R.id.et_remark_add, "今日收入24");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "保存成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "今日收入24") != null);
+        assertNull(TestApp.row(rows, "未存收入24"));
         add = add(list, "其他收入", "现金");
-        Screens.pickDate(add.findViewById(R.id.tv_income_time_add), Screens.otherDay());
-        Screens.type(add, R.id.et_total_money_add, "200");
-        Screens.type(add, R.id.et_remark_add, "另日收入24");
-        Screens.save(add, R.id.tv_save_add, "保存成功");
-        TestApp.idleUntil(() -> Screens.row(rows, "另日收入24") != null);
+        TestApp.pickDate(add.findViewById(R.id.tv_income_time_add), Screens.otherDay());
+        TestApp.type(add, R.id.et_total_money_add, "200");
+        TestApp.type(add, R.id.et_remark_add, "另日收入24");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "保存成功");
+        TestApp.idleUntil(() -> TestApp.row(rows, "另日收入24") != null);
 
         // From today to today: the other day's income goes; after a reset it is back.
         list.findViewById(R.id.img_search).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.pickToday(dialog.findViewById(R.id.tv_start_time_search));
-        Screens.pickToday(dialog.findViewById(R.id.tv_end_time_search));
+        TestApp.pickDate(dialog.findViewById(R.id.tv_start_time_search), LocalDate.now());
+        TestApp.pickDate(dialog.findViewById(R.id.tv_end_time_search), LocalDate.now());
         dialog.findViewById(R.id.tv_search_exp_dia).performClick();
-        TestApp.idleUntil(() -> Screens.row(rows, "今日收入24") != null && Screens.row(rows, "另日收入24") == null);
+        TestApp.idleUntil(() -> TestApp.row(rows, "今日收入24") != null && TestApp.row(rows, "另日收入24") == null);
         list.findViewById(R.id.img_search).performClick();
         dialog.findViewById(R.id.tv_reset_exp_dia).performClick();
         dialog.findViewById(R.id.tv_search_exp_dia).performClick();
-        TestApp.idleUntil(() -> Screens.row(rows, "另日收入24") != null);
+        TestApp.idleUntil(() -> TestApp.row(rows, "另日收入24") != null);
 
         // The income is deleted while it is being edited: the server refuses the change.
-        Screens.tap(rows, "另日收入24", R.id.tv_change_item);
+        TestApp.tap(rows, "另日收入24", R.id.tv_change_item);
         AddIncomeActivity change = TestApp.open(TestApp.nextStarted(list), AddIncomeActivity.class);
         Screens.options(change.getWindow().getDecorView(), R.id.actv_canteen_name_add);
-        Screens.delete(rows, "另日收入24");
-        Screens.save(change, R.id.tv_save_add, "记录不存在");
+        TestApp.deleteRow(rows, "另日收入24");
+        TestApp.tapForToast(change.findViewById(R.id.tv_save_add), "记录不存在");
         assertFalse(change.isFinishing());
     }
 
     @Test
     public void anAgencyIncomeNeedsAFundAndTakesItsDinersAndTotal() {
         MainActivity main = TestApp.signIn("finance", "finance123");
-        AgencySpecialActivity funds = Screens.openTile(main, "代办专项款", AgencySpecialActivity.class);
+        AgencySpecialActivity funds = TestApp.openTile(main, R.id.rv_fund_canteen, "代办专项款", AgencySpecialActivity.class);
         funds.findViewById(R.id.tv_add_agency_special).performClick();
         AddAgencySpecialActivity fund = TestApp.open(TestApp.nextStarted(funds), AddAgencySpecialActivity.class);
-        Screens.type(fund, R.id.et_name_activity_add, "春游代办24");
-        Screens.pickToday(fund.findViewById(R.id.tv_exp_time_add));
-        Screens.type(fund, R.id.et_total_money_add, "2400");
-        Screens.type(fund, R.id.et_num_people_add, "60");
-        Screens.save(fund, R.id.tv_save_add, "代办专项保存成功");
+        TestApp.type(fund, R.id.et_name_activity_add, "春游代办24");
+        TestApp.pickDate(fund.findViewById(R.id.tv_exp_time_add), LocalDate.now());
+        TestApp.type(fund, R.id.et_total_money_add, "2400");
+        TestApp.type(fund, R.id.et_num_people_add, "60");
+        TestApp.tapForToast(fund.findViewById(R.id.tv_save_add), "代办专项保存成功");
 
-        IncomeActivity list = Screens.openTile(main, "收入管理", IncomeActivity.class);
+        IncomeActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "收入管理", IncomeActivity.class);
         AddIncomeActivity add = add(list, "代办业务收入", "现金");
         assertFalse(add.findViewById(R.id.et_total_money_add).isEnabled());
-        Screens.save(add, R.id.tv_save_add, "请选择代办活动");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请选择代办活动");
         add.findViewById(R.id.tv_choose_activity_add).performClick();
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_activity), "春游代办24", R.id.tv_choose_item);
-        assertEquals("春游代办24", Screens.text(add, R.id.tv_activity_name));
-        assertEquals("60", Screens.text(add, R.id.et_mealnum_add));
-        assertEquals("2400.0", Screens.text(add, R.id.et_total_money_add));
-        Screens.type(add, R.id.et_remark_add, "春游代办收入24");
-        Screens.save(add, R.id.tv_save_add, "保存成功");
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_activity), "春游代办24", R.id.tv_choose_item);
+        assertEquals("春游代办24", TestApp.text(add, R.id.tv_activity_name));
+        assertEquals("60", TestApp.text(add, R.id.et_mealnum_add));
+        assertEquals("2400.0", TestApp.text(add, R.id.et_total_money_add));
+        TestApp.type(add, R.id.et_remark_add, "春游代办收入24");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "保存成功");
 
         RecyclerView rows = list.findViewById(R.id.rv_income);
-        Screens.tap(rows, "春游代办收入24", R.id.tv_detail_item);
+        TestApp.tap(rows, "春游代办收入24", R.id.tv_detail_item);
         IncomeDetailActivity detail = TestApp.open(TestApp.nextStarted(list), IncomeDetailActivity.class);
-        TestApp.idleUntil(() -> "春游代办24".equals(Screens.text(detail, R.id.tv_activity_detail)));
-        assertEquals("2400.0", Screens.text(detail, R.id.tv_total_money_detail));
+        TestApp.idleUntil(() -> "春游代办24".equals(TestApp.text(detail, R.id.tv_activity_detail)));
+        assertEquals("2400.0", TestApp.text(detail, R.id.tv_total_money_detail));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
 import com.calrelio.android.sunshine_canteen.TestApp;
@@ -32,12 +33,9 @@ import com.calrelio.android.sunshine_canteen.activity.NoticeMoreActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockOutActivity;
 import com.calrelio.android.sunshine_canteen.common.Constants;
-import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
-import com.calrelio.android.sunshine_canteen.network.http.callback.OKHttpStringCallback;
 import com.calrelio.android.sunshine_canteen.network.util.SPUtils;
 import com.calrelio.android.sunshine_canteen.ui.dialog.DialogSureCancel;
 import com.calrelio.android.sunshine_canteen.view.BigBanner;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
-
-import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -86,9 +82,9 @@ public class HomeTest {
     public void anUrgentNewestNoticePopsUpUntilItIsAcknowledged() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
         String url = Constants.BASEURL1 + "/api-system/systemNotice/";
-        String token = "?access_token=" + SPUtils.get(main, "access_token", "");
-        String saved = call(url + "save" + token, "{\"title\":\"明日午间停水通知\",\"content\":\"请提前储水。\",\"isUrgent\":\"1\"}");
-        String id = JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("datas").get("id").getAsString();
+        JSONObject saved = TestApp.call(main, "POST", url + "save", "{\"title\":\"明日午间停水通知\",\"content\":\"请提前储水。\",\"isUrgent\":\"1\"}");
+        assertEquals(saved.toString(), Integer.valueOf(0), saved.getInteger("resp_code"));
+        String id = saved.getJSONObject("datas").getString("id");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             Dialog urgent = shown(d -> d.findViewById(R.id.tv_know) != null);
@@ -96,7 +92,7 @@ public class HomeTest {
             urgent.findViewById(R.id.tv_know).performClick();
             assertFalse(urgent.isShowing());
         } finally {
-            call(url + "delete/" + id + token, null);
+            assertEquals(Integer.valueOf(0), TestApp.call(main, "GET", url + "delete/" + id, null).getInteger("resp_code"));
         }
     }
 
@@ -241,30 +237,6 @@ public class HomeTest {
     private static int bigBannerPages() {
         BigBanner big = shown(d -> d.findViewById(R.id.xbanner_big_pic) != null).findViewById(R.id.xbanner_big_pic);
         return ((ViewPager) big.getChildAt(0)).getAdapter().getCount();
-    }
-
-    /** Posts the JSON (or gets, when null) and returns the stand-in's answer. */
-    private static String call(String url, String json) {
-        String[] answer = new String[1];
-        OKHttpStringCallback callback = new OKHttpStringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                answer[0] = String.valueOf(e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                answer[0] = response;
-            }
-        };
-        if (json == null) {
-            HttpManager.getAsync(url, callback);
-        } else {
-            HttpManager.postStringAsync(url, json, callback);
-        }
-        TestApp.idleUntil(() -> answer[0] != null);
-        assertTrue(answer[0], answer[0].contains("\"resp_code\":0"));
-        return answer[0];
     }
 
     private static String text(View view) {

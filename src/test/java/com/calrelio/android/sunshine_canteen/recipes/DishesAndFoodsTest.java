@@ -1,12 +1,7 @@
 package com.calrelio.android.sunshine_canteen.recipes;
 
 import static com.calrelio.android.sunshine_canteen.recipes.Screens.addDish;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.click;
 import static com.calrelio.android.sunshine_canteen.recipes.Screens.complete;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.pick;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.row;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.size;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.tile;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
@@ -28,16 +22,11 @@ import com.calrelio.android.sunshine_canteen.activity.FormulaDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.MenuManagerActivity;
 import com.calrelio.android.sunshine_canteen.bean.FoodTendringDetailBean;
 import com.calrelio.android.sunshine_canteen.common.Constants;
-import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
-import com.calrelio.android.sunshine_canteen.network.http.callback.OKHttpStringCallback;
 import com.calrelio.android.sunshine_canteen.network.url.URLUtil;
 import com.calrelio.android.sunshine_canteen.network.util.JsonUtil;
-import com.calrelio.android.sunshine_canteen.network.util.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Call;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,24 +39,21 @@ public class DishesAndFoodsTest {
 
     @After
     public void closeScreens() {
-        Screens.stopListening();
+        TestApp.stopListening();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aDishAndItsFormulaShowInTheirListsAndDetails() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        MenuManagerActivity menus = TestApp.open(tile(main, "菜单管理"), MenuManagerActivity.class);
+        MenuManagerActivity menus = TestApp.openTile(main, R.id.rv_work_canteen, "菜单管理", MenuManagerActivity.class);
         View dish = addDish(menus, "番茄炒蛋18");
-        DishesMenuDetailActivity detail = click(menus, dish.findViewById(R.id.tv_detail_item), DishesMenuDetailActivity.class);
-        assertEquals("番茄,鸡蛋", text(detail, R.id.et_main_add));
-        assertEquals("荤菜", text(detail, R.id.tv_dishes_type_add));
+        DishesMenuDetailActivity detail = TestApp.tapOpen(menus, dish.findViewById(R.id.tv_detail_item), DishesMenuDetailActivity.class);
+        assertEquals("番茄,鸡蛋", TestApp.text(detail, R.id.et_main_add));
+        assertEquals("荤菜", TestApp.text(detail, R.id.tv_dishes_type_add));
 
-        FormulaActivity formulas = click(menus, dish.findViewById(R.id.tv_add_formula_item), FormulaActivity.class);
-        AddFormulaActivity add = click(formulas, formulas.findViewById(R.id.tv_add_formula), AddFormulaActivity.class);
+        FormulaActivity formulas = TestApp.tapOpen(menus, dish.findViewById(R.id.tv_add_formula_item), FormulaActivity.class);
+        AddFormulaActivity add = TestApp.tapOpen(formulas, formulas.findViewById(R.id.tv_add_formula), AddFormulaActivity.class);
         AutoCompleteTextView food = add.findViewById(R.id.actv_food_name_add);
         TestApp.idleUntil(() -> food.getAdapter() != null);
         add.findViewById(R.id.tv_save_add).performClick();
@@ -79,13 +65,13 @@ public class DishesAndFoodsTest {
         add.findViewById(R.id.tv_save_add).performClick();
         assertEquals("请选择单位", ShadowToast.getTextOfLatestToast());
         complete(food, "鸡蛋");
-        TestApp.idleUntil(() -> "千克".equals(text(add, R.id.tv_unit_add)));
+        TestApp.idleUntil(() -> "千克".equals(TestApp.text(add, R.id.tv_unit_add)));
         add.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(add::isFinishing);
-        View formula = row(formulas.findViewById(R.id.rv_list), "鸡蛋");
-        FormulaDetailActivity shown = click(formulas, formula.findViewById(R.id.tv_detail_item), FormulaDetailActivity.class);
-        assertEquals("千克", text(shown, R.id.tv_unit_add));
-        assertEquals("0.25", text(shown, R.id.et_num_add));
+        View formula = TestApp.awaitRow(formulas.findViewById(R.id.rv_list), "鸡蛋");
+        FormulaDetailActivity shown = TestApp.tapOpen(formulas, formula.findViewById(R.id.tv_detail_item), FormulaDetailActivity.class);
+        assertEquals("千克", TestApp.text(shown, R.id.tv_unit_add));
+        assertEquals("0.25", TestApp.text(shown, R.id.et_num_add));
     }
 
     @Test
@@ -95,45 +81,30 @@ public class DishesAndFoodsTest {
         AddFoodActivity add = TestApp.open(new Intent(main, AddFoodActivity.class)
                 .putExtra("from", "add").putExtra("id", "18901"), AddFoodActivity.class);
         AutoCompleteTextView food = add.findViewById(R.id.actv_food_name_add);
-        TestApp.idleUntil(() -> food.getAdapter() != null && size(add, "mListNetUnit") > 0);
+        TestApp.idleUntil(() -> food.getAdapter() != null && TestApp.size(add, "mListNetUnit") > 0);
         add.findViewById(R.id.tv_save_add).performClick();
         assertEquals("请选择食品", ShadowToast.getTextOfLatestToast());
         food.setText("大米");
         ((EditText) add.findViewById(R.id.et_unit_price_add)).setText("5.5");
         add.findViewById(R.id.tv_save_add).performClick();
         assertEquals("请选择数量单位", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.tv_num_unit_add).performClick();
-        pick("袋");
+        TestApp.pick(add.findViewById(R.id.tv_num_unit_add), "袋");
         ((EditText) add.findViewById(R.id.et_net_add)).setText("10");
-        add.findViewById(R.id.tv_net_unit_add).performClick();
-        pick("千克");
+        TestApp.pick(add.findViewById(R.id.tv_net_unit_add), "千克");
         ((EditText) add.findViewById(R.id.et_batch_add)).setText("B18");
         add.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(add::isFinishing);
 
         // The tender screens fetch its foods so, and open the detail with the row.
         Map<String, String> query = new HashMap<>();
-        query.put("access_token", String.valueOf(SPUtils.get(main, "access_token", "")));
         query.put("ftiId", "18901");
-        String[] answer = new String[1];
-        HttpManager.getAsync(URLUtil.list(Constants.FOOD_TENDERING_DETAIL, query), new OKHttpStringCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                answer[0] = String.valueOf(e);
-            }
-        });
-        TestApp.idleUntil(() -> answer[0] != null);
+        String answer = TestApp.call(main, "GET", URLUtil.list(Constants.FOOD_TENDERING_DETAIL, query), null).toJSONString();
         Bundle bean = new Bundle();
-        bean.putSerializable("bean", JsonUtil.toBean(answer[0], FoodTendringDetailBean.class).getData().get(0));
+        bean.putSerializable("bean", JsonUtil.toBean(answer, FoodTendringDetailBean.class).getData().get(0));
         FoodDetailActivity detail = TestApp.open(new Intent(main, FoodDetailActivity.class).putExtras(bean), FoodDetailActivity.class);
-        assertEquals("大米", text(detail, R.id.actv_food_name_add));
-        assertEquals("袋", text(detail, R.id.tv_num_unit_add));
-        assertEquals("千克", text(detail, R.id.tv_net_unit_add));
-        assertEquals("B18", text(detail, R.id.et_batch_add));
+        assertEquals("大米", TestApp.text(detail, R.id.actv_food_name_add));
+        assertEquals("袋", TestApp.text(detail, R.id.tv_num_unit_add));
+        assertEquals("千克", TestApp.text(detail, R.id.tv_net_unit_add));
+        assertEquals("B18", TestApp.text(detail, R.id.et_batch_add));
     }
 }

@@ -1,20 +1,11 @@
 package com.calrelio.android.sunshine_canteen.recipes;
 
 import static com.calrelio.android.sunshine_canteen.recipes.Screens.addDish;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.click;
 import static com.calrelio.android.sunshine_canteen.recipes.Screens.fillFoodMenu;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.row;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.shows;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.size;
-import static com.calrelio.android.sunshine_canteen.recipes.Screens.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -32,11 +23,6 @@ import com.calrelio.android.sunshine_canteen.activity.FoodMenuDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.FoodMenuManagerActivity;
 import com.calrelio.android.sunshine_canteen.activity.MenuManagerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,30 +34,24 @@ public class FoodMenusTest {
 
     @After
     public void closeScreens() {
-        Screens.stopListening();
+        TestApp.stopListening();
     }
 
     @Test
     public void aFoodMenuMadeFromADishIsListedShownChangedAndDeleted() throws Exception {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        addDish(TestApp.open(tile(main, "菜单管理"), MenuManagerActivity.class), "红烧鸡块18");
-        FoodMenuManagerActivity menus = TestApp.open(tile(main, "食谱管理"), FoodMenuManagerActivity.class);
+        addDish(TestApp.openTile(main, R.id.rv_work_canteen, "菜单管理", MenuManagerActivity.class), "红烧鸡块18");
+        FoodMenuManagerActivity menus = TestApp.openTile(main, R.id.rv_work_canteen, "食谱管理", FoodMenuManagerActivity.class);
         AddFoodMenuActivity add = fillFoodMenu(menus, "红烧鸡块18", "午餐", "周一午餐18");
         add.findViewById(R.id.tv_choosepic_add).performClick();
-        Intent picker = TestApp.nextStarted(add);
-        File photo = new File(add.getCacheDir(), "dish18.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        TestApp.idleUntil(() -> size(add, "mListPic") == 1);
+        TestApp.returnPhotos(add, 1);
+        TestApp.idleUntil(() -> TestApp.size(add, "mListPic") == 1);
         add.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(add::isFinishing);
 
-        View menu = row(menus.findViewById(R.id.rv_list), "周一午餐18");
-        assertTrue(shows(menu, "午餐") && shows(menu, "学生餐"));
-        FoodMenuDetailActivity detail = click(menus, menu.findViewById(R.id.tv_detail_item), FoodMenuDetailActivity.class);
+        View menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "周一午餐18");
+        assertTrue(TestApp.shows(menu, "午餐") && TestApp.shows(menu, "学生餐"));
+        FoodMenuDetailActivity detail = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_detail_item), FoodMenuDetailActivity.class);
         TextView dishes = detail.findViewById(R.id.tv_food_menu_list_detail);
         TestApp.idleUntil(() -> "红烧鸡块18".equals(dishes.getText().toString()));
         RecyclerView pictures = detail.findViewById(R.id.rv_pic_detail);
@@ -79,38 +59,38 @@ public class FoodMenusTest {
         menu.findViewById(R.id.tv_browse_item).performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.xbanner_big_pic) != null);
         View banner = ShadowDialog.getLatestDialog().findViewById(R.id.xbanner_big_pic);
-        assertEquals(1, Screens.find(banner, ViewPager.class).getAdapter().getCount());
+        assertEquals(1, TestApp.find(banner, ViewPager.class).getAdapter().getCount());
 
-        FoodMenuChangeActivity change = click(menus, menu.findViewById(R.id.tv_change_item), FoodMenuChangeActivity.class);
-        TestApp.idleUntil(() -> size(change, "mDishesIdList") == 1
+        FoodMenuChangeActivity change = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_change_item), FoodMenuChangeActivity.class);
+        TestApp.idleUntil(() -> TestApp.size(change, "mDishesIdList") == 1
                 && ((AutoCompleteTextView) change.findViewById(R.id.actv_menu_type_change)).getAdapter() != null);
         ((EditText) change.findViewById(R.id.et_remark_change)).setText("周二午餐18");
         change.findViewById(R.id.tv_save_change).performClick();
         TestApp.idleUntil(change::isFinishing);
-        menu = row(menus.findViewById(R.id.rv_list), "周二午餐18");
+        menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "周二午餐18");
 
         menu.findViewById(R.id.tv_del_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_sure_cancel).performClick();
         RecyclerView list = menus.findViewById(R.id.rv_list);
-        TestApp.idleUntil(() -> !shows(list, "周二午餐18"));
-        FoodMenuManagerActivity again = TestApp.open(tile(main, "食谱管理"), FoodMenuManagerActivity.class);
+        TestApp.idleUntil(() -> !TestApp.shows(list, "周二午餐18"));
+        FoodMenuManagerActivity again = TestApp.openTile(main, R.id.rv_work_canteen, "食谱管理", FoodMenuManagerActivity.class);
         TestApp.idleUntil(() -> again.findViewById(R.id.ll_have_nodata).getVisibility() == View.VISIBLE
-                || size(again, "mBeanList") > 0);
-        assertFalse(shows(again.findViewById(R.id.rv_list), "周二午餐18"));
+                || TestApp.size(again, "mBeanList") > 0);
+        assertFalse(TestApp.shows(again.findViewById(R.id.rv_list), "周二午餐18"));
     }
 
     @Test
     public void aCopiedMenuKeepsItsDishesAndTheSearchFindsMenusByMeal() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        addDish(TestApp.open(tile(main, "菜单管理"), MenuManagerActivity.class), "清炒时蔬18");
-        FoodMenuManagerActivity menus = TestApp.open(tile(main, "食谱管理"), FoodMenuManagerActivity.class);
+        addDish(TestApp.openTile(main, R.id.rv_work_canteen, "菜单管理", MenuManagerActivity.class), "清炒时蔬18");
+        FoodMenuManagerActivity menus = TestApp.openTile(main, R.id.rv_work_canteen, "食谱管理", FoodMenuManagerActivity.class);
         AddFoodMenuActivity add = fillFoodMenu(menus, "清炒时蔬18", "早餐", "早餐菜单18");
         add.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(add::isFinishing);
 
-        View menu = row(menus.findViewById(R.id.rv_list), "早餐菜单18");
-        AddFoodMenuActivity copy = click(menus, menu.findViewById(R.id.tv_copy_item), AddFoodMenuActivity.class);
-        TestApp.idleUntil(() -> size(copy, "mDishesIdList") == 1
+        View menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "早餐菜单18");
+        AddFoodMenuActivity copy = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_copy_item), AddFoodMenuActivity.class);
+        TestApp.idleUntil(() -> TestApp.size(copy, "mDishesIdList") == 1
                 && ((AutoCompleteTextView) copy.findViewById(R.id.actv_menu_type_add)).getAdapter() != null);
         ((AutoCompleteTextView) copy.findViewById(R.id.actv_meal_tiems_add)).setText("晚餐");
         ((EditText) copy.findViewById(R.id.et_remark_add)).setText("晚餐菜单18");
@@ -118,15 +98,15 @@ public class FoodMenusTest {
         TestApp.idleUntil(copy::isFinishing);
 
         // The copy's dishes, in the list's dish dialog.
-        row(menus.findViewById(R.id.rv_list), "晚餐菜单18").findViewById(R.id.tv_food_menu_list_item).performClick();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_stock_list_dialog), "清炒时蔬18");
+        TestApp.awaitRow(menus.findViewById(R.id.rv_list), "晚餐菜单18").findViewById(R.id.tv_food_menu_list_item).performClick();
+        TestApp.awaitRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_stock_list_dialog), "清炒时蔬18");
 
         menus.findViewById(R.id.img_search).performClick();
         ((AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.actv_meal_times_search_pop)).setText("晚餐");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_search_search_pop).performClick();
-        TestApp.idleUntil(() -> size(menus, "mBeanList") > 0);
+        TestApp.idleUntil(() -> TestApp.size(menus, "mBeanList") > 0);
         RecyclerView list = menus.findViewById(R.id.rv_list);
-        row(list, "晚餐菜单18");
-        assertFalse(shows(list, "早餐菜单18"));
+        TestApp.awaitRow(list, "晚餐菜单18");
+        assertFalse(TestApp.shows(list, "早餐菜单18"));
     }
 }

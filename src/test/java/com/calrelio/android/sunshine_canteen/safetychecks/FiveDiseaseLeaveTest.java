@@ -32,70 +32,71 @@ public class FiveDiseaseLeaveTest {
 
     @Test
     public void aLeaveAddedShowsInTheListAndDetailChangesWhenEditedAndGoesWhenDeleted() {
-        FiveDiseaseLeaveActivity list = Steps.tile("五病休假", FiveDiseaseLeaveActivity.class);
+        FiveDiseaseLeaveActivity list = TestApp.openTile(TestApp.signIn("canteen", "canteen123"), R.id.rv_work_food_safety, "五病休假",
+                FiveDiseaseLeaveActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddFiveDiseaseLeaveActivity add = TestApp.open(TestApp.nextStarted(list), AddFiveDiseaseLeaveActivity.class);
-        assertEquals("添加五病调离", Steps.text(add, R.id.tv_title));
-        Steps.pick(add, R.id.tv_user_add, "张员工");
-        Steps.type(add, R.id.et_work_type_add, "切配岗22");
-        Steps.pick(add, R.id.tv_reason_add, "伤寒");
-        Steps.today(add.findViewById(R.id.tv_quit_time_add));
-        Steps.pick(add, R.id.tv_approver_add, "王食堂");
-        Steps.save(add, "添加成功");
+        assertEquals("添加五病调离", TestApp.text(add, R.id.tv_title));
+        TestApp.pick(add.findViewById(R.id.tv_user_add), "张员工");
+        TestApp.type(add, R.id.et_work_type_add, "切配岗22");
+        TestApp.pick(add.findViewById(R.id.tv_reason_add), "伤寒");
+        TestApp.pickDate(add.findViewById(R.id.tv_quit_time_add));
+        TestApp.pick(add.findViewById(R.id.tv_approver_add), "王食堂");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "添加成功");
 
-        Steps.tap(list, "切配岗22", R.id.tv_detail_item);
+        TestApp.tap(list.findViewById(R.id.rv_list), "切配岗22", R.id.tv_detail_item);
         FiveDiseaseLeaveDetailActivity detail = TestApp.open(TestApp.nextStarted(list), FiveDiseaseLeaveDetailActivity.class);
-        assertEquals("张员工", Steps.text(detail, R.id.tv_user_add));
-        assertEquals("伤寒", Steps.text(detail, R.id.tv_reason_add));
-        assertEquals(LocalDate.now().toString(), Steps.text(detail, R.id.tv_quit_time_add));
-        assertEquals("王食堂", Steps.text(detail, R.id.tv_approver_add));
+        assertEquals("张员工", TestApp.text(detail, R.id.tv_user_add));
+        assertEquals("伤寒", TestApp.text(detail, R.id.tv_reason_add));
+        assertEquals(LocalDate.now().toString(), TestApp.text(detail, R.id.tv_quit_time_add));
+        assertEquals("王食堂", TestApp.text(detail, R.id.tv_approver_add));
 
-        Steps.tap(list, "切配岗22", R.id.tv_change_item);
+        TestApp.tap(list.findViewById(R.id.rv_list), "切配岗22", R.id.tv_change_item);
         AddFiveDiseaseLeaveActivity change = TestApp.open(TestApp.nextStarted(list), AddFiveDiseaseLeaveActivity.class);
-        assertEquals("修改五病调离", Steps.text(change, R.id.tv_title));
-        Steps.type(change, R.id.et_work_type_add, "面点岗22");
-        Steps.save(change, "添加成功");
+        assertEquals("修改五病调离", TestApp.text(change, R.id.tv_title));
+        TestApp.type(change, R.id.et_work_type_add, "面点岗22");
+        TestApp.tapForToast(change.findViewById(R.id.tv_save_add), "添加成功");
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        TestApp.idleUntil(() -> Steps.row(rows, "面点岗22") != null);
-        assertNull(Steps.row(rows, "切配岗22"));
+        TestApp.idleUntil(() -> TestApp.row(rows, "面点岗22") != null);
+        assertNull(TestApp.row(rows, "切配岗22"));
 
-        Steps.delete(list, "面点岗22");
+        TestApp.deleteRow(list.findViewById(R.id.rv_list), "面点岗22");
         FiveDiseaseLeaveActivity again = TestApp.open(new Intent(list, FiveDiseaseLeaveActivity.class), FiveDiseaseLeaveActivity.class);
         RecyclerView fresh = again.findViewById(R.id.rv_list);
         TestApp.idleUntil(() -> fresh.getAdapter().getItemCount() > 0 || again.findViewById(R.id.ll_have_nodata).getVisibility() == View.VISIBLE);
-        assertNull(Steps.row(fresh, "面点岗22"));
+        assertNull(TestApp.row(fresh, "面点岗22"));
     }
 
     @Test
     public void theSearchByWorkTypeAndDatesNarrowsTheListAndAnEmptyRequiredFieldSavesNothing() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
         for (String day : new String[]{LocalDate.now().toString(), "2024-09-02"}) {
-            Steps.send(main, true, Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"洗碗岗22\",\"quitTime\":\"" + day + "\"}");
+            TestApp.call(main, "POST", Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"洗碗岗22\",\"quitTime\":\"" + day + "\"}");
         }
-        FiveDiseaseLeaveActivity list = Steps.tile(main, "五病休假", FiveDiseaseLeaveActivity.class);
+        FiveDiseaseLeaveActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "五病休假", FiveDiseaseLeaveActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddFiveDiseaseLeaveActivity add = TestApp.open(TestApp.nextStarted(list), AddFiveDiseaseLeaveActivity.class);
-        Steps.type(add, R.id.et_work_type_add, "未存岗22");
-        Steps.save(add, "请选择人员");
-        Steps.pick(add, R.id.tv_user_add, "张员工");
-        Steps.save(add, "请选择调离原因");
-        Steps.pick(add, R.id.tv_reason_add, "痢疾");
-        Steps.save(add, "请选择离职日期");
-        Steps.today(add.findViewById(R.id.tv_quit_time_add));
-        Steps.save(add, "请选择批准人");
+        TestApp.type(add, R.id.et_work_type_add, "未存岗22");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请选择人员");
+        TestApp.pick(add.findViewById(R.id.tv_user_add), "张员工");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请选择调离原因");
+        TestApp.pick(add.findViewById(R.id.tv_reason_add), "痢疾");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请选择离职日期");
+        TestApp.pickDate(add.findViewById(R.id.tv_quit_time_add));
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请选择批准人");
         add.finish();
 
         RecyclerView rows = list.findViewById(R.id.rv_list);
         Dialog search = search(list, "洗碗岗22");
-        Steps.today(search.findViewById(R.id.tv_start_time_search));
-        Steps.today(search.findViewById(R.id.tv_end_time_search));
+        TestApp.pickDate(search.findViewById(R.id.tv_start_time_search));
+        TestApp.pickDate(search.findViewById(R.id.tv_end_time_search));
         search.findViewById(R.id.tv_search_search).performClick();
-        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && Steps.row(rows, LocalDate.now().toString()) != null);
+        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && TestApp.row(rows, LocalDate.now().toString()) != null);
         search = search(list, "洗碗岗22");
         search.findViewById(R.id.tv_reset_search).performClick();
         ((EditText) search.findViewById(R.id.et_type_search)).setText("洗碗岗22");
         search.findViewById(R.id.tv_search_search).performClick();
-        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && Steps.row(rows, "2024-09-02") != null);
+        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && TestApp.row(rows, "2024-09-02") != null);
         search(list, "未存岗22").findViewById(R.id.tv_search_search).performClick();
         TestApp.idleUntil(() -> list.findViewById(R.id.ll_have_nodata).getVisibility() == View.VISIBLE);
     }
@@ -104,17 +105,17 @@ public class FiveDiseaseLeaveTest {
     public void aSaveAfterTheSecondPageReloadsTheListFromItsFirstPage() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
         for (int i = 0; i < 11; i++) {
-            Steps.send(main, true, Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"翻页岗22\",\"quitTime\":\"2024-09-02\"}");
+            TestApp.call(main, "POST", Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"翻页岗22\",\"quitTime\":\"2024-09-02\"}");
         }
-        FiveDiseaseLeaveActivity list = Steps.tile(main, "五病休假", FiveDiseaseLeaveActivity.class);
+        FiveDiseaseLeaveActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "五病休假", FiveDiseaseLeaveActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 10);
         rows.smoothScrollBy(0, 50000);
         TestApp.idleUntil(() -> rows.getAdapter().getItemCount() > 10);
 
-        Steps.send(main, true, Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"新增岗22\",\"quitTime\":\"2024-09-02\"}");
+        TestApp.call(main, "POST", Constants.FIVE_DISEASE_LEAVESAVE, "{\"workType\":\"新增岗22\",\"quitTime\":\"2024-09-02\"}");
         EventBus.getDefault().post(new EventMessageBean("添加成功")); // as the add screen does after its save
-        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 10 && Steps.row(rows, "新增岗22") != null);
+        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 10 && TestApp.row(rows, "新增岗22") != null);
     }
 
     /** Opens the list's search dialog with the work type typed in. */

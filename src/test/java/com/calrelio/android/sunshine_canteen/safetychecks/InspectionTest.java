@@ -22,21 +22,21 @@ public class InspectionTest {
     public void theSeededInspectionsListAndOpenTheirDetailAndOneDeletedGoes() {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
         // The app records no inspections: the back office does.
-        Steps.send(main, true, Constants.INSPECT_REWARDS_PUNISHMENTS_SAVE,
+        TestApp.call(main, "POST", Constants.INSPECT_REWARDS_PUNISHMENTS_SAVE,
                 "{\"checkTime\":\"2024-09-16\",\"checkPlace\":\"库房\",\"exisProblems\":\"货架积灰22\"}");
-        InspectRewardsPunishmentsActivity list = Steps.tile(main, "卫生检查奖惩", InspectRewardsPunishmentsActivity.class);
-        assertEquals("卫生检查奖惩", Steps.text(list, R.id.tv_title));
-        Steps.tap(list, "砧板生熟未分开", R.id.tv_detail_item);
+        InspectRewardsPunishmentsActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "卫生检查奖惩", InspectRewardsPunishmentsActivity.class);
+        assertEquals("卫生检查奖惩", TestApp.text(list, R.id.tv_title));
+        TestApp.tap(list.findViewById(R.id.rv_list), "砧板生熟未分开", R.id.tv_detail_item);
         InspectRewardsPunishmentsDetailActivity detail = TestApp.open(TestApp.nextStarted(list), InspectRewardsPunishmentsDetailActivity.class);
-        assertEquals("2024-09-02", Steps.text(detail, R.id.tv_check_time_add));
-        assertEquals("后厨操作间", Steps.text(detail, R.id.et_check_place_add));
-        assertEquals("王食堂", Steps.text(detail, R.id.tv_checker_add));
-        assertEquals("张员工", Steps.text(detail, R.id.tv_inspected_person_add));
-        assertEquals("生熟砧板分色存放", Steps.text(detail, R.id.et_measure_add));
+        assertEquals("2024-09-02", TestApp.text(detail, R.id.tv_check_time_add));
+        assertEquals("后厨操作间", TestApp.text(detail, R.id.et_check_place_add));
+        assertEquals("王食堂", TestApp.text(detail, R.id.tv_checker_add));
+        assertEquals("张员工", TestApp.text(detail, R.id.tv_inspected_person_add));
+        assertEquals("生熟砧板分色存放", TestApp.text(detail, R.id.et_measure_add));
 
-        Steps.delete(list, "货架积灰22");
+        TestApp.deleteRow(list.findViewById(R.id.rv_list), "货架积灰22");
         InspectRewardsPunishmentsActivity again = TestApp.open(new Intent(main, InspectRewardsPunishmentsActivity.class), InspectRewardsPunishmentsActivity.class);
-        TestApp.idleUntil(() -> Steps.row(again.findViewById(R.id.rv_list), "砧板生熟未分开") != null);
-        assertEquals(null, Steps.row(again.findViewById(R.id.rv_list), "货架积灰22"));
+        TestApp.idleUntil(() -> TestApp.row(again.findViewById(R.id.rv_list), "砧板生熟未分开") != null);
+        assertEquals(null, TestApp.row(again.findViewById(R.id.rv_list), "货架积灰22"));
     }
 }

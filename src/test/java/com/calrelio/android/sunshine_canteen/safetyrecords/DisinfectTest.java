@@ -34,7 +34,7 @@ public class DisinfectTest extends Screens {
     @Test
     public void aDisinfectionAddedShowsInTheListAndDetailChangesIsCopiedAndGoes() {
         String name = "餐盘" + System.nanoTime();
-        DisinfectRecordActivity list = TestApp.open(tile("餐饮具消毒记录"), DisinfectRecordActivity.class);
+        DisinfectRecordActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "餐饮具消毒记录", DisinfectRecordActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddDisinfectRecordActivity add = TestApp.open(TestApp.nextStarted(list), AddDisinfectRecordActivity.class);
         ((EditText) add.findViewById(R.id.et_tableware_name_add)).setText(name);
@@ -51,10 +51,10 @@ public class DisinfectTest extends Screens {
         DisinfectRecordBean.DataBean row = Screens.<DisinfectRecordBean.DataBean>rows(list).get(index(list, NAME, name));
         assertEquals("阳光实验小学第一食堂", row.getOcName());
         DisinfectRecordDetailActivity detail = TestApp.open(TestApp.nextStarted(list), DisinfectRecordDetailActivity.class);
-        assertEquals("120", text(detail, R.id.et_num_add));
-        assertEquals("蒸汽消毒", text(detail, R.id.tv_disin_mode_add));
-        assertEquals("合格", text(detail, R.id.tv_disin_effect_add));
-        assertEquals("张员工", text(detail, R.id.tv_responsible_people_add));
+        assertEquals("120", TestApp.text(detail, R.id.et_num_add));
+        assertEquals("蒸汽消毒", TestApp.text(detail, R.id.tv_disin_mode_add));
+        assertEquals("合格", TestApp.text(detail, R.id.tv_disin_effect_add));
+        assertEquals("张员工", TestApp.text(detail, R.id.tv_responsible_people_add));
 
         tap(list, NAME, name, R.id.tv_change_item);
         AddDisinfectRecordActivity change = TestApp.open(TestApp.nextStarted(list), AddDisinfectRecordActivity.class);
@@ -68,21 +68,21 @@ public class DisinfectTest extends Screens {
 
         tap(list, NAME, name, R.id.tv_copy_item);
         AddDisinfectRecordActivity copy = TestApp.open(TestApp.nextStarted(list), AddDisinfectRecordActivity.class);
-        assertEquals("20", text(copy, R.id.et_disin_minutes_add));
+        assertEquals("20", TestApp.text(copy, R.id.et_disin_minutes_add));
         ((EditText) copy.findViewById(R.id.et_tableware_name_add)).setText(name + "碗");
         copy.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(() -> index(list, NAME, name + "碗") >= 0 && index(list, NAME, name) >= 0);
 
-        tap(list, NAME, name, R.id.tv_del_item);
-        confirmDelete();
+        TestApp.confirm(button(list, NAME, name, R.id.tv_del_item));
         TestApp.idleUntil(() -> index(list, NAME, name) < 0);
-        assertEquals(1, call(Constants.BASEURL1 + "/" + Constants.TABLEWARE_DISIN + "/list?tablewareName=" + name, null).getIntValue("count"));
+        assertEquals(1, TestApp.call(main, "GET", Constants.BASEURL1 + "/" + Constants.TABLEWARE_DISIN + "/list?tablewareName=" + name, null)
+                .getIntValue("count"));
     }
 
     @Test
     public void aDisinfectionNeedsItsFieldsAndTheSearchNarrowsByNameAndDay() {
         String name = "筷子" + System.nanoTime();
-        DisinfectRecordActivity list = TestApp.open(tile("餐饮具消毒记录"), DisinfectRecordActivity.class);
+        DisinfectRecordActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "餐饮具消毒记录", DisinfectRecordActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddDisinfectRecordActivity add = TestApp.open(TestApp.nextStarted(list), AddDisinfectRecordActivity.class);
         saveFails(add, "请输入餐具名称");
@@ -96,18 +96,17 @@ public class DisinfectTest extends Screens {
         saveFails(add, "请选择消毒效果");
         choose(add, "mListDisinEffect", R.id.tv_disin_effect_add, "不合格");
         saveFails(add, "请选择负责人");
-        assertEquals(0, call(Constants.BASEURL1 + "/" + Constants.TABLEWARE_DISIN + "/list?tablewareName=" + name, null).getIntValue("count"));
+        assertEquals(0, TestApp.call(main, "GET", Constants.BASEURL1 + "/" + Constants.TABLEWARE_DISIN + "/list?tablewareName=" + name, null)
+                .getIntValue("count"));
 
-        call(Constants.TABLEWARE_DISIN_SAVE, "{\"tablewareName\":\"" + name + "\",\"tablewareCnt\":\"50\",\"disinMode\":\"3\","
+        TestApp.call(main, "POST", Constants.TABLEWARE_DISIN_SAVE, "{\"tablewareName\":\"" + name + "\",\"tablewareCnt\":\"50\",\"disinMode\":\"3\","
                 + "\"disinMinutes\":\"30\",\"disinEffect\":\"2\",\"responsiblePerson\":\"22\"}");
         Dialog search = search(list, name);
         TestApp.idleUntil(() -> index(list, NAME, name) >= 0);
         assertEquals(1, rows(list).size());
         assertEquals("不合格", Screens.<DisinfectRecordBean.DataBean>rows(list).get(0).getDisinEffectText());
-        search.findViewById(R.id.tv_start_time_search).performClick();
-        confirmDate(LocalDate.now().getYear() - 1);
-        search.findViewById(R.id.tv_end_time_search).performClick();
-        confirmDate(LocalDate.now().getYear() - 1);
+        TestApp.pickDate(search.findViewById(R.id.tv_start_time_search), LocalDate.now().minusYears(1));
+        TestApp.pickDate(search.findViewById(R.id.tv_end_time_search), LocalDate.now().minusYears(1));
         search(list, name);
         TestApp.idleUntil(() -> list.findViewById(R.id.ll_have_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list).size());
@@ -116,8 +115,7 @@ public class DisinfectTest extends Screens {
     /** Picks the item from the screen's picker once its list (the field named) has loaded it. */
     private static void choose(AddDisinfectRecordActivity add, String field, int view, String item) {
         TestApp.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(add, field)).contains(item));
-        add.findViewById(view).performClick();
-        pick(item);
+        TestApp.pick(add.findViewById(view), item);
     }
 
     private static void saveFails(AddDisinfectRecordActivity add, String message) {

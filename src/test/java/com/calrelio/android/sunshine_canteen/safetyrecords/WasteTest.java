@@ -34,7 +34,7 @@ public class WasteTest extends Screens {
     @Test
     public void aDisposalAddedShowsInTheListAndDetailChangesAndGoes() {
         String name = "废油脂" + System.nanoTime();
-        WasteDealActivity list = TestApp.open(tile("废弃物处置"), WasteDealActivity.class);
+        WasteDealActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "废弃物处置", WasteDealActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddWasteActivity add = TestApp.open(TestApp.nextStarted(list), AddWasteActivity.class);
         fill(add, name, "3");
@@ -47,9 +47,9 @@ public class WasteTest extends Screens {
         assertEquals("张员工", row.getAuditorName());
         assertEquals("阳光实验小学第一食堂", row.getOcName());
         WasteDetailActivity detail = TestApp.open(TestApp.nextStarted(list), WasteDetailActivity.class);
-        assertEquals(name, text(detail, R.id.et_waste_name_add));
-        assertEquals("3", text(detail, R.id.et_num_add));
-        assertEquals("张员工", text(detail, R.id.tv_reviewer_add));
+        assertEquals(name, TestApp.text(detail, R.id.et_waste_name_add));
+        assertEquals("3", TestApp.text(detail, R.id.et_num_add));
+        assertEquals("张员工", TestApp.text(detail, R.id.tv_reviewer_add));
 
         tap(list, NAME, name, R.id.tv_change_item);
         AddWasteActivity change = TestApp.open(TestApp.nextStarted(list), AddWasteActivity.class);
@@ -60,10 +60,10 @@ public class WasteTest extends Screens {
         TestApp.idleUntil(() -> index(list, NAME, name) >= 0
                 && Screens.<WasteDealBean.DataBean>rows(list).get(index(list, NAME, name)).getWasteCnt() == 5);
 
-        tap(list, NAME, name, R.id.tv_del_item);
-        confirmDelete();
+        TestApp.confirm(button(list, NAME, name, R.id.tv_del_item));
         TestApp.idleUntil(() -> index(list, NAME, name) < 0);
-        assertEquals(0, call(Constants.BASEURL1 + "/" + Constants.WASTE_HANDLE + "/list?wasteName=" + name, null).getIntValue("count"));
+        assertEquals(0, TestApp.call(main, "GET", Constants.BASEURL1 + "/" + Constants.WASTE_HANDLE + "/list?wasteName=" + name, null)
+                .getIntValue("count"));
     }
 
     @Test
@@ -72,15 +72,13 @@ public class WasteTest extends Screens {
         String lastYear = LocalDate.now().minusYears(1).toString();
         save("{\"handleTime\":\"" + lastYear + "\",\"wasteName\":\"" + name + "A\",\"wasteCnt\":\"2\",\"handler\":\"李回收\",\"auditor\":\"22\"}");
         save("{\"handleTime\":\"" + LocalDate.now() + "\",\"wasteName\":\"" + name + "B\",\"wasteCnt\":\"4\",\"handler\":\"李回收\",\"auditor\":\"22\"}");
-        WasteDealActivity list = TestApp.open(tile("废弃物处置"), WasteDealActivity.class);
+        WasteDealActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "废弃物处置", WasteDealActivity.class);
         Dialog search = search(list, name);
         TestApp.idleUntil(() -> index(list, NAME, name + "A") >= 0 && index(list, NAME, name + "B") >= 0);
         assertEquals(2, rows(list).size());
 
-        search.findViewById(R.id.tv_start_time_search).performClick();
-        confirmDate(LocalDate.now().getYear() - 1);
-        search.findViewById(R.id.tv_end_time_search).performClick();
-        confirmDate(LocalDate.now().getYear() - 1);
+        TestApp.pickDate(search.findViewById(R.id.tv_start_time_search), LocalDate.now().minusYears(1));
+        TestApp.pickDate(search.findViewById(R.id.tv_end_time_search), LocalDate.now().minusYears(1));
         search(list, name);
         TestApp.idleUntil(() -> index(list, NAME, name + "A") >= 0);
         assertEquals(1, rows(list).size());
@@ -89,12 +87,11 @@ public class WasteTest extends Screens {
     @Test
     public void aDisposalNeedsItsFieldsAndAChangeOfADeletedOneIsRefused() {
         String name = "过期食品" + System.nanoTime();
-        WasteDealActivity list = TestApp.open(tile("废弃物处置"), WasteDealActivity.class);
+        WasteDealActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "废弃物处置", WasteDealActivity.class);
         list.findViewById(R.id.tv_add).performClick();
         AddWasteActivity add = TestApp.open(TestApp.nextStarted(list), AddWasteActivity.class);
         saveFails(add, "请输入处置时间");
-        add.findViewById(R.id.tv_deal_time_add).performClick();
-        confirmDate(0);
+        TestApp.pickDate(add.findViewById(R.id.tv_deal_time_add));
         saveFails(add, "请输入废弃物名称");
         ((EditText) add.findViewById(R.id.et_waste_name_add)).setText(name);
         saveFails(add, "请输入数量");
@@ -102,14 +99,15 @@ public class WasteTest extends Screens {
         saveFails(add, "请输入收购或处置人");
         ((EditText) add.findViewById(R.id.et_deal_people_add)).setText("李回收");
         saveFails(add, "请选择审核人");
-        assertEquals(0, call(Constants.BASEURL1 + "/" + Constants.WASTE_HANDLE + "/list?wasteName=" + name, null).getIntValue("count"));
+        assertEquals(0, TestApp.call(main, "GET", Constants.BASEURL1 + "/" + Constants.WASTE_HANDLE + "/list?wasteName=" + name, null)
+                .getIntValue("count"));
 
         String id = save("{\"handleTime\":\"2024-05-06\",\"wasteName\":\"" + name + "\",\"wasteCnt\":\"2\",\"handler\":\"李回收\",\"auditor\":\"22\"}");
         search(list, name);
         tap(list, NAME, name, R.id.tv_change_item);
         AddWasteActivity change = TestApp.open(TestApp.nextStarted(list), AddWasteActivity.class);
         TestApp.idleUntil(() -> ((Map<?, ?>) ReflectionHelpers.getField(change, "mMapReviewer")).size() > 0);
-        call(Constants.WASTE_HANDLE_DELETE + id, "{}");
+        TestApp.call(main, "POST", Constants.WASTE_HANDLE_DELETE + id, "{}");
         change.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
@@ -117,15 +115,13 @@ public class WasteTest extends Screens {
 
     /** Fills the form: today, the name, the count, a handler and the reviewer 张员工. */
     private static void fill(AddWasteActivity add, String name, String count) {
-        add.findViewById(R.id.tv_deal_time_add).performClick();
-        confirmDate(0);
+        TestApp.pickDate(add.findViewById(R.id.tv_deal_time_add));
         ((EditText) add.findViewById(R.id.et_waste_name_add)).setText(name);
         ((EditText) add.findViewById(R.id.et_num_add)).setText(count);
         ((EditText) add.findViewById(R.id.et_deal_people_add)).setText("李回收");
         ((EditText) add.findViewById(R.id.et_deal_method_add)).setText("交有资质单位回收");
         TestApp.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(add, "mListReviewer")).contains("张员工"));
-        add.findViewById(R.id.tv_reviewer_add).performClick();
-        pick("张员工");
+        TestApp.pick(add.findViewById(R.id.tv_reviewer_add), "张员工");
     }
 
     private static void saveFails(AddWasteActivity add, String message) {
@@ -144,6 +140,6 @@ public class WasteTest extends Screens {
     }
 
     private String save(String body) {
-        return call(Constants.WASTE_HANDLE_SAVE, body).getJSONObject("datas").getString("id");
+        return TestApp.call(main, "POST", Constants.WASTE_HANDLE_SAVE, body).getJSONObject("datas").getString("id");
     }
 }

@@ -31,20 +31,19 @@ public class StockManagerTest extends StockScreens {
         stockOut(partly, "3");
         String emptied = stockIn("503", "2");
         stockOut(emptied, "2");
-        StockManagerActivity stock = TestApp.open(tile("库存管理"), StockManagerActivity.class);
+        StockManagerActivity stock = TestApp.openTile(main, R.id.rv_work_canteen, "库存管理", StockManagerActivity.class);
         List<StockManagerBean.DataBean> rows = ReflectionHelpers.getField(stock, "mBeanList");
         TestApp.idleUntil(() -> indexStock(rows, partly) >= 0 && indexStock(rows, emptied) >= 0);
         RecyclerView rv = stock.findViewById(R.id.rv_list);
-        assertEquals("7.0", ((TextView) row(rv, indexStock(rows, partly)).findViewById(R.id.tv_num_item)).getText().toString());
+        assertEquals("7.0", ((TextView) TestApp.rowAt(rv, indexStock(rows, partly)).findViewById(R.id.tv_num_item)).getText().toString());
         assertEquals("有库存", rows.get(indexStock(rows, partly)).getStatusText());
-        assertEquals("0.0", ((TextView) row(rv, indexStock(rows, emptied)).findViewById(R.id.tv_num_item)).getText().toString());
+        assertEquals("0.0", ((TextView) TestApp.rowAt(rv, indexStock(rows, emptied)).findViewById(R.id.tv_num_item)).getText().toString());
 
         List<String> states = ReflectionHelpers.getField(stock, "mListStockStatus");
         TestApp.idleUntil(() -> states.contains("已出完"));
         stock.findViewById(R.id.img_search).performClick();
         Dialog search = ReflectionHelpers.getField(stock, "mSearchDialog");
-        search.findViewById(R.id.tv_stock_status_search).performClick();
-        pick("已出完");
+        TestApp.pick(search.findViewById(R.id.tv_stock_status_search), "已出完");
         search.findViewById(R.id.tv_search_search).performClick();
         TestApp.idleUntil(() -> indexStock(rows, emptied) >= 0);
         assertEquals(-1, indexStock(rows, partly));
@@ -52,7 +51,7 @@ public class StockManagerTest extends StockScreens {
         search.findViewById(R.id.tv_reset_search).performClick();
         search.findViewById(R.id.tv_search_search).performClick();
         TestApp.idleUntil(() -> indexStock(rows, partly) >= 0);
-        row(rv, indexStock(rows, partly)).findViewById(R.id.tv_stockout_list_item).performClick();
+        TestApp.rowAt(rv, indexStock(rows, partly)).findViewById(R.id.tv_stockout_list_item).performClick();
         StockOutListActivity outs = TestApp.open(TestApp.nextStarted(stock), StockOutListActivity.class);
         List<StockOutBean.DataBean> taken = ReflectionHelpers.getField(outs, "mListBean");
         TestApp.idleUntil(() -> taken.size() == 1);

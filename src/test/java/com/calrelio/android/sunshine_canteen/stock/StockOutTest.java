@@ -2,9 +2,7 @@ package com.calrelio.android.sunshine_canteen.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,16 +18,11 @@ import com.calrelio.android.sunshine_canteen.activity.StockOutDetailActivity;
 import com.calrelio.android.sunshine_canteen.bean.StockManagerBean;
 import com.calrelio.android.sunshine_canteen.bean.StockOutBean;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,12 +33,12 @@ public class StockOutTest extends StockScreens {
     @Test
     public void aStockOutTakenFromAStockInShowsInTheListAndItsDetail() throws Exception {
         String stockId = stockIn("503", "10");
-        StockOutActivity list = TestApp.open(tile("出库管理"), StockOutActivity.class);
+        StockOutActivity list = TestApp.openTile(main, R.id.rv_work_canteen, "出库管理", StockOutActivity.class);
         list.findViewById(R.id.tv_one_click_stock_out).performClick();
         AddStockOutActivity add = TestApp.open(TestApp.nextStarted(list), AddStockOutActivity.class);
         choose(add, stockId);
-        assertEquals("鸡蛋", text(add, R.id.tv_name_food_add));
-        assertEquals("10.0", text(add, R.id.tv_num_inventory_add));
+        assertEquals("鸡蛋", TestApp.text(add, R.id.tv_name_food_add));
+        assertEquals("10.0", TestApp.text(add, R.id.tv_num_inventory_add));
         receiver(add);
         ((EditText) add.findViewById(R.id.et_num_out_add)).setText("4");
         photo(add);
@@ -59,19 +52,19 @@ public class StockOutTest extends StockScreens {
         assertEquals("鸡蛋", out.getFoodName());
         assertEquals(4.0, out.getAmount(), 0);
         assertEquals("张员工", out.getCollarUserName());
-        row(list.findViewById(R.id.rv_stockout), indexOut(rows, stockId)).findViewById(R.id.tv_detail_item).performClick();
+        TestApp.rowAt(list.findViewById(R.id.rv_stockout), indexOut(rows, stockId)).findViewById(R.id.tv_detail_item).performClick();
         StockOutDetailActivity detail = TestApp.open(TestApp.nextStarted(list), StockOutDetailActivity.class);
-        TestApp.idleUntil(() -> "6.0".equals(text(detail, R.id.tv_num_inventory_add)));
-        assertEquals("鸡蛋", text(detail, R.id.tv_name_food_add));
-        assertEquals("4.0", text(detail, R.id.et_num_out_add));
-        assertEquals("张员工", text(detail, R.id.actv_receiver_add));
+        TestApp.idleUntil(() -> "6.0".equals(TestApp.text(detail, R.id.tv_num_inventory_add)));
+        assertEquals("鸡蛋", TestApp.text(detail, R.id.tv_name_food_add));
+        assertEquals("4.0", TestApp.text(detail, R.id.et_num_out_add));
+        assertEquals("张员工", TestApp.text(detail, R.id.actv_receiver_add));
     }
 
     @Test
     public void aStockOutIsFoundByFoodChangedWithinItsStockAndDeleted() throws Exception {
         String stockId = stockIn("501", "10");
         stockOut(stockId, "3");
-        StockOutActivity list = TestApp.open(tile("出库管理"), StockOutActivity.class);
+        StockOutActivity list = TestApp.openTile(main, R.id.rv_work_canteen, "出库管理", StockOutActivity.class);
         List<StockOutBean.DataBean> rows = ReflectionHelpers.getField(list, "mListBean");
         TestApp.idleUntil(() -> indexOut(rows, stockId) >= 0);
         list.findViewById(R.id.img_search).performClick();
@@ -84,22 +77,20 @@ public class StockOutTest extends StockScreens {
             assertEquals("大米", row.getFoodName());
         }
         RecyclerView rv = list.findViewById(R.id.rv_stockout);
-        row(rv, indexOut(rows, stockId)).findViewById(R.id.tv_change_item).performClick();
+        TestApp.rowAt(rv, indexOut(rows, stockId)).findViewById(R.id.tv_change_item).performClick();
         AddStockOutActivity change = TestApp.open(TestApp.nextStarted(list), AddStockOutActivity.class);
-        TestApp.idleUntil(() -> "7.0".equals(text(change, R.id.tv_num_inventory_add)));
+        TestApp.idleUntil(() -> "7.0".equals(TestApp.text(change, R.id.tv_num_inventory_add)));
         ((EditText) change.findViewById(R.id.et_num_out_add)).setText("11");
         change.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(() -> "出库数量不能大于库存数量".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(1100);
+        TestApp.aSecondLater();
         ((EditText) change.findViewById(R.id.et_num_out_add)).setText("10");
         change.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(change::isFinishing);
         TestApp.idleUntil(() -> indexOut(rows, stockId) >= 0 && rows.get(indexOut(rows, stockId)).getAmount() == 10.0);
         assertEquals("0.0", stockLeft(stockId));
 
-        row(rv, indexOut(rows, stockId)).findViewById(R.id.tv_del_item).performClick();
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_sure_cancel) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_sure_cancel).performClick();
+        TestApp.confirm(TestApp.rowAt(rv, indexOut(rows, stockId)).findViewById(R.id.tv_del_item));
         TestApp.idleUntil(() -> indexOut(rows, stockId) < 0);
         assertEquals("10.0", stockLeft(stockId));
     }
@@ -128,32 +119,26 @@ public class StockOutTest extends StockScreens {
         add.findViewById(R.id.tv_choose_food_add_stock_out).performClick();
         Dialog dialog = ReflectionHelpers.getField(add, "mStockDialog");
         RecyclerView rv = dialog.findViewById(R.id.rv_stock_list_dialog);
-        row(rv, indexStock(stocks, stockId)).findViewById(R.id.tv_choose_stock_list).performClick();
+        TestApp.rowAt(rv, indexStock(stocks, stockId)).findViewById(R.id.tv_choose_stock_list).performClick();
     }
 
     private static void receiver(AddStockOutActivity add) {
         List<String> people = ReflectionHelpers.getField(add, "mPeopleList");
         TestApp.idleUntil(() -> people.contains("张员工"));
-        add.findViewById(R.id.actv_receiver_add).performClick();
-        pick("张员工");
+        TestApp.pick(add.findViewById(R.id.actv_receiver_add), "张员工");
     }
 
     /** Hands the screen a picked photo, as the photo selector does, and waits for its upload. */
     private static void photo(AddStockOutActivity add) throws Exception {
-        File file = File.createTempFile("weighing", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
         add.findViewById(R.id.tv_choose_pic_add).performClick();
-        Intent picker = TestApp.nextStarted(add);
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(file.getPath()))));
+        TestApp.returnPhotos(add, 1);
         List<String> photos = ReflectionHelpers.getField(add, "mWeightPicList");
         TestApp.idleUntil(() -> photos.size() == 1);
     }
 
     /** Taps save (a second apart, as the screen ignores quicker taps) and waits for the message. */
     private static void save(AddStockOutActivity add, String message) throws Exception {
-        Thread.sleep(1100);
-        add.findViewById(R.id.tv_save_add).performClick();
-        TestApp.idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.aSecondLater();
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), message);
     }
 }

@@ -14,6 +14,8 @@ import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +43,18 @@ public class StockInRowTest {
         change.findViewById(R.id.tv_save_stock_in).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_confirm).performClick();
         TestApp.idleUntil(change::isFinishing);
-        TestApp.idleUntil(() -> row(list, "16.41") != null && "98.46".equals(text(row(list, "16.41"), R.id.tv_totalprice_item)));
-        assertEquals("6.0", text(row(list, "16.41"), R.id.tv_num_item));
+        TestApp.idleUntil(() -> row(list, "16.41") != null && "98.46".equals(TestApp.text(row(list, "16.41"), R.id.tv_totalprice_item)));
+        assertEquals("6.0", TestApp.text(row(list, "16.41"), R.id.tv_num_item));
     }
 
     @Test
     public void aPriceSettingIsMadeOnce() throws Exception {
         StockInActivity list = openStockIn();
         newRow(list, "大米", "10", "16.51");
-        confirm(row(list, "16.51").findViewById(R.id.tv_settlement_item));
-        pickItem("现结");
+        TestApp.confirm(row(list, "16.51").findViewById(R.id.tv_settlement_item));
+        TestApp.pick("现结");
         TestApp.idleUntil(() -> "结算完成".equals(ShadowToast.getTextOfLatestToast()));
-        TestApp.idleUntil(() -> row(list, "16.51") != null && "现结".equals(text(row(list, "16.51"), R.id.tv_type_settlement_item)));
+        TestApp.idleUntil(() -> row(list, "16.51") != null && "现结".equals(TestApp.text(row(list, "16.51"), R.id.tv_type_settlement_item)));
         row(list, "16.51").findViewById(R.id.tv_settlement_item).performClick();
         assertEquals("请勿重复结算", ShadowToast.getTextOfLatestToast());
     }
@@ -65,8 +67,8 @@ public class StockInRowTest {
         assertEquals("一键复制", ((TextView) copy.findViewById(R.id.tv_title)).getText().toString());
         copy.findViewById(R.id.tv_save_stock_in).performClick();
         assertEquals("请选择过期时间", ShadowToast.getTextOfLatestToast());
-        pickNextYear(copy, R.id.tv_date_expire_batch);
-        aSecondLater();
+        TestApp.pickDate(copy.findViewById(R.id.tv_date_expire_batch), LocalDate.now().plusYears(1));
+        TestApp.aSecondLater();
         saveWithCaptcha(copy);
         TestApp.idleUntil(() -> rows(list, "16.61") == 2);
     }
@@ -75,7 +77,7 @@ public class StockInRowTest {
     public void aDeletedRowLeavesTheList() throws Exception {
         StockInActivity list = openStockIn();
         newRow(list, "青菜", "1", "16.71");
-        confirm(row(list, "16.71").findViewById(R.id.tv_del_item));
+        TestApp.confirm(row(list, "16.71").findViewById(R.id.tv_del_item));
         TestApp.idleUntil(() -> row(list, "16.71") == null);
         pullToRefresh(list);
         assertNull(row(list, "16.71"));
@@ -88,7 +90,7 @@ public class StockInRowTest {
         int n = 0;
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            n += price.equals(text(row, R.id.tv_unitprice_item)) ? 1 : 0;
+            n += price.equals(TestApp.text(row, R.id.tv_unitprice_item)) ? 1 : 0;
         }
         return n;
     }

@@ -44,8 +44,8 @@ public class StockInScanTest {
         list.findViewById(R.id.img_scan).performClick();
         Intent asked = shadowOf(list).getNextStartedActivity();
         ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, asked).setup().get();
-        find(kit.getWindow().getDecorView(), EditText.class).setText(code);
-        find(kit.getWindow().getDecorView(), Button.class).performClick();
+        TestApp.find(kit.getWindow().getDecorView(), EditText.class).setText(code);
+        TestApp.find(kit.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(list).receiveResult(asked, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
     }
 
@@ -61,19 +61,19 @@ public class StockInScanTest {
         receipt.findViewById(R.id.tv_batch_stock_in_receipt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_confirm).performClick();
         TestApp.idleUntil(receipt::isFinishing);
-        TestApp.idleUntil(() -> row(list, "5.2") != null && "已入库".equals(text(row(list, "5.2"), R.id.tv_status_item)));
-        assertEquals("104.0", text(row(list, "5.2"), R.id.tv_totalprice_item));
+        TestApp.idleUntil(() -> row(list, "5.2") != null && "已入库".equals(TestApp.text(row(list, "5.2"), R.id.tv_status_item)));
+        assertEquals("104.0", TestApp.text(row(list, "5.2"), R.id.tv_totalprice_item));
 
         scan(list, "0000000016101");
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
-        assertEquals("该配送单已收货", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("该配送单已收货", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
     }
 
     @Test
     public void aDeliverySentBackNeedsARemarkAndIsMarkedSentBack() throws Exception {
         StockInActivity list = openStockIn();
-        BatchStockInActivity receipt = tapOpen(list, row(list, "14.0").findViewById(R.id.tv_receipt_item), BatchStockInActivity.class);
+        BatchStockInActivity receipt = TestApp.tapOpen(list, row(list, "14.0").findViewById(R.id.tv_receipt_item), BatchStockInActivity.class);
         quiet();
         receipt.findViewById(R.id.tv_reject_stock_in_receipt).performClick();
         assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
@@ -81,7 +81,7 @@ public class StockInScanTest {
         receipt.findViewById(R.id.tv_reject_stock_in_receipt).performClick();
         TestApp.idleUntil(receipt::isFinishing);
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
-        TestApp.idleUntil(() -> row(list, "14.0") != null && "已驳回".equals(text(row(list, "14.0"), R.id.tv_status_item)));
+        TestApp.idleUntil(() -> row(list, "14.0") != null && "已驳回".equals(TestApp.text(row(list, "14.0"), R.id.tv_status_item)));
         assertEquals(View.VISIBLE, row(list, "14.0").findViewById(R.id.tv_detail1_item).getVisibility());
     }
 
@@ -94,8 +94,8 @@ public class StockInScanTest {
         TestApp.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         View eggs = item(rv, R.id.tv_name_product_item, "鸡蛋");
         assertTrue(item(rv, R.id.tv_name_product_item, "青菜") != null);
-        StockInDetailActivity detail = tapOpen(deliveries, eggs.findViewById(R.id.tv_detail1_item), StockInDetailActivity.class);
-        assertEquals("玄武生鲜配送中心", text(detail.getWindow().getDecorView(), R.id.actv_supplier_batch_detail));
+        StockInDetailActivity detail = TestApp.tapOpen(deliveries, eggs.findViewById(R.id.tv_detail1_item), StockInDetailActivity.class);
+        assertEquals("玄武生鲜配送中心", TestApp.text(detail.getWindow().getDecorView(), R.id.actv_supplier_batch_detail));
     }
 
     @Test
@@ -113,8 +113,8 @@ public class StockInScanTest {
         rv.layout(0, 0, 1080, 100000);
         assertTrue(rv.getChildCount() > 0);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertEquals("青菜", text(rv.getChildAt(i), R.id.tv_name_product_item));
-            assertEquals("玄武生鲜配送中心", text(rv.getChildAt(i), R.id.tv_supplier_item));
+            assertEquals("青菜", TestApp.text(rv.getChildAt(i), R.id.tv_name_product_item));
+            assertEquals("玄武生鲜配送中心", TestApp.text(rv.getChildAt(i), R.id.tv_supplier_item));
         }
     }
 }

@@ -4,24 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
@@ -29,18 +23,15 @@ import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 import com.calrelio.android.sunshine_canteen.bean.FoodBean;
 import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
 import com.calrelio.android.sunshine_canteen.view.WordImageView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,11 +50,7 @@ final class StockInScreens {
 
     /** Signs in and opens 入库管理 from the work tab, once its list has loaded. */
     static StockInActivity openStockIn() {
-        MainActivity main = TestApp.signIn("canteen", "canteen123");
-        ((BottomNavigationView) main.findViewById(R.id.bottomView)).setSelectedItemId(R.id.tab_work);
-        TestApp.idleUntil(() -> item(main.findViewById(R.id.rv_work_canteen), R.id.tv_name_menu, "入库管理") != null);
-        item(main.findViewById(R.id.rv_work_canteen), R.id.tv_name_menu, "入库管理").performClick();
-        StockInActivity list = TestApp.open(TestApp.nextStarted(main), StockInActivity.class);
+        StockInActivity list = TestApp.openTile(TestApp.signIn("canteen", "canteen123"), R.id.rv_work_canteen, "入库管理", StockInActivity.class);
         TestApp.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_stockin)).getAdapter().getItemCount() > 0);
         OPEN.add(list);
         return list;
@@ -98,19 +85,9 @@ final class StockInScreens {
         return item(list.findViewById(R.id.rv_stockin), R.id.tv_unitprice_item, price);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    static <T extends Activity> T tapOpen(Activity from, View v, Class<T> type) {
-        v.performClick();
-        return TestApp.open(TestApp.nextStarted(from), type);
-    }
-
     /** Opens the batch stock-in screen by the button or row action, once its calls are answered. */
     static BatchStockInActivity openBatch(StockInActivity list, View button) {
-        BatchStockInActivity batch = tapOpen(list, button, BatchStockInActivity.class);
+        BatchStockInActivity batch = TestApp.tapOpen(list, button, BatchStockInActivity.class);
         quiet();
         return batch;
     }
@@ -135,74 +112,23 @@ final class StockInScreens {
         quiet();
     }
 
-    /** Taps the view and then the item of the picker it opens. */
-    static void choose(Activity a, int view, String item) {
-        a.findViewById(view).performClick();
-        pickItem(item);
-    }
-
-    /** Taps the item of the picker on show. */
-    static void pickItem(String item) {
-        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(String.valueOf(items.getItemAtPosition(i)))) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks the date a year after the one the date picker opens on. */
-    static void pickNextYear(Activity a, int view) {
-        a.findViewById(view).performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker year = find(d.getWindow().getDecorView(), NumberPicker.class);
-        year.setValue(year.getValue() + 1);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idleUntil(() -> true);
-    }
-
-    /** Lets a second pass (the save buttons take one tap a second). */
-    static void aSecondLater() throws InterruptedException {
-        Thread.sleep(1100);
-    }
-
     /** Hands back a picture, as the photo picker does, for the weighing photos. */
     static void pickWeighingPhoto(BatchStockInActivity batch) throws Exception {
-        List<?> photos = ReflectionHelpers.getField(batch, "mWeightPicList");
-        int before = photos.size();
+        int before = TestApp.size(batch, "mWeightPicList");
         batch.findViewById(R.id.tv_choosepic_overweight_in).performClick();
-        Intent asked = shadowOf(batch).getNextStartedActivity();
-        File photo = File.createTempFile("weigh", ".jpg");
-        Files.write(photo.toPath(), "a weighing photo".getBytes(StandardCharsets.UTF_8));
-        Intent result = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath())));
-        shadowOf(batch).receiveResult(asked, Activity.RESULT_OK, result);
-        TestApp.idleUntil(() -> ((List<?>) ReflectionHelpers.getField(batch, "mWeightPicList")).size() > before);
+        TestApp.returnPhotos(batch, 1);
+        TestApp.idleUntil(() -> TestApp.size(batch, "mWeightPicList") > before);
     }
 
     /** Fills in a new stock-in of the food (in 公斤) and taps save. */
     static void fill(BatchStockInActivity batch, String food, String amount, String price) throws Exception {
         pickFood(batch, food);
-        choose(batch, R.id.tv_unit_num_batch, "公斤");
+        TestApp.pick(batch.findViewById(R.id.tv_unit_num_batch), "公斤");
         ((TextView) batch.findViewById(R.id.et_num_batch)).setText(amount);
         ((TextView) batch.findViewById(R.id.et_unit_price_batch)).setText(price);
         ((TextView) batch.findViewById(R.id.actv_supplier_batch)).setText("玄武生鲜配送中心");
-        choose(batch, R.id.tv_purchaser_batch, "王食堂");
-        choose(batch, R.id.tv_custodian_batch, "张员工");
+        TestApp.pick(batch.findViewById(R.id.tv_purchaser_batch), "王食堂");
+        TestApp.pick(batch.findViewById(R.id.tv_custodian_batch), "张员工");
         pickWeighingPhoto(batch);
     }
 
@@ -210,7 +136,7 @@ final class StockInScreens {
     static void newRow(StockInActivity list, String food, String amount, String price) throws Exception {
         BatchStockInActivity batch = openBatch(list, list.findViewById(R.id.tv_batch_stockin));
         fill(batch, food, amount, price);
-        pickNextYear(batch, R.id.tv_date_expire_batch);
+        TestApp.pickDate(batch.findViewById(R.id.tv_date_expire_batch), LocalDate.now().plusYears(1));
         saveWithCaptcha(batch);
         TestApp.idleUntil(() -> row(list, price) != null);
     }
@@ -250,17 +176,9 @@ final class StockInScreens {
 
     /** Pulls the list down and waits for its first page. */
     static void pullToRefresh(Activity list) {
-        SwipeRefreshLayout swipe = find(list.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        SwipeRefreshLayout swipe = TestApp.find(list.getWindow().getDecorView(), SwipeRefreshLayout.class);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        RecyclerView rv = find(swipe, RecyclerView.class);
+        RecyclerView rv = TestApp.find(swipe, RecyclerView.class);
         TestApp.idleUntil(() -> rv.getAdapter().getItemCount() > 0);
-    }
-
-    /** Taps the action and 确定 on the confirmation it shows. */
-    static void confirm(View action) {
-        action.performClick();
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_sure_cancel) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_sure_cancel).performClick();
     }
 }

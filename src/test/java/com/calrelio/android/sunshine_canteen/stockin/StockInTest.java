@@ -12,6 +12,8 @@ import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInDetailActivity;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +39,22 @@ public class StockInTest {
             BatchStockInActivity batch = openBatch(list, list.findViewById(R.id.tv_batch_stockin));
             assertEquals("批量入库", ((TextView) batch.findViewById(R.id.tv_title)).getText().toString());
             fill(batch, food[0], food[1], food[2]);
-            pickNextYear(batch, R.id.tv_date_expire_batch);
+            TestApp.pickDate(batch.findViewById(R.id.tv_date_expire_batch), LocalDate.now().plusYears(1));
             saveWithCaptcha(batch);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         }
         TestApp.idleUntil(() -> row(list, "16.11") != null && row(list, "16.12") != null);
-        assertEquals("193.32", text(row(list, "16.11"), R.id.tv_totalprice_item));
-        assertEquals("48.36", text(row(list, "16.12"), R.id.tv_totalprice_item));
-        assertEquals("鸡蛋", text(row(list, "16.12"), R.id.tv_name_product_item));
-        assertEquals("待结", text(row(list, "16.12"), R.id.tv_type_settlement_item));
+        assertEquals("193.32", TestApp.text(row(list, "16.11"), R.id.tv_totalprice_item));
+        assertEquals("48.36", TestApp.text(row(list, "16.12"), R.id.tv_totalprice_item));
+        assertEquals("鸡蛋", TestApp.text(row(list, "16.12"), R.id.tv_name_product_item));
+        assertEquals("待结", TestApp.text(row(list, "16.12"), R.id.tv_type_settlement_item));
 
-        StockInDetailActivity detail = tapOpen(list, row(list, "16.11").findViewById(R.id.tv_detail_item), StockInDetailActivity.class);
-        assertEquals("猪肉", text(detail.getWindow().getDecorView(), R.id.tv_name_food_batch_detail));
-        assertEquals("12.0", text(detail.getWindow().getDecorView(), R.id.et_num_batch_detail));
-        assertEquals("玄武生鲜配送中心", text(detail.getWindow().getDecorView(), R.id.actv_supplier_batch_detail));
-        TestApp.idleUntil(() -> "王食堂".equals(text(detail.getWindow().getDecorView(), R.id.tv_purchaser_batch_detail))
-                && "张员工".equals(text(detail.getWindow().getDecorView(), R.id.tv_custodian_batch_detail)));
+        StockInDetailActivity detail = TestApp.tapOpen(list, row(list, "16.11").findViewById(R.id.tv_detail_item), StockInDetailActivity.class);
+        assertEquals("猪肉", TestApp.text(detail.getWindow().getDecorView(), R.id.tv_name_food_batch_detail));
+        assertEquals("12.0", TestApp.text(detail.getWindow().getDecorView(), R.id.et_num_batch_detail));
+        assertEquals("玄武生鲜配送中心", TestApp.text(detail.getWindow().getDecorView(), R.id.actv_supplier_batch_detail));
+        TestApp.idleUntil(() -> "王食堂".equals(TestApp.text(detail.getWindow().getDecorView(), R.id.tv_purchaser_batch_detail))
+                && "张员工".equals(TestApp.text(detail.getWindow().getDecorView(), R.id.tv_custodian_batch_detail)));
     }
 
     @Test
@@ -63,8 +65,8 @@ public class StockInTest {
         fill(batch, "青菜", "5", "16.21");
         saveWithCaptcha(batch);
         TestApp.idleUntil(() -> row(list, "16.21") != null);
-        assertEquals("81.05", text(row(list, "16.21"), R.id.tv_totalprice_item));
-        assertEquals("已入库", text(row(list, "16.21"), R.id.tv_status_item));
+        assertEquals("81.05", TestApp.text(row(list, "16.21"), R.id.tv_totalprice_item));
+        assertEquals("已入库", TestApp.text(row(list, "16.21"), R.id.tv_status_item));
     }
 
     @Test
@@ -74,16 +76,16 @@ public class StockInTest {
         batch.findViewById(R.id.tv_save_stock_in).performClick();
         assertEquals("请选择品名", ShadowToast.getTextOfLatestToast());
         fill(batch, "大米", "", "16.31");
-        aSecondLater();
+        TestApp.aSecondLater();
         batch.findViewById(R.id.tv_save_stock_in).performClick();
         assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
         ((TextView) batch.findViewById(R.id.et_num_batch)).setText("2");
-        aSecondLater();
+        TestApp.aSecondLater();
         batch.findViewById(R.id.tv_save_stock_in).performClick();
         assertEquals("请选择过期时间", ShadowToast.getTextOfLatestToast());
 
-        pickNextYear(batch, R.id.tv_date_expire_batch);
-        aSecondLater();
+        TestApp.pickDate(batch.findViewById(R.id.tv_date_expire_batch), LocalDate.now().plusYears(1));
+        TestApp.aSecondLater();
         batch.findViewById(R.id.tv_save_stock_in).performClick();
         List<int[]> places = words(batch);
         String token = ReflectionHelpers.getField(batch, "token");
