@@ -118,8 +118,16 @@ public final class TestApp {
     public static MainActivity signIn(String user, String password) {
         forgetEarlierTests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submitLogin(login, user, password);
-        Intent next = nextStarted(login);
+        // A refused code (the captcha read before a second one was issued) brings a new captcha:
+        // the form is sent again with it, at most three times.
+        Intent[] started = new Intent[1];
+        for (int tries = 0; started[0] == null && tries < 3; tries++) {
+            String device = ReflectionHelpers.getField(login, "mStrRandm");
+            submitLogin(login, user, password);
+            idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null && started[0].getComponent() != null
+                    || !device.equals(ReflectionHelpers.getField(login, "mStrRandm")));
+        }
+        Intent next = started[0];
         assertTrue(String.valueOf(next), next.getComponent().getClassName().equals(MainActivity.class.getName()));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }

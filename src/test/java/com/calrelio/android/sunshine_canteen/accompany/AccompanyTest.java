@@ -71,6 +71,7 @@ public class AccompanyTest {
         assertEquals("修改", TestApp.text(change, R.id.tv_title));
         RecyclerView changePics = change.findViewById(R.id.rv_pic_accompany_add);
         TestApp.idleUntil(() -> changePics.getAdapter() != null && changePics.getAdapter().getItemCount() == 1);
+        TestApp.idleUntil(() -> !TestApp.text(change, R.id.tv_food_menu).isEmpty()); // the recipe's dishes
         ((EditText) change.findViewById(R.id.et_address_add_accompany)).setText("二楼包间");
         Screens.save(change, R.id.tv_save_accompany_add, "保存成功");
         TestApp.idleUntil(() -> TestApp.row(rows, "二楼包间") != null);
