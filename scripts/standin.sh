@@ -13,6 +13,7 @@ case "$1" in
   start)
     mkdir -p $D
     rm -rf $D/classes $D/files $D/ready
+    cp -r stubs/server/seed/files $D/files
     # $PPID is Maven's JVM; `exec` keeps $$ as the stand-in's own pid.
     echo "$PPID $$" > $D/pid
     if ! javac -encoding UTF-8 -nowarn -d $D/classes -cp "$3" $(find stubs/server/java -name '*.java') \

@@ -3,7 +3,8 @@
  * target/standin/files/{folder}/{yyyyMMdd}/{n}/{original name} and names each by the path the app
  * stores in its records: PREFIX + {folder}/{yyyyMMdd}/{n}/{name} with backslashes (the app turns
  * that into /api-fileNode-…/{folder}/{yyyyMMdd}/{n}/{name}, see CommonUtils.strPath), and serves
- * them back.
+ * them back. The seed's records name files in stubs/server/seed/files, which scripts/standin.sh
+ * copies there at start.
  */
 package standin;
 
