@@ -23,7 +23,11 @@ import com.calrelio.android.sunshine_canteen.activity.TrainingRecordsActivity;
 import com.calrelio.android.sunshine_canteen.common.Constants;
 import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,16 @@ public class TrainingRecordsTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** Whether the stand-in's log shows the file of that name served. */
+    private static boolean served(String name) {
+        try {
+            return Files.readAllLines(Paths.get("target/standin/server.log")).stream()
+                    .anyMatch(line -> line.contains(" GET /api-fileNode-") && line.contains(name) && line.endsWith("-> 200"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Saves a record of trainee 张员工 as the add screen does, through the app's HttpManager. */
     private static void post(Activity signedIn, LocalDate day, String content) {
         TestApp.call(signedIn, "POST", Constants.TRAINING_RECORDS_SAVE, "{\"trainingTime\":\"" + day
@@ -88,6 +102,10 @@ public class TrainingRecordsTest {
         assertEquals("合格23", TestApp.text(detail, R.id.et_exam_results_add));
         TestApp.idleUntil(() -> TestApp.text(detail, R.id.tv_training_person_name_add).contains("王食堂")
                 && TestApp.text(detail, R.id.tv_training_person_name_add).contains("张员工") && pictures(detail, R.id.rv_pic_add) == 1);
+        // The picture's tile keeps its size, so Glide fetches the file from the stand-in.
+        assertTrue(TestApp.rowAt(detail.findViewById(R.id.rv_pic_add), 0).findViewById(R.id.img_pic_item).getHeight() > 0);
+        String path = ReflectionHelpers.<List<String>>getField(detail, "mPicPathList").get(0);
+        TestApp.idleUntil(() -> served(path.substring(path.lastIndexOf('\\') + 1)));
 
         TrainingRecordChangeActivity change = tap(list, "消防培训23", R.id.tv_change_item, TrainingRecordChangeActivity.class);
         assertEquals("修改培训记录", TestApp.text(change, R.id.tv_title));
