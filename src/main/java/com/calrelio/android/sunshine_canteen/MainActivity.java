@@ -260,10 +260,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setNumText(int rurm) {
-        // Depends on the menu view being the first child and the fourth item (index 3) being the
-        // tab that shows the badge.
+        // Depends on the menu view being the first child and the third item (index 2), the
+        // warnings tab, being the tab that shows the badge.
         BottomNavigationMenuView bottomMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomMenuView.getChildAt(3);
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomMenuView.getChildAt(2);
         // Each call adds another badge view to the item; earlier ones are not removed.
         View badge = LayoutInflater.from(this).inflate(R.layout.menu_badge, bottomMenuView, false);
         mTvNum = badge.findViewById(R.id.tv_num_todo);

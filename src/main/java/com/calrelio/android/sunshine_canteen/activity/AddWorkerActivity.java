@@ -324,6 +324,7 @@ public class AddWorkerActivity extends BaseActivity implements View.OnClickListe
      * @param sex
      */
     private void setSex(String sex) {
+        mStrSex = sex;
         if (sex.equals("男")) {
             mRadioMan.setChecked(true);
             mRadioWoman.setChecked(false);

@@ -455,6 +455,7 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             // the create endpoint instead of the update one.
             case R.id.tv_add_replay:
                 mStrSaveType = "";
+                mPicList.clear();
                 initAddDia(mStrSaveType);
                 break;
             case R.id.tv_choose_pic_dia:

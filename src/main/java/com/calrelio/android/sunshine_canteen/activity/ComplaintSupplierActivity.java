@@ -285,9 +285,6 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
             mEtTitle.setText(mListBean.get(mSelectedPos).getTitle());
             mEtRemark.setText(mListBean.get(mSelectedPos).getRemark());
             mActvSupplier.setText(mListBean.get(mSelectedPos).getSupplierName());
-            // In change mode the supplier id starts as the row's own id. save() later re-derives
-            // it from the displayed name.
-            mStrSupplierId = ""+mListBean.get(mSelectedPos).getSupplierId();
         }
         getSupplierList();
         mImgCloseDia.setOnClickListener(this);
@@ -398,6 +395,8 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                             // placeholder and index i maps to data element i - 1. With 3 suppliers
                             // the name list gets 4 entries. The placeholder is stored under the
                             // key "", so reverse lookups of the placeholder yield "".
+                            mSupplierNameList.clear();
+                            mSupplierMap.clear();
                             for (int i = 0; i < supplierBean.getDatas().size() + 1; i++) {
                                 if (i == 0) {
                                     mSupplierNameList.add("请选择");
@@ -963,12 +962,12 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
         }
         // The id comes from the name currently shown, so an entry typed by hand that matches no
         // name in the map yields whatever getKeyByValue returns for a miss.
-        mStrSupplierId = CommonUtils.getKeyByValue(mSupplierMap, mActvSupplier.getText().toString());
+        String supplierId = CommonUtils.getKeyByValue(mSupplierMap, mActvSupplier.getText().toString());
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("file", mStrPicPaths);
         map.put("content", mStrContentDia);
-        map.put("supplierId", mStrSupplierId);
+        map.put("supplierId", supplierId);
         map.put("title", mStrTitleDia);
         map.put("remark", mStrRemarkDia);
         if (commit.equals("save")) {

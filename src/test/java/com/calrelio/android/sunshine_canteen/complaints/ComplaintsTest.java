@@ -20,10 +20,14 @@ import com.calrelio.android.sunshine_canteen.activity.ComplaintFeedbackManagerAc
 import com.calrelio.android.sunshine_canteen.activity.ComplaintSupplierActivity;
 import com.calrelio.android.sunshine_canteen.activity.SupplierComplaintReplayActivity;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
@@ -38,7 +42,7 @@ public class ComplaintsTest {
     }
 
     @Test
-    public void aReplyToASeededComplaintShowsUnderItAndHandsItIn() {
+    public void aReplyToASeededComplaintShowsUnderItAndHandsItIn() throws Exception {
         MainActivity main = TestApp.signIn("supervisor", "super123");
         ComplaintAndFeedbackActivity list = TestApp.openTile(main, R.id.rv_feedback, "投诉回复", ComplaintAndFeedbackActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
@@ -54,6 +58,10 @@ public class ComplaintsTest {
         replies.findViewById(R.id.tv_add_replay).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         type(add, R.id.et_content_dia, draft);
+        add.findViewById(R.id.tv_choose_pic_dia).performClick();
+        TestApp.returnPhotos(replies, 1);
+        RecyclerView pics = add.findViewById(R.id.rv_pic_list_dia);
+        TestApp.idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
         TestApp.tapForToast(add.findViewById(R.id.tv_save_dia), "保存成功");
         TestApp.idleUntil(() -> TestApp.row(replyRows, draft) != null);
         assertEquals("暂存", TestApp.text(TestApp.row(replyRows, draft), R.id.tv_status_item));
@@ -65,6 +73,12 @@ public class ComplaintsTest {
         type(change, R.id.et_content_dia, reply);
         TestApp.tapForToast(change.findViewById(R.id.tv_commit_dia), "修改成功");
         TestApp.idleUntil(() -> TestApp.row(replyRows, reply) != null);
+        // A second reply, with no picture picked, is saved without the first one's picture.
+        replies.findViewById(R.id.tv_add_replay).performClick();
+        type(ShadowDialog.getLatestDialog(), R.id.et_content_dia, draft + "无图");
+        TestApp.tapForToast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_dia), "保存成功");
+        TestApp.idleUntil(() -> TestApp.row(replyRows, draft + "无图") != null);
+        assertEquals(View.GONE, TestApp.row(replyRows, draft + "无图").findViewById(R.id.rv_pic_item).getVisibility());
         View handedIn = TestApp.row(replyRows, reply);
         assertEquals("已提交", TestApp.text(handedIn, R.id.tv_status_item));
         assertEquals(View.GONE, handedIn.findViewById(R.id.ll_deal_item).getVisibility());
@@ -94,7 +108,8 @@ public class ComplaintsTest {
         RecyclerView pics = add.findViewById(R.id.rv_pic_list_dia);
         TestApp.idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
         TestApp.tapForToast(add.findViewById(R.id.tv_save_dia), "保存成功");
-        TestApp.idleUntil(() -> TestApp.row(rows, title) != null);
+        // The list reloads whole, not filtered by the supplier just saved.
+        TestApp.idleUntil(() -> TestApp.row(rows, title) != null && TestApp.row(rows, SUPPLIER_COMPLAINT) != null);
         View added = TestApp.row(rows, title);
         assertEquals("玄武生鲜配送中心", TestApp.text(added, R.id.tv_supplier_name_item));
         assertEquals("暂存", TestApp.text(added, R.id.tv_status_item));
@@ -106,13 +121,17 @@ public class ComplaintsTest {
         Dialog change = ShadowDialog.getLatestDialog();
         assertEquals(title, ((EditText) change.findViewById(R.id.et_title_dia)).getText().toString());
         RecyclerView kept = change.findViewById(R.id.rv_pic_list_dia);
-        TestApp.idleUntil(() -> kept.getAdapter() != null && kept.getAdapter().getItemCount() == 1);
+        AutoCompleteTextView supplier = change.findViewById(R.id.actv_supplier_dia);
+        TestApp.idleUntil(() -> kept.getAdapter() != null && kept.getAdapter().getItemCount() == 1 && supplier.getAdapter() != null);
+        List<String> names = ReflectionHelpers.getField(list, "mSupplierNameList");
+        assertEquals(new HashSet<>(names).size(), names.size());
         String changed = title.replace("包装破损", "已补发");
         type(change, R.id.et_title_dia, changed);
         TestApp.tapForToast(change.findViewById(R.id.tv_save_dia), "修改成功");
         TestApp.idleUntil(() -> TestApp.row(rows, changed) != null);
         assertNull(TestApp.row(rows, title));
         assertEquals("预览", TestApp.text(TestApp.row(rows, changed), R.id.tv_pic_item));
+        assertTrue(TestApp.row(rows, SUPPLIER_COMPLAINT) != null);
 
         TestApp.deleteRow(rows, changed);
     }

@@ -77,6 +77,7 @@ public class WorkerTest {
         change.findViewById(R.id.tv_save_add).performClick();
         TestApp.idleUntil(change::isFinishing);
         TestApp.idleUntil(() -> TestApp.row(rows, "13900019002") != null);
+        assertEquals("女", TestApp.text(TestApp.row(rows, "13900019002"), R.id.tv_sex_item));
 
         TestApp.confirm(TestApp.awaitRow(rows, "i19李帮厨").findViewById(R.id.tv_del_item));
         TestApp.idleUntil(() -> TestApp.row(rows, "i19李帮厨") == null);

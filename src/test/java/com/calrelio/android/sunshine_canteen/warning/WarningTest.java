@@ -123,8 +123,9 @@ public class WarningTest {
     @Test
     public void eachKindShowsItsCountAndAPassedWarningLeavesThePendingOnes() throws Exception {
         MainActivity main = TestApp.signIn("supervisor", "super123");
-        TestApp.idleUntil(() -> main.findViewById(R.id.tv_num_todo) != null);
-        String badge = ((TextView) main.findViewById(R.id.tv_num_todo)).getText().toString();
+        // The badge sits on the warnings tab.
+        TestApp.idleUntil(() -> main.findViewById(R.id.tab_warning).findViewById(R.id.tv_num_todo) != null);
+        String badge = TestApp.text(main.findViewById(R.id.tab_warning), R.id.tv_num_todo);
         RecyclerView grid = tiles(main, KINDS.length);
         int sum = 0;
         for (String kind : KINDS) {
