@@ -20,6 +20,7 @@ import com.calrelio.android.sunshine_canteen.R;
 import com.calrelio.android.sunshine_canteen.adapter.InspectRewardsPunishmentsAdapter;
 import com.calrelio.android.sunshine_canteen.base.BaseActivity;
 import com.calrelio.android.sunshine_canteen.bean.DeleteBean;
+import com.calrelio.android.sunshine_canteen.bean.EventMessageBean;
 import com.calrelio.android.sunshine_canteen.common.Constants;
 import com.calrelio.android.sunshine_canteen.listener.OnLoadMoreListener;
 import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
@@ -36,16 +37,22 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 卫生检查奖惩: paged list of inspections with pull-to-refresh, a detail screen and delete per row.
+ * 卫生检查奖惩: paged list of inspections with pull-to-refresh, 新增 in the title bar, and detail,
+ * change, copy and delete per row.
  */
-public class InspectRewardsPunishmentsActivity extends BaseActivity {
+public class InspectRewardsPunishmentsActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.img_back)
     ImageView mImgBack;
     @BindView(R.id.statusBarView)
     View statusBar;
+    @BindView(R.id.tv_add)
+    TextView mTvAdd;
     @BindView(R.id.sw_refresh)
     SwipeRefreshLayout mSwRefresh;
     @BindView(R.id.ll_have_nodata)
@@ -87,6 +94,7 @@ public class InspectRewardsPunishmentsActivity extends BaseActivity {
     protected void initData() {
         // The adapter must exist before getList runs, because the response notifies it.
         initAdapter();
+        mTvAdd.setOnClickListener(this);
         getList(mIPage);
         // While a pull-to-refresh is in flight the just-cleared list swallows all touches.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
@@ -118,6 +126,16 @@ public class InspectRewardsPunishmentsActivity extends BaseActivity {
                         intent.putExtras(bundle);
                         startAct(intent);
                     }
+                    break;
+                case R.id.tv_change_item://修改
+                case R.id.tv_copy_item://复制
+                    Bundle mBundle = new Bundle();
+                    mBundle.putSerializable("bean", mBeanList.get(mIFinalPosition));
+                    Intent intent = new Intent();
+                    intent.setClass(InspectRewardsPunishmentsActivity.this, AddInspectRewardsPunishmentsActivity.class);
+                    intent.putExtra("from", view.getId() == R.id.tv_change_item ? "change" : "copy");
+                    intent.putExtras(mBundle);
+                    startAct(intent);
                     break;
                 case R.id.tv_del_item://删除
                     showDelConfirmPop();
@@ -269,5 +287,26 @@ public class InspectRewardsPunishmentsActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_add) {
+            Intent intent = new Intent();
+            intent.setClass(InspectRewardsPunishmentsActivity.this, AddInspectRewardsPunishmentsActivity.class);
+            intent.putExtra("from", "add");
+            startAct(intent);
+        }
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessageBean event) {
+        // The add screen's "添加成功" reloads the list from page 1; cleared first, as getList appends.
+        if (event.getMessage().equals("添加成功")) {
+            mIPage = 1;
+            mBeanList.clear();
+            getList(mIPage);
+        }
     }
 }

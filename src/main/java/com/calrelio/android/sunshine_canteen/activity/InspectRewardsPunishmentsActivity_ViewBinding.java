@@ -35,6 +35,7 @@ public class InspectRewardsPunishmentsActivity_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
     target.statusBar = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBar'");
+    target.mTvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'mTvAdd'", TextView.class);
     target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
     target.mLlHaveNodata = Utils.findRequiredViewAsType(source, R.id.ll_have_nodata, "field 'mLlHaveNodata'", LinearLayout.class);
     target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
@@ -50,6 +51,7 @@ public class InspectRewardsPunishmentsActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mImgBack = null;
     target.statusBar = null;
+    target.mTvAdd = null;
     target.mSwRefresh = null;
     target.mLlHaveNodata = null;
     target.mRvList = null;

@@ -26,7 +26,7 @@ public class InspectRewardsPunishmentsBean {
     }
 
     /**
-     * One inspection. Serializable: it is handed to the detail screen.
+     * One inspection. Serializable: it is handed to the detail and add screens.
      */
     public static class DataBean implements Serializable {
 
@@ -34,7 +34,9 @@ public class InspectRewardsPunishmentsBean {
         private String ocName;
         private String checkTime;
         private String checkPlace;
+        private String checker;
         private String checkerName;
+        private String inspectedPerson;
         private String inspectedPersonName;
         private String exisProblems;
         private String rectificationMeasures;
@@ -58,8 +60,16 @@ public class InspectRewardsPunishmentsBean {
             return checkPlace;
         }
 
+        public String getChecker() {
+            return checker;
+        }
+
         public String getCheckerName() {
             return checkerName;
+        }
+
+        public String getInspectedPerson() {
+            return inspectedPerson;
         }
 
         public String getInspectedPersonName() {
