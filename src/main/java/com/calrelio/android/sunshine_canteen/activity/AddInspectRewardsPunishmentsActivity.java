@@ -282,7 +282,7 @@ public class AddInspectRewardsPunishmentsActivity extends BaseActivity implement
             public void onItemPicked(int index, String item) {
                 field.setText(mListWorker.get(index));
                 // Ids are found by name, so two staff of the same name resolve to the last one.
-                String strId = getKeyByValue(mMapWorker, mListWorker.get(index));
+                String strId = CommonUtils.getKeyByValue(mMapWorker, mListWorker.get(index));
                 if (field == mTvChecker) {
                     mStrCheckerId = strId;
                 } else {
@@ -291,18 +291,5 @@ public class AddInspectRewardsPunishmentsActivity extends BaseActivity implement
             }
         });
         picker.show();
-    }
-
-    /**
-     * Returns an empty string when no entry matches, which checkInput treats as not selected.
-     */
-    private String getKeyByValue(Map<String, String> map, String value) {
-        String strKey = "";
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            if (value.equals(entry.getValue())) {
-                strKey = entry.getKey();
-            }
-        }
-        return strKey;
     }
 }
