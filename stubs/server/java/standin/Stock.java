@@ -4,7 +4,7 @@
  * StockOutListActivity, StockOutDetailActivity, StockManagerActivity), and the food and staff
  * lists those screens pick from.
  * The stock is worked out on each call from the store: every stock-in (api-work/stockIn) that has
- * been received (status 4 is one still awaiting receipt) is one stock row under the stock-in's id;
+ * come in (status 1; 4 awaits receipt, 5 was sent back) is one stock row under the stock-in's id;
  * what is left of it is its amount less the amounts of the stock-outs (api-work/stockOut) whose
  * stockId names it. Texts of codes come from the select-cache table t_base_code (see SelectCache).
  */
@@ -70,7 +70,7 @@ final class Stock {
         }
         List<JsonObject> stocks = new ArrayList<>();
         for (JsonObject in : store.all(IN)) {
-            if (Store.text(in, "status").equals("4")) {
+            if (!Store.text(in, "status").equals("1")) {
                 continue;
             }
             JsonObject s = new JsonObject();

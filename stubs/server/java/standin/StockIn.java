@@ -4,8 +4,10 @@
  * kept as numbers (an empty one is left out), foodId comes from tenderingId (the food's id, or for a
  * tendered purchase the api-work/foodTenderingDetail row's food), and totalPrice = price * amount,
  * unifiedAmount = amount * netAmount. A new row has status "1" (in stock) and moneySetType "1"; a
- * delivery awaiting receipt has status "4", a sent-back one "5". Lists add the code names
- * (t_base_code, see SelectCache) and the food's, supplier's and people's names.
+ * delivery awaiting receipt has status "4", a sent-back one "5", and a received one status "1" with
+ * the time of receipt as its crtTime. A one-click stock-in (inputType "2") comes with the stock-out
+ * (api-work/stockOut, inputType "2") of all of it. Lists add the code names (t_base_code, see
+ * SelectCache), the amount's unit and the food's, supplier's and people's names.
  * The click-the-words captcha: three digits drawn at random places on a picture; its token, secret
  * key and the digits' centres are kept, and each is logged as
  * "word captcha {token}: {digit}({x},{y}) …". A captcha save decrypts the points (AES/ECB, the
@@ -30,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -48,6 +51,10 @@ final class StockIn {
 
     private static final String TABLE = "api-work/stockIn";
     private static final String WORKERS = "api-work/outsourceCompanyWork";
+    /** Fields of a one-click stock-in that its stock-out carries. */
+    private static final String[] OUT = {"foodId", "foodBt", "foodMt", "foodSt", "foodAscription", "batch", "price", "amount",
+            "amountUnit", "netAmount", "netAmountUnit", "qualityGuaranteePeriod", "depositary", "inputType", "canteensType",
+            "organId", "ocId", "area", "cityCode"};
     private static final Set<String> NUMBERS = Set.of("price", "amount", "netAmount", "supplierId", "supplierRating",
             "organId", "ocId", "area", "semester", "delFlag", "foodId", "ftdId", "foodBt", "foodMt", "foodSt");
     /** Lit segments a to g of each digit on a seven-segment display. */
@@ -139,7 +146,7 @@ final class StockIn {
         if (value(Store.text(row, "moneySetType")).isEmpty()) {
             row.addProperty("moneySetType", "1");
         }
-        Records.answer(call, "保存成功", texts(store.insert(TABLE, row, call.user)));
+        Records.answer(call, "保存成功", texts(oneClick(store.insert(TABLE, row, call.user), call.user)));
     }
 
     /**
@@ -168,7 +175,26 @@ final class StockIn {
         if (to != null) {
             row.addProperty("status", to);
         }
-        Records.answer(call, to == null ? "修改成功" : to.equals("5") ? "驳回成功" : "收货成功", texts(store.update(TABLE, row, call.user)));
+        if ("1".equals(to)) {
+            row.addProperty("crtTime", LocalDateTime.now().format(Store.TIME));
+        }
+        JsonObject saved = store.update(TABLE, row, call.user);
+        Records.answer(call, to == null ? "修改成功" : to.equals("5") ? "驳回成功" : "收货成功", texts("1".equals(to) ? oneClick(saved, call.user) : saved));
+    }
+
+    /** The stock-in; when it is a one-click one (inputType "2"), its stock-out of all of it is saved. */
+    private JsonObject oneClick(JsonObject in, JsonObject user) {
+        if (Store.text(in, "inputType").equals("2")) {
+            JsonObject out = new JsonObject();
+            for (String field : OUT) {
+                if (in.has(field)) {
+                    out.add(field, in.get(field));
+                }
+            }
+            out.add("stockId", in.get("id"));
+            store.insert("api-work/stockOut", out, user);
+        }
+        return in;
     }
 
     /** POST doMoneySet {stockInId, moneySetType}. */
@@ -254,7 +280,7 @@ final class StockIn {
         }
         JsonObject food = store.find("api-user/foodInfo", "foodId", Store.text(r, "foodId"));
         r.addProperty("foodName", food == null ? "" : Store.text(food, "foodName"));
-        r.addProperty("foodUnitName", food == null ? "" : Store.text(food, "unit"));
+        r.addProperty("foodUnitName", Store.text(r, "amountUnitText"));
         JsonObject supplier = store.find("api-user/schoolSupplier", "supplierId", Store.text(r, "supplierId"));
         r.addProperty("supplierName", supplier == null ? "" : Store.text(supplier, "supplierName"));
         r.addProperty("purchaserName", Records.name(store, WORKERS, r, "purchaser", "name"));

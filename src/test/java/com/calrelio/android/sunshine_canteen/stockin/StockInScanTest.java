@@ -20,7 +20,10 @@ import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.ScanStockInDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInDetailActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +66,8 @@ public class StockInScanTest {
         TestApp.idleUntil(receipt::isFinishing);
         TestApp.idleUntil(() -> row(list, "5.2") != null && "已入库".equals(TestApp.text(row(list, "5.2"), R.id.tv_status_item)));
         assertEquals("104.0", TestApp.text(row(list, "5.2"), R.id.tv_totalprice_item));
+        assertEquals("公斤", TestApp.text(row(list, "5.2"), R.id.tv_unit_item));
+        assertTrue(TestApp.text(row(list, "5.2"), R.id.tv_time_stockin_item).startsWith(LocalDate.now().toString()));
 
         scan(list, "0000000016101");
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -83,6 +88,7 @@ public class StockInScanTest {
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
         TestApp.idleUntil(() -> row(list, "14.0") != null && "已驳回".equals(TestApp.text(row(list, "14.0"), R.id.tv_status_item)));
         assertEquals(View.VISIBLE, row(list, "14.0").findViewById(R.id.tv_detail1_item).getVisibility());
+        assertEquals("库存不存在", TestApp.call(list, "GET", Constants.BASEURL1 + "/api-work/stock/getStockByCnd?id=16102", null).getString("resp_msg"));
     }
 
     @Test

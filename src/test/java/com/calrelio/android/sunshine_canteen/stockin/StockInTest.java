@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calrelio.android.sunshine_canteen.R;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInDetailActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 
 import java.time.LocalDate;
 
@@ -67,6 +69,11 @@ public class StockInTest {
         TestApp.idleUntil(() -> row(list, "16.21") != null);
         assertEquals("81.05", TestApp.text(row(list, "16.21"), R.id.tv_totalprice_item));
         assertEquals("已入库", TestApp.text(row(list, "16.21"), R.id.tv_status_item));
+        // Left at the form's default 学生, it comes with its stock-out of all of it.
+        JSONObject out = TestApp.call(list, "GET", Constants.BASEURL1 + "/api-work/stockOut/list?price=16.21", null).getJSONArray("data").getJSONObject(0);
+        assertEquals("2 5.0 学生", out.getString("inputType") + " " + out.getDoubleValue("amount") + " " + out.getString("foodAscriptionText"));
+        assertEquals("已出完", TestApp.call(list, "GET", Constants.BASEURL1 + "/api-work/stock/getStockByCnd?id=" + out.getString("stockId"), null)
+                .getJSONObject("datas").getString("statusText"));
     }
 
     @Test
