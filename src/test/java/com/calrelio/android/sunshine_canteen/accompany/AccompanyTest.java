@@ -43,6 +43,7 @@ public class AccompanyTest {
 
         list.findViewById(R.id.tv_add_accompany).performClick();
         AddAccompanyActivity add = TestApp.open(TestApp.nextStarted(list), AddAccompanyActivity.class);
+        TestApp.idleUntil(() -> TestApp.size(add, "mBeanList") > 0); // the day's recipes the dialog lists
         add.findViewById(R.id.tv_food_menu_add_accompany).performClick();
         Dialog menus = ShadowDialog.getLatestDialog();
         TestApp.tap(menus.findViewById(R.id.rv_food_menus), "陪餐食谱20", R.id.tv_choose_item);
@@ -124,6 +125,7 @@ public class AccompanyTest {
         Screens.save(add, R.id.tv_save_accompany_add, "请输入陪餐地点");
         ((EditText) add.findViewById(R.id.et_address_add_accompany)).setText("一楼大厅");
         Screens.save(add, R.id.tv_save_accompany_add, "请选择食谱");
+        TestApp.idleUntil(() -> TestApp.size(add, "mBeanList") > 0);
         add.findViewById(R.id.tv_food_menu_add_accompany).performClick();
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_food_menus), "将删食谱20", R.id.tv_choose_item);
         Screens.save(add, R.id.tv_save_accompany_add, "请选择陪餐照片");

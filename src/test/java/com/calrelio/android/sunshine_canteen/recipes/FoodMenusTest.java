@@ -63,6 +63,7 @@ public class FoodMenusTest {
 
         FoodMenuChangeActivity change = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_change_item), FoodMenuChangeActivity.class);
         TestApp.idleUntil(() -> TestApp.size(change, "mDishesIdList") == 1
+                && ((AutoCompleteTextView) change.findViewById(R.id.actv_meal_tiems_change)).getAdapter() != null
                 && ((AutoCompleteTextView) change.findViewById(R.id.actv_menu_type_change)).getAdapter() != null);
         ((EditText) change.findViewById(R.id.et_remark_change)).setText("周二午餐18");
         change.findViewById(R.id.tv_save_change).performClick();
@@ -90,7 +91,9 @@ public class FoodMenusTest {
 
         View menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "早餐菜单18");
         AddFoodMenuActivity copy = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_copy_item), AddFoodMenuActivity.class);
+        // The save needs the meal and menu type codes, each loaded by a look-up of its own.
         TestApp.idleUntil(() -> TestApp.size(copy, "mDishesIdList") == 1
+                && ((AutoCompleteTextView) copy.findViewById(R.id.actv_meal_tiems_add)).getAdapter() != null
                 && ((AutoCompleteTextView) copy.findViewById(R.id.actv_menu_type_add)).getAdapter() != null);
         ((AutoCompleteTextView) copy.findViewById(R.id.actv_meal_tiems_add)).setText("晚餐");
         ((EditText) copy.findViewById(R.id.et_remark_add)).setText("晚餐菜单18");

@@ -59,7 +59,8 @@ final class Screens {
         AddFoodMenuActivity add = TestApp.tapOpen(menus, menus.findViewById(R.id.tv_add_food_menu), AddFoodMenuActivity.class);
         AutoCompleteTextView meals = add.findViewById(R.id.actv_meal_tiems_add);
         AutoCompleteTextView type = add.findViewById(R.id.actv_menu_type_add);
-        TestApp.idleUntil(() -> meals.getAdapter() != null && type.getAdapter() != null);
+        // The codes and the dishes the pop-up lists come from look-ups of their own.
+        TestApp.idleUntil(() -> meals.getAdapter() != null && type.getAdapter() != null && TestApp.size(add, "mDishesListBean") > 0);
         add.findViewById(R.id.tv_save_add).performClick();
         assertEquals("请输入排餐日期", ShadowToast.getTextOfLatestToast());
         TestApp.pickDate(add.findViewById(R.id.tv_meal_date_add));

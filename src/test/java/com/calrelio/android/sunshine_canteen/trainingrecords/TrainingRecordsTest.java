@@ -161,6 +161,7 @@ public class TrainingRecordsTest {
         post(main, LocalDate.now().minusYears(1), "分页培训23-往年");
         TrainingRecordsActivity list = TestApp.openTile(main, R.id.rv_work_food_safety, "员工培训记录", TrainingRecordsActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
+        TestApp.idleUntil(() -> rows.getAdapter().getItemCount() > 0); // the first load
         list.findViewById(R.id.img_search).performClick();
         AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.et_content_search)).setText("分页培训23");
