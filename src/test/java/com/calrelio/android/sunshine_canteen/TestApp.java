@@ -134,15 +134,26 @@ public final class TestApp {
 
     /**
      * Sets the device's clock to today (Robolectric's starts in 1970) and leaves earlier tests'
-     * screens behind: their calls still under way are cancelled and whatever they posted to the
-     * main looper is dropped, and they keep the event bus they registered on.
+     * screens behind: their calls still under way are dropped (dropCalls), and they keep the event
+     * bus they registered on.
      */
     public static void forgetEarlierTests() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        dropCalls();
+    }
+
+    /**
+     * Cancels the calls still under way, queued ones included, and drops whatever they posted to
+     * the main looper. Each test that calls the stand-in also does this when it ends
+     * (StandInTestBase): an answer landing later would run in the next test's set-up, where
+     * Robolectric runs the main looper before the app is installed.
+     */
+    public static void dropCalls() {
         Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(HttpManager.class, "client").dispatcher();
         calls.cancelAll();
-        idleUntilReal(() -> calls.runningCallsCount() == 0);
+        // Queued first: a running call that ends starts a queued one.
+        idleUntilReal(() -> calls.queuedCallsCount() == 0 && calls.runningCallsCount() == 0);
         ReflectionHelpers.<Handler>getStaticField(HttpManager.class, "mainHandler").removeCallbacksAndMessages(null);
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AccompanyDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.AccompanyingRecordActivity;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccompanyTest {
+public class AccompanyTest extends StandInTestBase {
 
     @Test
     public void aRecordAddedWithAPictureShowsInTheListAndDetailAndChangesWhenEdited() throws Exception {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddFoodSampleActivity;
 import com.calrelio.android.sunshine_canteen.activity.FoodSampleActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FoodSampleTest {
+public class FoodSampleTest extends StandInTestBase {
 
     /** Ticks everyone in the processor or reviewer pop-up the field opens, then closes it. */
     private static void tickAll(AddFoodSampleActivity add, int field) {

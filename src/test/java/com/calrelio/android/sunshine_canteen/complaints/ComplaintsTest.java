@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.ComplaintAndFeedbackActivity;
 import com.calrelio.android.sunshine_canteen.activity.ComplaintFeedbackManagerActivity;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ComplaintsTest {
+public class ComplaintsTest extends StandInTestBase {
 
     /** The seeded school complaint (with one picture) and complaint against a supplier. */
     private static final String COMPLAINT = "食堂餐盘清洗不干净，盘底有油渍。";

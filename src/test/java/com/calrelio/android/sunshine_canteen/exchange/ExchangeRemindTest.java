@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddExperienceExchangeActivity;
 import com.calrelio.android.sunshine_canteen.activity.ExperienceExchangeActivity;
@@ -30,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The work tab's experience exchange (articles with attachments and replies) and reminders. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeRemindTest {
+public class ExchangeRemindTest extends StandInTestBase {
 
     /** The screens of a test stay open: they must not hear the next test's events. */
     @After

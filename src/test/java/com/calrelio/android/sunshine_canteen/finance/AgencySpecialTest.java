@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddAgencySpecialActivity;
 import com.calrelio.android.sunshine_canteen.activity.AgencySpecialActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AgencySpecialTest {
+public class AgencySpecialTest extends StandInTestBase {
 
     private static AddAgencySpecialActivity add(AgencySpecialActivity list, String name, LocalDate date) {
         list.findViewById(R.id.tv_add_agency_special).performClick();

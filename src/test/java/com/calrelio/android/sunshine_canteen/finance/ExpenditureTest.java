@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddExpActivity;
 import com.calrelio.android.sunshine_canteen.activity.ExpDetailActivity;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExpenditureTest {
+public class ExpenditureTest extends StandInTestBase {
 
     private static AddExpActivity add(ExpenditureActivity list, String type, String money) {
         list.findViewById(R.id.tv_add_expenditure).performClick();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddAgencySpecialActivity;
 import com.calrelio.android.sunshine_canteen.activity.AddIncomeActivity;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (the system's, such as carried-over stock), and the canteen user's id is 1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IncomeTest {
+public class IncomeTest extends StandInTestBase {
 
     private static AddIncomeActivity add(IncomeActivity list, String type, String charge) {
         list.findViewById(R.id.tv_add_income).performClick();

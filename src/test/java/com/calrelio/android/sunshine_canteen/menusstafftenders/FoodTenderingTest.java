@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddFoodActivity;
 import com.calrelio.android.sunshine_canteen.activity.AddFoodTenderingInfoActivity;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class FoodTenderingTest {
+public class FoodTenderingTest extends StandInTestBase {
 
     private static final String SUPPLIER = "秦淮果蔬专业合作社";
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddDishesMenuActivity;
 import com.calrelio.android.sunshine_canteen.activity.DishesMenuDetailActivity;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolMenuTest {
+public class SchoolMenuTest extends StandInTestBase {
 
     private static MenuManagerActivity openList() {
         return TestApp.openTile(TestApp.signIn("canteen", "canteen123"), R.id.rv_work_canteen, "菜单管理", MenuManagerActivity.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddWorkerActivity;
 import com.calrelio.android.sunshine_canteen.activity.WorkerActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorkerTest {
+public class WorkerTest extends StandInTestBase {
 
     private static WorkerActivity openList() {
         return TestApp.openTile(TestApp.signIn("canteen", "canteen123"), R.id.rv_work_canteen, "人员管理", WorkerActivity.class);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.ChangePasswordActivity;
 import com.calrelio.android.sunshine_canteen.activity.ChangeUserInfoActivity;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineAccountTest {
+public class MineAccountTest extends StandInTestBase {
 
     private static final String SAVE_INFO = " PUT /api-user/users/me?";
     private static final String SAVE_PASSWORD = " PUT /api-user/users/password?";

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.HelpActivity;
 import com.calrelio.android.sunshine_canteen.activity.HelpDetailActivity;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
+public class MineTabTest extends StandInTestBase {
 
     /** Selects the me tab and returns its view. */
     static View meTab(MainActivity main) {

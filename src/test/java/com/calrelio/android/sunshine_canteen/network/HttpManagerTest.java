@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.bean.CommonSaveBean;
 import com.calrelio.android.sunshine_canteen.bean.EventMessageBean;
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpManagerTest {
+public class HttpManagerTest extends StandInTestBase {
 
     /** The answer of one call, as its callback got it on the main looper. */
     static class Answer<T> {

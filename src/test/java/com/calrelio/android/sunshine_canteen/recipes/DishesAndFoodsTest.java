@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddFoodActivity;
 import com.calrelio.android.sunshine_canteen.activity.AddFormulaActivity;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DishesAndFoodsTest {
+public class DishesAndFoodsTest extends StandInTestBase {
 
     @After
     public void closeScreens() {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddFoodMenuActivity;
 import com.calrelio.android.sunshine_canteen.activity.FoodMenuChangeActivity;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FoodMenusTest {
+public class FoodMenusTest extends StandInTestBase {
 
     @After
     public void closeScreens() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddFiveDiseaseLeaveActivity;
 import com.calrelio.android.sunshine_canteen.activity.FiveDiseaseLeaveActivity;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FiveDiseaseLeaveTest {
+public class FiveDiseaseLeaveTest extends StandInTestBase {
 
     @Test
     public void aLeaveAddedShowsInTheListAndDetailChangesWhenEditedAndGoesWhenDeleted() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddInspectRewardsPunishmentsActivity;
 import com.calrelio.android.sunshine_canteen.activity.InspectRewardsPunishmentsActivity;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InspectionTest {
+public class InspectionTest extends StandInTestBase {
 
     @Test
     public void theSeededInspectionsListAndOpenTheirDetailAndOneDeletedGoes() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddMorningCheckActivity;
 import com.calrelio.android.sunshine_canteen.activity.MorningCheckActivity;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MorningCheckTest {
+public class MorningCheckTest extends StandInTestBase {
 
     @Test
     public void aCheckAddedShowsInTheListAndDetailChangesWhenEditedAndGoesWhenDeleted() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddUnqualifiedFoodActivity;
 import com.calrelio.android.sunshine_canteen.activity.UnqualifiedFoodActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnqualifiedFoodTest {
+public class UnqualifiedFoodTest extends StandInTestBase {
 
     @Test
     public void aHandlingAddedShowsInTheListAndDetailChangesWhenEditedAndGoesWhenDeleted() {

@@ -3,6 +3,7 @@ package com.calrelio.android.sunshine_canteen.safetyrecords;
 import android.view.View;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the food-safety record tests share: a signed-in canteen user and the rows of the screens' lists by their beans. */
-abstract class Screens {
+abstract class Screens extends StandInTestBase {
 
     MainActivity main;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.bean.StockManagerBean;
 import com.calrelio.android.sunshine_canteen.bean.StockOutBean;
@@ -15,7 +16,7 @@ import java.util.List;
 import org.junit.Before;
 
 /** What the stock tests share: a signed-in canteen user, stock-ins and stock-outs saved through the stand-in, rows. */
-abstract class StockScreens {
+abstract class StockScreens extends StandInTestBase {
 
     MainActivity main;
 

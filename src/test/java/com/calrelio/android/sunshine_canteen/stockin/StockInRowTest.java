@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The actions on a stock-in row of the list. */
 @RunWith(RobolectricTestRunner.class)
-public class StockInRowTest {
+public class StockInRowTest extends StandInTestBase {
 
     @After
     public void closeLists() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.ScanStockInDetailActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Deliveries awaiting receipt (seeded as the supplier sends them): scanning, receiving, sending back. */
 @RunWith(RobolectricTestRunner.class)
-public class StockInScanTest {
+public class StockInScanTest extends StandInTestBase {
 
     @After
     public void closeLists() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
@@ -26,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StockInTest {
+public class StockInTest extends StandInTestBase {
 
     @After
     public void closeLists() {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddTrainingRecordsActivity;
 import com.calrelio.android.sunshine_canteen.activity.CopyTrainingRecordActivity;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainingRecordsTest {
+public class TrainingRecordsTest extends StandInTestBase {
 
 
     /** Taps a button of the list row showing the text and returns the screen it opens. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
+import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.PhotoSelectorActivity;
 import com.calrelio.android.sunshine_canteen.activity.PreviewActivity;
@@ -42,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The warnings tab, its eight warning screens and the stand-in's warnings, signed in as the supervisor. */
 @RunWith(RobolectricTestRunner.class)
-public class WarningTest {
+public class WarningTest extends StandInTestBase {
 
     static final String[] KINDS = {"均价预警处理", "菜金占比预警处理", "人工占比预警处理", "看护费占比预警处理",
             "购置占比预警处理", "维修占比预警处理", "食品过期预警处理", "代办预警处理"};
