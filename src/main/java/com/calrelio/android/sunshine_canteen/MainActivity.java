@@ -156,9 +156,11 @@ public class MainActivity extends BaseActivity {
                 SPUtils.put(mContext, "area", response.getUser().getArea());
                 SPUtils.put(mContext, "orgnName", response.getUser().getOrganName());
                 // The whole reply is kept, as LoginActivity keeps it (StockInActivity reads it
-                // back). Only the first role id is kept, so an empty role list throws here.
+                // back). Only the first role id is kept; with no roles it is not stored.
                 SPUtils.put(mContext, "permission", JsonUtil.toJson(response));
-                SPUtils.put(mContext, "sysrolesId", response.getUser().getSysRoles().get(0).getId());
+                if (!response.getUser().getSysRoles().isEmpty()) {
+                    SPUtils.put(mContext, "sysrolesId", response.getUser().getSysRoles().get(0).getId());
+                }
                 SPUtils.put(mContext, "operatePermission", JsonUtil.toJson(response.getUser()));
                 // Joins all role names with commas; for roles A and B this gives "A,B" after the
                 // trailing comma is removed.
@@ -249,12 +251,12 @@ public class MainActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // Adds the eight counts, each sent as a string; a non-numeric value throws
-            // NumberFormatException, which this catch does not handle.
+            // NumberFormatException, which this catch also handles.
             int rurm = Integer.parseInt(jsonObject.getString("aaa")) + Integer.parseInt(jsonObject.getString("bbb")) + Integer.parseInt(jsonObject.getString("ccc"))
                     + Integer.parseInt(jsonObject.getString("ddd")) + Integer.parseInt(jsonObject.getString("eee")) + Integer.parseInt(jsonObject.getString("fff"))
                     + Integer.parseInt(jsonObject.getString("ggg")) + Integer.parseInt(jsonObject.getString("hhh"));
             setNumText(rurm);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
