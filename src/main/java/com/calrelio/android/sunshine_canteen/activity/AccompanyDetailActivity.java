@@ -306,6 +306,8 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_watch_food:
                 mListBean.clear();
+                mStrTypeId = "";
+                mIPage = 1;
                 initMenusDia();
                 getFoodType();
                 initAdapter();
@@ -557,6 +559,10 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
+                if (page > 1 && mIPage == page) {
+                    mIPage--;
+                }
             }
         });
     }
