@@ -147,7 +147,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
         initAdapter();
         getList(mIPage, false);
         // While a pull-to-refresh is running the list has just been cleared. Touches are swallowed
-        // until onResponse resets mBIsRefresh, so the user cannot scroll or tap into an empty or
+        // until the request ends and resets mBIsRefresh, so the user cannot scroll or tap into an empty or
         // partly filled list.
         mRvFoodSample.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -183,10 +183,10 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
                 // total. With 10 per page and a count of 25, loads go to page 3 and then a toast
                 // appears on the next scroll to the end.
                 if (countItem < mITotalCount) {
-                    // The next page always calls getList with isSearch false, so pages after the
-                    // first drop any beginTime or endTime filter even while mBIsSearch is true.
+                    // The next page passes mBIsSearch to getList, so pages after the first keep
+                    // any beginTime or endTime filter while a search is active.
                     mIPage++;
-                    getList(mIPage, false);
+                    getList(mIPage, mBIsSearch);
                 } else {
                     showToast("没有更多数据了");
                 }
@@ -375,9 +375,8 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(String result, int id) {
                 hideLoading();
-                // The refresh flag and spinner are reset only on a response that arrives. onError
-                // only hides the loading dialog, so after a failed refresh the touch block stays
-                // on.
+                // The refresh flag and spinner are reset here and in onError, so the touch block
+                // ends with the request whether it succeeds or fails.
                 mBIsRefresh = false;
                 if (mSwRefresh != null) {
                     if (mSwRefresh.isRefreshing()) {
@@ -411,6 +410,12 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null) {
+                    if (mSwRefresh.isRefreshing()) {
+                        mSwRefresh.setRefreshing(false);
+                    }
+                }
             }
         });
     }
