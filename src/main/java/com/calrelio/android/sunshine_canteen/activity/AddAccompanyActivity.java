@@ -87,6 +87,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
     private String mStrToken, mStrCityCode, mStrOcid, mStrOrganId, mStrFrom, mStrPicPaths,
             mStrAccompanyer, mStrAddress, mStrFoodMenu, mStrContent, mStrRemark,
             mStrRecipesId, mStrCityCode1, mStrSaveOcId;
+    private String mStrBrowseRecipesId;
 
     View statusBar;
     AlertDialog mMenusDialog, mPicDialog, mFoodDia;
@@ -334,7 +335,9 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
                 // The list is emptied before the dialog is built so the new recipe starts with no
                 // rows from the last one.
                 mListBean.clear();
-                mStrRecipesId = dataBean.getId();
+                mIPage = 1;
+                mStrTypeId = "";
+                mStrBrowseRecipesId = dataBean.getId();
                 mStrCityCode1 = dataBean.getCityCode();
                 initMenusListDia();
                 getFoodType();
@@ -582,7 +585,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
         valueMap.put("access_token", mStrToken);
         valueMap.put("page", mIPage + "");
         valueMap.put("limit", mILimit + "");
-        valueMap.put("recipesId", mStrRecipesId);
+        valueMap.put("recipesId", mStrBrowseRecipesId);
         valueMap.put("dishesType", mStrTypeId);
         valueMap.put("cityCode", mStrCityCode1);
         HttpManager.getAsync(URLUtil.list(Constants.API_WORK_SCHOOL_MENU, valueMap), new OKHttpStringCallback() {
@@ -699,6 +702,10 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIPicNum--;
+                if (mPicList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicList);
+                }
             }
 
             @Override
@@ -712,11 +719,11 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
                         mPicList.add(uploadFileBean.getFileUrl());
                     }
                 } else {
+                    mIPicNum--;
                     showToast("图片上传失败");
                 }
-                // The grid is rebuilt only once every upload in the batch has succeeded; a failed
-                // upload keeps mPicList short of mIPicNum, so the pictures that did upload stay
-                // hidden until a later batch lands on the count.
+                // The grid is rebuilt once every upload in the batch has finished; a failed
+                // upload lowers mIPicNum so the pictures that did upload are still shown.
                 if (mPicList.size() == mIPicNum) {
                     mPicAdapter = new CommonPicAdapter(mPicList, AddAccompanyActivity.this, mStrFrom);
                     mRvPic.setLayoutManager(new GridLayoutManager(AddAccompanyActivity.this, 5));
