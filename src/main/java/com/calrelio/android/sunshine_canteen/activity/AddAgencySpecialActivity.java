@@ -256,6 +256,15 @@ public class AddAgencySpecialActivity extends BaseActivity implements View.OnCli
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                if (mark == REQUEST_CODE_NOTICE) {
+                    if (mNoticePicList.size() == --mINoticePicNum) {
+                        refreshPicGrid(mark);
+                    }
+                } else if (mark == REQUEST_CODE_FOOD) {
+                    if (mFoodPicList.size() == --mIFoodPicNum) {
+                        refreshPicGrid(mark);
+                    }
+                }
             }
 
             @Override
@@ -272,6 +281,11 @@ public class AddAgencySpecialActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     showToast("图片上传失败");
+                    if(mark==REQUEST_CODE_NOTICE){
+                        mINoticePicNum--;
+                    }else if(mark==REQUEST_CODE_FOOD){
+                        mIFoodPicNum--;
+                    }
                 }
                 if(mark==REQUEST_CODE_NOTICE){
                     // Only the reply that brings the list up to the expected count builds the
@@ -309,6 +323,24 @@ public class AddAgencySpecialActivity extends BaseActivity implements View.OnCli
                         });
                     }
                 }
+            }
+        });
+    }
+
+    private void refreshPicGrid(int mark) {
+        RecyclerView rv = mark == REQUEST_CODE_NOTICE ? mRvNoticePic : mRvFoodPic;
+        final CommonPicAdapter adapter = new CommonPicAdapter(mark == REQUEST_CODE_NOTICE ? mNoticePicList : mFoodPicList, AddAgencySpecialActivity.this, "");
+        if (mark == REQUEST_CODE_NOTICE) {
+            mNoticeAdapter = adapter;
+        } else {
+            mFoodAdapter = adapter;
+        }
+        rv.setLayoutManager(new GridLayoutManager(AddAgencySpecialActivity.this, 5));
+        rv.setAdapter(adapter);
+        adapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                adapter.removeItem(position);
             }
         });
     }
