@@ -350,6 +350,12 @@ public class AddDishesMenuActivity extends BaseActivity implements View.OnClickL
             public void onError(Call call, Exception e, int resultId) {
                 hideLoading();
                 showToast("图片上传失败");
+                if (requestCode == REQUEST_CODE_PIC) {
+                    mIPicNum--;
+                    if (mPicPathList.size() == mIPicNum) {
+                        showUploadedPics();
+                    }
+                }
             }
 
             @Override
@@ -359,12 +365,14 @@ public class AddDishesMenuActivity extends BaseActivity implements View.OnClickL
                 UploadFileBean bean = JsonUtil.toBean(response, UploadFileBean.class);
                 if (bean.getCode() == 0) {
                     if (requestCode == REQUEST_CODE_PIC) {
-                        // Only successful uploads are added, so after any failure the list never
-                        // reaches mIPicNum and the grid is not rebuilt for that batch.
+                        // Only successful uploads are added; each failure lowers mIPicNum instead.
                         mPicPathList.add(bean.getFileUrl());
                     }
                 } else {
                     showToast("图片上传失败");
+                    if (requestCode == REQUEST_CODE_PIC) {
+                        mIPicNum--;
+                    }
                 }
 
 
@@ -372,21 +380,25 @@ public class AddDishesMenuActivity extends BaseActivity implements View.OnClickL
                     // Uploads run in parallel; waiting for the full count redraws once after the
                     // last response rather than per picture.
                     if (mPicPathList.size() == mIPicNum) {
-                        mPicAdapter = new CommonPicNoCityCodeAdapter(mPicPathList, AddDishesMenuActivity.this, "");
-                        mRvPic.setLayoutManager(new GridLayoutManager(AddDishesMenuActivity.this, 5));
-                        mRvPic.setAdapter(mPicAdapter);
-                        mPicAdapter.notifyDataSetChanged();
-
-                        CommonPicNoCityCodeAdapter tempAdapter = mPicAdapter;
-                        mPicAdapter.setmListener(new CommonPicNoCityCodeAdapter.OnDeleteListener() {
-                            @Override
-                            public void OnDeleteListener(int _position) {
-                                tempAdapter.removeItem(_position);
-                            }
-                        });
+                        showUploadedPics();
                     }
                 }
 
+            }
+        });
+    }
+
+    private void showUploadedPics() {
+        mPicAdapter = new CommonPicNoCityCodeAdapter(mPicPathList, AddDishesMenuActivity.this, "");
+        mRvPic.setLayoutManager(new GridLayoutManager(AddDishesMenuActivity.this, 5));
+        mRvPic.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+
+        CommonPicNoCityCodeAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicNoCityCodeAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int _position) {
+                tempAdapter.removeItem(_position);
             }
         });
     }
