@@ -596,6 +596,10 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIPicNum--;
+                if (mPicList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicList);
+                }
             }
 
             @Override
@@ -605,6 +609,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 if (uploadFileBean.getCode() == 0) {
                     mPicList.add(uploadFileBean.getFileUrl());
                 } else {
+                    mIPicNum--;
                     showToast("图片上传失败");
                 }
                 // The grid is rebuilt only once the list reaches the expected total, so one
