@@ -132,6 +132,8 @@ public class AddExperienceExchangeActivity extends BaseActivity implements View.
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("图片获取失败");
+                finish();
             }
 
             @Override
