@@ -287,7 +287,7 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
                 // Clearing the text or picking the placeholder rebuilds the adapter, restoring the
                 // full suggestion list after filtering narrowed it.
                 if (TextUtils.isEmpty(s.toString().trim()) || "请选择".equals(s.toString().trim())) {
-                    initFoodName();
+                    mActvFoodName.setAdapter(new AutoTextAdapter<String>(AddFoodActivity.this, R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                 }
             }
         });
