@@ -374,6 +374,8 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                 // Dishes from a previously viewed menu are cleared before the new list is
                 // requested.
                 mListBean.clear();
+                mIPage = 1;
+                mStrTypeId = "";
                 mStrRecipesId = dataBean.getId();
                 // The dish list request uses the city code of the chosen menu instead of the
                 // user's stored city code.
@@ -658,6 +660,7 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
             }
         });
     }
@@ -1534,6 +1537,9 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
         }
         // A sampler name not in mPeopelMap gives an empty id.
         mStrSamplerIds = getKeyByValue(mPeopelMap, mStrSampler);
+        if (TextUtils.isEmpty(mStrSamplerIds)) {
+            mStrSamplerIds = getKeyByValue(mSamperMap, mStrSampler);
+        }
         params.put("sampler", mStrSamplerIds);
         params.put("unsealingTime", mStrUnBlockTime);
         if (!TextUtils.isEmpty(mStrRemarker)) {
