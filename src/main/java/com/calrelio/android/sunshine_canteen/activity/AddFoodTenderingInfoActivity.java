@@ -327,13 +327,16 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The refresh flag is cleared only on a response, not in onError. A failed refresh
-                // keeps list touches blocked until a later request succeeds.
+                // The refresh flag is cleared and the spinner stopped on a response, as in onError.
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
@@ -549,7 +552,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
                 // The dropdown then offers the full supplier list again instead of the last
                 // filtered result.
                 if (TextUtils.isEmpty(editable.toString().trim()) || "请选择".equals(editable.toString().trim())) {
-                    initSupplier();
+                    mActvSupplier.setAdapter(new AutoTextAdapter(AddFoodTenderingInfoActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                 }
             }
         });
@@ -918,6 +921,23 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
     }
 
 
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicPathList, AddFoodTenderingInfoActivity
+                .this, "");
+
+        // Pictures are laid out five per row.
+        mRvPic.setLayoutManager(new GridLayoutManager(AddFoodTenderingInfoActivity.this, 5));
+        mRvPic.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter mAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                mAdapter.removeItem(position);
+            }
+        });
+    }
+
     private void uploadFile(String path, final int requestCode) {
         showLoading();
         final HashMap<String, String> map = new HashMap<>();
@@ -931,6 +951,12 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                if (requestCode == REQUEST_CODE_PIC) {
+                    mIPicNum--;
+                    if (mPicPathList.size() == mIPicNum) {
+                        showPicGrid();
+                    }
+                }
             }
 
             @Override
@@ -947,26 +973,16 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
 
                 } else {
                     showToast("图片上传失败");
+                    if (requestCode == REQUEST_CODE_PIC) {
+                        mIPicNum--;
+                    }
 
                 }
 
                 // The picture grid is rebuilt only when the number of stored URLs equals the
                 // expected total. Intermediate responses do not touch the grid.
                 if (requestCode == REQUEST_CODE_PIC && mPicPathList.size() == mIPicNum) {
-                    mPicAdapter = new CommonPicAdapter(mPicPathList, AddFoodTenderingInfoActivity
-                            .this, "");
-
-                    // Pictures are laid out five per row.
-                    mRvPic.setLayoutManager(new GridLayoutManager(AddFoodTenderingInfoActivity.this, 5));
-                    mRvPic.setAdapter(mPicAdapter);
-                    mPicAdapter.notifyDataSetChanged();
-                    final CommonPicAdapter mAdapter = mPicAdapter;
-                    mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                        @Override
-                        public void OnDeleteListener(int position) {
-                            mAdapter.removeItem(position);
-                        }
-                    });
+                    showPicGrid();
                 }
 
 
