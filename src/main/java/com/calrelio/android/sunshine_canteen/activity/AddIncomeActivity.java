@@ -415,13 +415,17 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The refresh lock and the spinner are released only on a response. The error path
-                // hides the loading view and nothing else.
+                // The refresh lock and the spinner are released on a response as well as on an
+                // error.
                 mBIsRefresh = false;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -701,7 +705,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
                 // When the field is cleared, the adapter is rebuilt so the drop-down again offers
                 // the full list instead of the last filtered result.
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    initChargeType();
+                    mActvChargeType.setAdapter(new AutoTextAdapter(AddIncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mChargeTypeList));
                 }
             }
         });
@@ -742,7 +746,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    initMealType();
+                    mActvMealType.setAdapter(new AutoTextAdapter(AddIncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mMealTypeList));
                 }
             }
         });
@@ -781,7 +785,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    initCanteenNameType();
+                    mActvCanteenName.setAdapter(new AutoTextAdapter(AddIncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mCanteenNameList));
                 }
             }
         });
@@ -819,7 +823,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    initIncomeType();
+                    mActvIncomeType.setAdapter(new AutoTextAdapter(AddIncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mIncomeTypeNameList));
                 }
             }
         });
@@ -947,8 +951,13 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
             return;
         } else {
             // A total that parses to zero, such as "0.00", is refused.
-            if (Double.parseDouble(mEtTotalMoney.getText().toString()) == 0) {
-                showToast("总金额不能为0");
+            try {
+                if (Double.parseDouble(mEtTotalMoney.getText().toString()) == 0) {
+                    showToast("总金额不能为0");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的格式");
                 return;
             }
         }
