@@ -306,7 +306,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
         }
         if (mStrFrom.equals("outChange")&&!TextUtils.isEmpty(mStrWeightPicPath)) {
             mWeightPicList=new ArrayList<>(Arrays.asList(mStrWeightPicPath.split(",")));
-            dealPic(mWeightAdapter, mRvOverweight, new ArrayList<String>(mWeightPicList), REQUEST_CODE_OVERWEIGHT);
+            dealPic(mWeightAdapter, mRvOverweight, mWeightPicList, REQUEST_CODE_OVERWEIGHT);
         }
         mStrStockId=stockOutBean.getId();
         mStrUnitNumId=stockOutBean.getAmountUnit();
