@@ -510,14 +510,20 @@ public class AddTrainingRecordsActivity extends BaseActivity implements View.OnC
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                if (request == REQUEST_CODE_PIC) {
+                    mIPicNum--;
+                    if (mPicPathList.size() == mIPicNum) {
+                        showPicGrid();
+                    }
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
                 UploadFileBean uploadFileBean = JsonUtil.toBean(response,UploadFileBean.class);
-                // A code of 0 means the upload succeeded. Any other code adds no URL, so the list
-                // stays shorter than mIPicNum.
+                // A code of 0 means the upload succeeded. Any other code adds no URL and lowers
+                // mIPicNum, so the batch can still complete.
                 if(uploadFileBean.getCode() == 0){
                     if(request == REQUEST_CODE_PIC){
                         mPicPathList.add(uploadFileBean.getFileUrl());
@@ -525,30 +531,37 @@ public class AddTrainingRecordsActivity extends BaseActivity implements View.OnC
                     }
                 }else{
                     showToast("图片上传失败");
+                    if (request == REQUEST_CODE_PIC) {
+                        mIPicNum--;
+                    }
                 }
                 if (request == REQUEST_CODE_PIC) {
                     // mIPicNum is the total expected after this batch, so the picture grid is
-                    // rebuilt only once, when the last upload of the batch has added its URL. For
+                    // rebuilt only once, when the last upload of the batch has ended. For
                     // example, 3 kept plus 2 picked gives 5, and the grid is redrawn on the fifth
                     // URL.
                     if (mPicPathList.size() == mIPicNum) {
-                        // The adapter is given mPicPathList itself, so removing an item through it
-                        // also shortens the list that save() sends.
-                        mPicAdapter = new CommonPicAdapter(mPicPathList, AddTrainingRecordsActivity.this,"");
-                        mRvPic.setLayoutManager(new GridLayoutManager(AddTrainingRecordsActivity.this, 5));
-                        mRvPic.setAdapter(mPicAdapter);
-                        mPicAdapter.notifyDataSetChanged();
-                        // The delete listener holds on to the adapter built in this pass, because
-                        // a later batch replaces mPicAdapter.
-                        final CommonPicAdapter tempAdapter = mPicAdapter;
-                        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                            @Override
-                            public void OnDeleteListener(int position) {
-                                tempAdapter.removeItem(position);
-                            }
-                        });
+                        showPicGrid();
                     }
                 }
+            }
+        });
+    }
+
+    private void showPicGrid() {
+        // The adapter is given mPicPathList itself, so removing an item through it also shortens
+        // the list that save() sends.
+        mPicAdapter = new CommonPicAdapter(mPicPathList, AddTrainingRecordsActivity.this,"");
+        mRvPic.setLayoutManager(new GridLayoutManager(AddTrainingRecordsActivity.this, 5));
+        mRvPic.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        // The delete listener holds on to the adapter built in this pass, because a later batch
+        // replaces mPicAdapter.
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                tempAdapter.removeItem(position);
             }
         });
     }
