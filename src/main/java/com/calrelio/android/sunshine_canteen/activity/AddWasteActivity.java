@@ -286,9 +286,15 @@ public class AddWasteActivity extends BaseActivity implements View.OnClickListen
         if (mStrFrom.equals("change")) {
             mBean.setHandleTime(mStrDealTime);
             mBean.setWasteName(mStrWasteName);
-            // Throws NumberFormatException if the count is not a valid int, for example a decimal
-            // or a number above 2147483647.
-            mBean.setWasteCnt(Integer.parseInt(mStrNum));
+            // A count that is not a valid int, for example a decimal or a number above 2147483647,
+            // stops the save with a prompt.
+            try {
+                mBean.setWasteCnt(Integer.parseInt(mStrNum));
+            } catch (NumberFormatException e) {
+                hideLoading();
+                showToast("请输入数量");
+                return;
+            }
             mBean.setHandler(mStrdealPeople);
             mBean.setAuditor(mStrReviewerId);
             mBean.setHandleMethod(mStrDealMethod);
