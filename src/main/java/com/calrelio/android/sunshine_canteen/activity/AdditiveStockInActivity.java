@@ -175,6 +175,7 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
                     // the shown text unchanged.
                     if (result == 1) {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     } else {
 
                         //判断两个时间是否是同年
@@ -182,6 +183,7 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
 
                     }
@@ -203,6 +205,7 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
                     int result = TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime);
                     if (result == 1) {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     } else {
 
                         //判断两个时间是否是同年
@@ -210,6 +213,7 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     }
                 } else {
@@ -399,6 +403,7 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
     private void search() {
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
