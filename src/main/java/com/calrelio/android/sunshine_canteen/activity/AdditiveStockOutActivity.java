@@ -160,9 +160,11 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
                     } else {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     }
                 } else {
                     mTvStartTime.setText(mStrStartTime);
@@ -190,9 +192,11 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     } else {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     }
                 } else {
                     mTvEndTime.setText(mStrEndTime);
@@ -376,6 +380,14 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
+                showToast("加载失败");
             }
 
             @Override
@@ -444,6 +456,7 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
         // arrive through getList.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
