@@ -153,9 +153,11 @@ public class AgencySpecialActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean message) {
         // Must match the exact text posted by the add and modify screens. The list is emptied and
-        // only the current page number is fetched again.
+        // reloaded from page 1.
         if (message.getMessage().equals("代办专项保存成功") || message.getMessage().equals("代办专项修改成功")) {
+            mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -360,7 +362,7 @@ public class AgencySpecialActivity extends BaseActivity implements View.OnClickL
     /**
      * Results are appended to mBeanList. Callers loading page 1 must clear the list first.
      */
-    private void getList(int iPage) {
+    private void getList(final int iPage) {
         showLoading("加载中...");
         HashMap<String, String> map = new HashMap<>();
         map.put("access_token", mStrToken);
@@ -374,13 +376,20 @@ public class AgencySpecialActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (iPage > 1 && mIPage == iPage) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int requestId) {
                 hideLoading();
                 // The refresh flag and spinner are reset on any response, whatever the code.
-                // onError only hides the loading dialog.
+                // onError resets them as well.
                 mBIsRefresh = false;
                 if (mSwRefresh != null) {
                     if (mSwRefresh.isRefreshing()) {
@@ -439,6 +448,7 @@ public class AgencySpecialActivity extends BaseActivity implements View.OnClickL
         mStrActivityName = mEtActivityName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
