@@ -262,6 +262,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
     TextView mTvWatch;
 
     private void initInstructionDia(MoneyWarningBean.DataBean bean) {
+        mStrHeadPath = "";
         mInstructionDia = new AlertDialog.Builder(mContext).create();
         mInstructionDia.setCanceledOnTouchOutside(false);
         mInstructionDia.show();
@@ -391,6 +392,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
                 // The list is cleared before checkInput() so the filtered first page replaces the
                 // old rows instead of being appended.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -606,6 +608,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -644,14 +647,15 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
                 // Clears the refresh flag set by onRefresh() and pass(). While it is true the
-                // touch listener swallows every RecyclerView event, so a request that reaches
-                // onError leaves scrolling blocked until a later request succeeds.
+                // touch listener swallows every RecyclerView event, so both this and onError
+                // clear it once the request ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {
