@@ -251,12 +251,16 @@ public class AssessActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // mBIsRefresh is reset only here. After an error it stays true, and touches on the
-                // list remain blocked.
+                // mBIsRefresh is reset here and in onError, so touches on the list are unblocked
+                // once the request ends.
                 hideLoading();
 
                 AssessBean assessBean = JsonUtil.toBean(response, AssessBean.class);
