@@ -128,8 +128,7 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
             public boolean onTouch(View v, MotionEvent event) {
                 // While a refresh is pending, touches on the list are swallowed so no row click
                 // can index into the list that was just cleared. The flag is set before the list
-                // is cleared and reset only when a list response arrives. A failed request leaves
-                // it set, and touches stay blocked until the next successful load.
+                // is cleared and reset when the list request ends, successful or not.
                 if (mBIsRefresh) {
                     return true;
                 }
@@ -236,6 +235,7 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
     // 初始化审批弹出框
     private void initInstructionDia(AvgPriceWarningBean.DataBean dataBean) {
         mInstructionDia = new AlertDialog.Builder(mContext).create();
+        mStrHeadPath = "";
         // This dialog closes only through its buttons, so a stray outside tap cannot lose an
         // opinion being typed.
         mInstructionDia.setCanceledOnTouchOutside(false);
@@ -355,7 +355,9 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
             case R.id.tv_search_average_warning_dia:
                 // Searching drops the loaded rows first, because checkInput reloads from page 1
                 // and getList only appends.
+                mBIsRefresh = true;
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -528,10 +530,11 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
     private void pass() {
         showLoading();
         AvgPriceWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
+        final String oldOpinion = dataBean.getHandlingOpinions();
+        final String oldPath = dataBean.getPath();
         dataBean.setHandlingOpinions(mStrOpinion);
         // The opinion and the uploaded path overwrite the fields of the live list item before it
-        // is serialised. If the request fails, the edited values stay in memory until the next
-        // reload.
+        // is serialised. If the request fails, the previous values are put back.
         dataBean.setPath(mStrHeadPath);
         String jsonString = JsonUtil.toJson(dataBean);
         HttpManager.postStringAsync(Constants.AVGPRICEWARNING_PASS + "?access_token=" + SPUtils.get(mContext, "access_token", ""),
@@ -539,6 +542,10 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        dataBean.setHandlingOpinions(oldOpinion);
+                        dataBean.setPath(oldPath);
+                        mAdapter.notifyDataSetChanged();
+                        showToast("提交失败，请重试");
                     }
 
                     @Override
@@ -587,6 +594,7 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
             }
 
             @Override
@@ -725,9 +733,9 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
                     //监听文本改变事件
                     //文本改变后，ac会自动dropdown（）
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        // Clearing the text calls this method again, which sets the adapter anew
-                        // and adds one more watcher and touch listener each time.
-                        initHabitude();
+                        // Clearing the text sets the adapter anew so the full list is offered.
+                        AutoTextAdapter resetAdapter = new AutoTextAdapter<>(AveragePriceWarningSupervisionActivity.this, R.layout.support_simple_spinner_dropdown_item, mHabitudeList);
+                        mActvHabitude.setAdapter(resetAdapter);
                     }
 
                 }
