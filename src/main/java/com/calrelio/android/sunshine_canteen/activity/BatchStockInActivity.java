@@ -2035,6 +2035,8 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         if (carName != null && carName.length() > 0) {
             mTvAcceptor.setText(carName.substring(0, carName.length() - 1));
             mStrAcceptorId = strBuilder.toString().substring(0, strBuilder.toString().length() - 1);
+        } else {
+            mStrAcceptorId = "";
         }
     }
 
