@@ -297,6 +297,7 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
             mEtLower.setEnabled(false);
             mTvPass.setVisibility(View.GONE);
         }
+        mStrHeadPath = "";
         dealInstruction(dataBean);
     }
 
@@ -353,8 +354,8 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Writes the opinion and uploaded path into the list item itself before serialising it, so the
-     * local row changes even if the request fails. mStrHeadPath is never reset, so a previous
-     * upload is resent unless a new image is chosen.
+     * local row changes even if the request fails. mStrHeadPath is cleared whenever a dialog opens,
+     * so only an image uploaded in that dialog is sent.
      */
     private void pass() {
         showLoading();
@@ -366,6 +367,7 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -373,14 +375,15 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
                 hideLoading();
                 CommonBean infoBean = JsonUtil.toBean(response, CommonBean.class);
                 // On success the list is rebuilt from page 1 and other screens are told to refresh
-                // their counts through the event bus. The adapter is not notified after clear; the
-                // next getList response calls notifyDataSetChanged.
+                // their counts through the event bus. The adapter is notified right after clear so
+                // no stale rows are bound while the reload is pending.
                 if (infoBean.getResp_code() == 0) {
                     EventBus.getDefault().post(new EventMessageBean("refreashNum"));
                     //清空列表中所有数据
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {//下拉刷新结束后，隐藏刷新进度条
                         mSwRefresh.setRefreshing(false);
                     }
@@ -419,6 +422,7 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_search_money_warning_dia://搜索
                 //清空列表中所有数据
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -462,6 +466,12 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
                 }else if(mTvWatch.getText().toString().equals("选择图片")){
                     choosePic(REQUEST_CODE);
                 }
+                break;
+            case R.id.img_delete:
+                mStrHeadPath = "";
+                mImgPic.setVisibility(View.GONE);
+                mImgDel.setVisibility(View.GONE);
+                mTvWatch.setVisibility(View.VISIBLE);
                 break;
             case R.id.img_pic_instruction://查看大图
                 // A stored path may hold several comma-separated files; each piece becomes one
