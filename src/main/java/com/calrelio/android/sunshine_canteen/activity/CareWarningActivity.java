@@ -197,7 +197,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onLoading(int countItem, int lastItem) {
                 // Paging stops once countItem reaches the server's total. mIPage is increased
-                // before the request, and it is not rolled back if the request fails.
+                // before the request, and getList rolls it back if the request fails.
                 if (countItem < mITotalCount) {
                     mIPage++;
                     getList(mIPage);
@@ -267,6 +267,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             mEtLower.setEnabled(false);
             mTvPass.setVisibility(View.GONE);
         }
+        mStrHeadPath = "";
         dealInstruction(item);
     }
 
@@ -370,6 +371,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_search_money_warning_dia:
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 // The list is cleared here because checkInput reloads from page 1 and getList
                 // appends its results.
                 checkInput();
@@ -624,6 +626,9 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
