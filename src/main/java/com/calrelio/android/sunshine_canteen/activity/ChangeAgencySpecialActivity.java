@@ -236,7 +236,8 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("图片加载失败");
+                finish();
             }
         });
     }
