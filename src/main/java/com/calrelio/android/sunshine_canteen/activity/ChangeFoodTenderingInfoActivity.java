@@ -169,10 +169,11 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean bean2) {
-        // Reloads when the food screen reports an added item. The list is cleared but mIPage is
-        // kept, so after paging the reload starts from the current page, not page 1.
+        // Reloads when the food screen reports an added item. The list is cleared and mIPage is
+        // reset, so the reload starts from page 1.
         if (bean2.getMessage().equals("食品添加成功")) {
             mBeanList.clear();
+            mIPage = 1;
             getList(mIPage);
         }
     }
@@ -752,7 +753,8 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
                 // Clearing the box, or leaving it at the placeholder, rebuilds the adapter so the
                 // full supplier list is offered again.
                 if (TextUtils.isEmpty(s.toString().trim()) || "请选择".equals(s.toString().trim())) {
-                    initSupplier();
+                    mActvSupplier.setAdapter(new AutoTextAdapter<String>(ChangeFoodTenderingInfoActivity.this,
+                            R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                 }
             }
         });
