@@ -58,8 +58,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only the confirm button is handled here; the back image gets this listener but has no
-        // case, so a click on it does nothing in this switch.
+        // Only the confirm button is handled here; BaseActivity.setBack, which runs after
+        // initData, gives the back image its own listener that leaves the screen.
         switch (v.getId()){
             case R.id.btn_confirm_change_psd:
                 checkInput();
@@ -120,8 +120,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(ChangePasswordBean response, int id) {
-                // Only resp_code 0 gives any feedback; any other code leaves the screen open with
-                // no message.
+                // resp_code 0 means success; any other code leaves the screen open with a failure
+                // message.
                 if (response.getResp_code() == 0){
                     showToast("修改成功,请重新登录");
                     startAct(LoginActivity.class);
@@ -129,6 +129,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     // screen opens, the earlier session screens are closed.
                     EventBus.getDefault().post(new EventMessageBean("finishMainActicity"));
                     finish();
+                } else {
+                    showToast("修改失败");
                 }
             }
         });
