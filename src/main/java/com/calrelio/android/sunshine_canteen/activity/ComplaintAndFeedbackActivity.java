@@ -329,6 +329,9 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh=false;
+                if (page > 1 && page == mIPage) {
+                    mIPage--;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
