@@ -379,7 +379,8 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
+                mBIsRefresh = false;
             }
         });
     }
@@ -421,6 +422,8 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             // pictures can be added or removed.
             if (!TextUtils.isEmpty((String) mListBean.get(mSelectedPos).getUrls()) && mListBean.get(mSelectedPos).getUrls() != null) {
                 mPicList = new ArrayList<>(Arrays.asList(((String) mListBean.get(mSelectedPos).getUrls()).split(",")));
+            } else {
+                mPicList = new ArrayList<>();
             }
             mPicAdapter = new CommonPicAdapter(mPicList, this, "");
             // Pictures are laid out five per row.
