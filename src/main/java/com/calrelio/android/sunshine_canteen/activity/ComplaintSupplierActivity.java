@@ -180,6 +180,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     break;
                 case R.id.tv_change_item:
                     mStrSaveType="change";
+                    mPicList.clear();
                     initAddDia("change");
                     break;
                 case R.id.tv_replay_item:
@@ -823,6 +824,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 if (mSearchDialog == null) {
                     initSearchDia();
                 }
+                mActvSupplier = mSearchDialog.findViewById(R.id.actv_supplier_search);
                 mSearchDialog.show();
                 break;
             case R.id.tv_add_replay:
