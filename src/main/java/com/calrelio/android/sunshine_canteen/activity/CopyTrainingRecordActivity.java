@@ -259,8 +259,14 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
                 }
                 // The hint view and the name grid are shown exclusively: the grid is visible only
                 // while someone is selected.
-                mTvTrainingPerson.setVisibility(View.GONE);
-                mRlPerson.setVisibility(View.VISIBLE);
+                if (mNameList.size() > 0) {
+                    mTvTrainingPerson.setVisibility(View.GONE);
+                    mRlPerson.setVisibility(View.VISIBLE);
+                } else {
+                    mTvTrainingPerson.setVisibility(View.VISIBLE);
+                    mTvTrainingPerson.setHint("请选择");
+                    mRlPerson.setVisibility(View.GONE);
+                }
                 initNameAdapter();
             }
         });
