@@ -144,6 +144,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
         if (bean.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -182,6 +183,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
                 } else {
                     mTvStartTime.setText(mStrStartTime);
                 }
+                mStrStartTime = mTvStartTime.getText().toString();
             }
         });
         mEndTimePicker = new DatePicker(this, 0);
@@ -203,6 +205,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
                         showToast("结束时间不能小于开始时间");
                     }
                 } else mTvEndTime.setText(mStrEndTime);
+                mStrEndTime = mTvEndTime.getText().toString();
 
             }
 
@@ -358,13 +361,16 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The refresh flag and spinner are cleared only on a response. onError only hides
-                // the loading view.
+                // The refresh flag and spinner are cleared on a response and also in onError.
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
@@ -471,6 +477,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
         mStrDinnerName = mEtDinnerName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
