@@ -178,10 +178,12 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean eventMessageBean) {
-        // After an add or edit screen reports success, the list is emptied and reloaded with the
-        // current mIPage value. The page number is not reset to 1 here.
+        // After an add or edit screen reports success, the list is emptied and reloaded from
+        // page 1.
         if (eventMessageBean.getMessage().equals("保存成功")) {
+            mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -371,12 +373,16 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwipe != null && mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The refresh flag and the spinner are cleared only when a response arrives.
+                // The refresh flag and the spinner are cleared here and in onError.
                 mBIsRefresh = false;
                 if (mSwipe != null && mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
@@ -513,6 +519,7 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
         // appends.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
@@ -548,9 +555,11 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
                     } else {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     }
                 }
             }
@@ -579,9 +588,11 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     } else {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     }
                 }
             }
@@ -645,8 +656,9 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
                     String strContent = s.toString().trim();
                     if (TextUtils.isEmpty(strContent)) {
                         // When the field is cleared, the adapter and listeners are bound again so
-                        // the full list can be suggested. Each pass adds one more TextWatcher to
-                        // the field.
+                        // the full list can be suggested. This TextWatcher is removed first, so
+                        // the field keeps only one.
+                        mActvExpenditureType.removeTextChangedListener(this);
                         initExpenditureType();
                     }
                 }
@@ -723,6 +735,7 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
                 public void afterTextChanged(Editable s) {
                     String strContent = s.toString().trim();
                     if (TextUtils.isEmpty(strContent)) {
+                        mActvCanteenName.removeTextChangedListener(this);
                         initCanteenName();
                     }
                 }
