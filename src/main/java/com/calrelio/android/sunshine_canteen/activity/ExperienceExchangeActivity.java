@@ -378,7 +378,9 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
     private void search() {
         mStrTitle = mEtTitle.getText().toString();
         mIPage = 1;
+        mBIsRefresh = true;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
