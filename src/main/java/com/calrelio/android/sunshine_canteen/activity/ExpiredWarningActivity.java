@@ -126,7 +126,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // While mBIsRefresh is set, all touches on the list are consumed, so no row can be
                 // tapped and no load-more can start during a reload. getList clears the flag when
-                // a response arrives; onError leaves it set.
+                // a response or an error arrives.
                 if (mBIsRefresh) {
                     return true;
                 } else {
@@ -187,6 +187,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
     }
 
     private void initInstructionDia(ExpiredWarningBean.DataBean bean) {
+        mStrHeadPath = "";
         mInstructionDia = new AlertDialog.Builder(mContext).create();
         mInstructionDia.setCanceledOnTouchOutside(false);
         mInstructionDia.show();
@@ -485,6 +486,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
                             mIPage = 1;
                             mBIsRefresh = true;
                             mListBean.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (mSwRefresh.isRefreshing()) {
                                 mSwRefresh.setRefreshing(false);
                             }
@@ -509,13 +511,16 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The touch block is lifted here, whatever the response code, but only when a
-                // response arrives.
+                // The touch block is lifted here, whatever the response code, as it is on error.
                 mBIsRefresh = false;
                 ExpiredWarningBean expiredWarningBean = JsonUtil.toBean(response, ExpiredWarningBean.class);
                 if (expiredWarningBean.getCode() == 0) {
