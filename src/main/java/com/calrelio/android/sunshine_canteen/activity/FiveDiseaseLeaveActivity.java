@@ -123,8 +123,8 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
         initTime();
         getList(mIPage);
         // While a pull-to-refresh is in flight the list consumes all touches, so the just-cleared
-        // list cannot be scrolled into load-more or tapped. mBIsRefresh is reset only when a
-        // response arrives.
+        // list cannot be scrolled into load-more or tapped. mBIsRefresh is reset when the
+        // request finishes.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -370,6 +370,10 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()){
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -480,6 +484,7 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
         mStrType = mEtType.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
