@@ -247,21 +247,22 @@ public class FoodMenuDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         DishesBean dishesBeanList = JsonUtil.toBean(s, DishesBean.class);
-                        // Throws if getDatas() is null; later loads add to the lists without
+                        // Skipped if getDatas() is null; later loads add to the lists without
                         // clearing them.
-                        for (int j = 0; j < dishesBeanList.getDatas().size(); j++) {
+                        for (int j = 0; dishesBeanList.getDatas() != null && j < dishesBeanList.getDatas().size(); j++) {
                             mDishesMap.put(String.valueOf(dishesBeanList.getDatas().get(j).getId()),
                                     dishesBeanList.getDatas().get(j).getName());
                             mDishesList.add(dishesBeanList.getDatas().get(j).getName());
                             mDishesListBean.add(dishesBeanList.getDatas().get(j));
                         }
                         // Chained here so that mDishesListBean is filled before matching; failures
-                        // in this request never reach getDishes, and the loading view stays shown.
+                        // in this request never reach getDishes, and only hide the loading view.
                         getDishes(mBean.getId());
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        hideLoading();
                     }
                 });
     }
