@@ -101,6 +101,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
     private int mILimit = 10;
     private int mITotalCount = 0;
     private int mIFinalPosition;
+    private int mIRecipePosition;
     FoodMenuAdapter mAdapter;
     private List<FoodMenuListBean.DataBean> mBeanList = new ArrayList<>();
     private boolean mBIsRefresh;
@@ -114,8 +115,8 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
     FoodMenuAdapter.OnItemClickListener MyItemClickListener = new FoodMenuAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, FoodMenuAdapter.ViewName viewName, int position) {
-            // This position is what getFoodMenus, getRecipesPic, delete and the detail, change and
-            // copy intents read later. Every action below therefore acts on the row tapped last.
+            // This position is what getRecipesPic, delete and the detail, change and copy intents
+            // read later. Every action below therefore acts on the row tapped last.
             mIFinalPosition = position;
             switch (view.getId()) {
                 case R.id.tv_browse_item://查看
@@ -155,10 +156,10 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 case R.id.tv_del_item://删除
                     showDelConfirmPop();
                     break;
-                // Each opening clears the previous recipe's items and fetches again with the
-                // current mIMenuPage. The page is not reset here, so after scrolling one recipe
-                // the next recipe starts from that later page.
+                // Each opening clears the previous recipe's items and fetches again from page 1.
                 case R.id.tv_food_menu_list_item:
+                    mIRecipePosition = position;
+                    mIMenuPage = 1;
                     mListBean.clear();
                     getFoodMenus(mIMenuPage);
                     mFoodMenuDialog.show();
@@ -209,9 +210,8 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
     SchoolMenuAdapter.OnItemClickListener MyMenuItemClickListener = new SchoolMenuAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, SchoolMenuAdapter.ViewName viewName, int position) {
-            // This overwrites the same field the recipe list uses. After a tap in the menu dialog,
-            // getFoodMenus (load more or refresh) reads mBeanList at this menu-item position
-            // instead of the recipe position.
+            // This overwrites the same field the recipe list uses. getFoodMenus reads the recipe
+            // position from its own field, so it is not affected.
             mIFinalPosition = position;
             switch (view.getId()) {
                 case R.id.tv_browse_item://查看
@@ -291,10 +291,10 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean eventBean) {
-        // Only the "保存成功" message reloads the list. The reload uses the current mIPage, not page
-        // 1, so after paging it fetches that later page alone.
+        // Only the "保存成功" message reloads the list. The reload restarts at page 1.
         if (eventBean.getMessage().equals("保存成功")) {
             mBeanList.clear();
+            mIPage = 1;
             getList(mIPage, false);
         }
     }
@@ -392,17 +392,17 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
         map.put("access_token", mStrToken);
         map.put("page", iPage + "");
         map.put("limit", mILimit + "");
-        // The recipe id and city code come from mBeanList at mIFinalPosition. This throws if that
+        // The recipe id and city code come from mBeanList at mIRecipePosition. This throws if that
         // list is empty or the position is out of range.
-        map.put("recipesId", mBeanList.get(mIFinalPosition).getId());
+        map.put("recipesId", mBeanList.get(mIRecipePosition).getId());
         // mStrTypeId is "" until a type is picked in the dialog. Choosing "请选择" also maps back to
         // "".
         map.put("dishesType", mStrTypeId);
-        map.put("cityCode", mBeanList.get(mIFinalPosition).getCityCode());
+        map.put("cityCode", mBeanList.get(mIRecipePosition).getCityCode());
         HttpManager.getAsync(URLUtil.list(Constants.API_WORK_SCHOOL_MENU, map), new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
             }
 
             @Override
@@ -562,10 +562,9 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Once the field is emptied, the adapter is rebuilt so the unfiltered list is
-                    // offered again. Each rebuild also adds one more TextWatcher and touch
-                    // listener to the same view.
+                    // offered again.
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initMenuType();
+                        mActvMenuTypeSearch.setAdapter(new AutoTextAdapter<String>(FoodMenuManagerActivity.this, R.layout.support_simple_spinner_dropdown_item, mMenuTypeNameList));
                     }
                 }
             });
@@ -630,7 +629,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initMealTimes();
+                        mActvMealTimes.setAdapter(new AutoTextAdapter<String>(FoodMenuManagerActivity.this, R.layout.support_simple_spinner_dropdown_item, mMealTimesNameList));
                     }
                 }
             });
@@ -895,13 +894,16 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // Paired with the touch blocker in initData. It is cleared only on success, so
-                // after a failed refresh the list stays untouchable and the spinner keeps running.
+                // Paired with the touch blocker in initData. It is cleared here and in onError.
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
@@ -956,8 +958,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.tv_search_search_pop://提交搜索
-                // The search runs with the current mIPage, not page 1. After paging, the filtered
-                // results start from that page.
+                // The search restarts at page 1.
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -994,6 +995,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
         // getKeyByValue returns for a missing value.
         mStrMenuTypeId = CommonUtils.getKeyByValue(mMenuTypeMap, mActvMenuTypeSearch.getText().toString());
         mStrMealTimesId = CommonUtils.getKeyByValue(mMealTimesMap, mActvMealTimes.getText().toString());
+        mIPage = 1;
         getList(mIPage, true);
     }
 
@@ -1007,19 +1009,19 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
         mStartTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                // The date is stored before it is validated. A start date that is rejected still
-                // stays in mStrStartTime and is sent by getList.
-                mStrStartTime = year + "-" + month + "-" + day;
-                // mStrStartTime was just assigned a non-empty string, so this branch is taken only
-                // while no end date exists.
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                // The date is stored in mStrStartTime only once it is accepted.
+                String strDate = year + "-" + month + "-" + day;
+                // strDate is never empty, so this branch is taken only while no end date exists.
+                if (TextUtils.isEmpty(strDate) || TextUtils.isEmpty(mStrEndTime)) {
+                    mStrStartTime = strDate;
                     mTvStartTime.setText(mStrStartTime);
                 } else {
                     // compare_date returning 1 is treated as start after end. The check also
                     // requires both dates in the same year, using the first four characters as the
                     // year.
-                    if (TimeUtils.compare_date(mStrStartTime, mTvEndTime.getText().toString()) != 1) {
-                        if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
+                    if (TimeUtils.compare_date(strDate, mTvEndTime.getText().toString()) != 1) {
+                        if (strDate.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
+                            mStrStartTime = strDate;
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
@@ -1038,13 +1040,15 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
         mEndTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                // The same store-before-validate order applies as for the start date.
-                mStrEndTime = year + "-" + month + "-" + day;
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                // As for the start date, the date is stored only once it is accepted.
+                String strDate = year + "-" + month + "-" + day;
+                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(strDate)) {
+                    mStrEndTime = strDate;
                     mTvEndTime.setText(mStrEndTime);
                 } else {
-                    if (TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime) != 1) {
-                        if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
+                    if (TimeUtils.compare_date(mTvStartTime.getText().toString(), strDate) != 1) {
+                        if (strDate.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
+                            mStrEndTime = strDate;
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
