@@ -121,6 +121,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
         String message = messageBean.getMessage();
         if (message.equals("保存成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage, false);
         }
@@ -156,8 +157,8 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
                 // total of 23, the loads run 10 → 20 → 23, and at 23 the toast is shown instead of
                 // another request.
                 if (countItem < mITotalCount) {
-                    // The page is incremented before the request, and nothing decrements it on
-                    // error.
+                    // The page is incremented before the request, and getList steps it back if
+                    // that request fails.
                     mIPage++;
                     getList(mIPage, false);
                 } else {
@@ -216,7 +217,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
      *
      * @param page
      */
-    private void getList(int page, boolean bIsSearch) {
+    private void getList(final int page, boolean bIsSearch) {
         showLoading("加载中...");
         HashMap<String, String> parames = new HashMap<String, String>();
         parames.put("access_token", mStrToken);
@@ -276,10 +277,16 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error, only the loading indicator is hidden. mBIsRefresh and the
-                // swipe spinner stay set, so the list keeps swallowing touches until a later
-                // successful response.
+                // On a network error, the loading indicator and the refreshing state are cleared,
+                // and a failed load-more page is stepped back.
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (page > 1 && page == mIPage) {
+                    mIPage--;
+                }
             }
 
         });
@@ -302,9 +309,8 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
                 // 4 characters are taken as the year when checking that start and end fall in the
                 // same year.
                 mStrStartTime = year + "-" + month + "-" + day;
-                // The range checks run only when both dates are set. The stored value
-                // (mStrStartTime) is updated even when the check fails, and only the visible text
-                // keeps the previous valid date.
+                // The range checks run only when both dates are set. When the check fails, the
+                // stored value (mStrStartTime) goes back to the previous valid date in the text.
                 if (!TextUtils.isEmpty(mStrStartTime) && !TextUtils.isEmpty(mStrEndTime)) {
                     // The check compares against the end TextView's text, not mStrEndTime, so it
                     // uses the last accepted end date.
@@ -320,6 +326,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
                 } else {
                     mTvStartTime.setText(mStrStartTime);
                 }
+                mStrStartTime = mTvStartTime.getText().toString();
 
             }
 
@@ -331,8 +338,8 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
         mEndTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                // This mirrors the start picker. mStrEndTime is assigned before validation, so a
-                // rejected date is still what getList will send.
+                // This mirrors the start picker. mStrEndTime is assigned before validation, and a
+                // rejected date is replaced by the previous valid one afterwards.
                 mStrEndTime = year + "-" + month + "-" + day;
                 if (!TextUtils.isEmpty(mStrStartTime) && !TextUtils.isEmpty(mStrEndTime)) {
                     if (TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime) == 1) {
@@ -347,6 +354,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
                 } else {
                     mTvEndTime.setText(mStrEndTime);
                 }
+                mStrEndTime = mTvEndTime.getText().toString();
             }
 
         });
@@ -561,6 +569,7 @@ public class FoodSampleActivity extends BaseActivity implements View.OnClickList
                 // Starting a search clears the list and restarts at page 1. The popup is then
                 // dismissed, which restores the window alpha through its dismiss listener.
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 mBIsSearch = true;
                 mIPage = 1;
                 getList(mIPage, true);
