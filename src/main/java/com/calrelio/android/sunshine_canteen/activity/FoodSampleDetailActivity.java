@@ -160,6 +160,7 @@ public class FoodSampleDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 OcIdBean ocIdBean = JsonUtil.toBean(response, OcIdBean.class);
+                if (ocIdBean.getDatas() == null) return;
                 for (int i = 0; i < ocIdBean.getDatas().size(); i++) {
                     // Keys are the ids as strings, so they can match the string ids taken from the
                     // sample and the ref-user reply.
@@ -201,6 +202,7 @@ public class FoodSampleDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 OcIdBean ocIdBean = JsonUtil.toBean(response, OcIdBean.class);
+                if (ocIdBean.getDatas() == null) return;
                 for (int i = 0; i < ocIdBean.getDatas().size(); i++) {
                     mReviewerMap.put(String.valueOf(ocIdBean.getDatas().get(i).getId()),
                             ocIdBean.getDatas().get(i).getName());
@@ -327,6 +329,7 @@ public class FoodSampleDetailActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 OcIdBean ocIdBean = JsonUtil.toBean(response, OcIdBean.class);
+                if (ocIdBean.getDatas() == null) return;
                 for (int i = 0; i < ocIdBean.getDatas().size(); i++) {
                     mPeopelMap.put(String.valueOf(ocIdBean.getDatas().get(i).getId()),
                             ocIdBean.getDatas().get(i).getName());
