@@ -230,7 +230,7 @@ public class FoodTenderingInfoActivity extends BaseActivity implements View.OnCl
                     if (TextUtils.isEmpty(s.toString().trim())) {
                         // When the field is emptied, a new adapter over the full supplier list is
                         // installed.
-                        initSupplier();
+                        mAcTvSupplier.setAdapter(new AutoTextAdapter<String>(FoodTenderingInfoActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                     }
                 }
             });
@@ -352,6 +352,10 @@ public class FoodTenderingInfoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call request, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (null != mSwRefresh && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -617,6 +621,7 @@ public class FoodTenderingInfoActivity extends BaseActivity implements View.OnCl
             // Same reset as a refresh, because getList appends rather than replaces.
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
             mSearchDialog.dismiss();
         } else {
