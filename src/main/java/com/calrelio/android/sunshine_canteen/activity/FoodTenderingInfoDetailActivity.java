@@ -220,6 +220,10 @@ public class FoodTenderingInfoDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideLoading();
+                if (null != mSwRefresh) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                showToast("加载失败");
             }
 
             @Override
