@@ -66,7 +66,7 @@ public class FormulaActivity extends BaseActivity implements View.OnClickListene
     FormulaAdapter mAdapter;
     private List<FormulaBean.DataBean> mBeanList = new ArrayList<>();
     /**
-     * True from a pull-to-refresh until the next successful list response. While true, touches on
+     * True from a pull-to-refresh until the next list response or failure. While true, touches on
      * the list are consumed.
      */
     private boolean mBIsRefresh;
@@ -131,6 +131,7 @@ public class FormulaActivity extends BaseActivity implements View.OnClickListene
         if (messageEvent.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -295,7 +296,7 @@ public class FormulaActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(String result, int id) {
                 hideLoading();
                 // This is cleared on any delivered response, whatever its code, so touches are
-                // accepted again. onError only hides the loader.
+                // accepted again. onError clears it as well.
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing())
                     mSwRefresh.setRefreshing(false);
@@ -327,6 +328,12 @@ public class FormulaActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing())
+                    mSwRefresh.setRefreshing(false);
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
