@@ -50,6 +50,7 @@ public class HelpActivity extends BaseActivity {
     OnLoadMoreListener mListener;
     private boolean mBIsRefresh;
     private String mStrProblem="";
+    private int mIListGeneration = 0;//列表代次
     @BindView(R.id.img_back)
     ImageView mImgBack;
     @BindView(R.id.statusBarView)
@@ -107,6 +108,7 @@ public class HelpActivity extends BaseActivity {
                 mIPage = 1;
                 mBIsRefresh = true;
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 mStrProblem = s.toString();
                 getList(mIPage, mStrProblem);
             }
@@ -179,6 +181,11 @@ public class HelpActivity extends BaseActivity {
      */
     private void getList(int page, String strFoodName) {
         showLoading();
+        if (page == 1) {
+            mIListGeneration++;
+        }
+        final int generation = mIListGeneration;
+        final int requestPage = page;
         HashMap<String, String> paramsList = new HashMap<>();
         paramsList.put("access_token", mStrToken);
         // The strFoodName parameter carries the search text, which is sent as "problem".
@@ -189,6 +196,9 @@ public class HelpActivity extends BaseActivity {
             @Override
             public void onResponse(String result, int id) {
                 hideLoading();
+                if (generation != mIListGeneration) {
+                    return;
+                }
                 HelpBean bean = JsonUtil.toBean(result, HelpBean.class);
                 hideLoading();
                 // This is cleared on any delivered response, so touches on the list are accepted
@@ -210,6 +220,15 @@ public class HelpActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (generation != mIListGeneration) {
+                    return;
+                }
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing())
+                    mSwRefresh.setRefreshing(false);
+                if (requestPage > 1) {
+                    mIPage--;
+                }
             }
         });
     }
