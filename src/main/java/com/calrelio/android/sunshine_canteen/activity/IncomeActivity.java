@@ -176,8 +176,8 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // While a pull-to-refresh is in flight the list has been cleared, so touches are
-                // consumed here; getList resets the flag when any response arrives. If the request
-                // fails, onError does not reset it and the list stays blocked.
+                // consumed here; getList resets the flag when any response arrives or the request
+                // fails.
                 if (mBIsRefresh) {
                     return true;
                 } else {
@@ -257,7 +257,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 
                 // Until both dates have been chosen, the pick is accepted without any range or
                 // year check.
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mTvEndTime.getText().toString())) {
                     mTvStartTime.setText(mStrStartTime);
                 } else {
                     // The end date is read from the text view, not mStrEndTime, so the comparison
@@ -292,7 +292,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 mStrEndTime = year + "-" + month + "-" + day;
 
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                if (TextUtils.isEmpty(mTvStartTime.getText().toString()) || TextUtils.isEmpty(mStrEndTime)) {
                     mTvEndTime.setText(mStrEndTime);
                 } else {
                     // This mirrors the start picker check with the operands swapped, comparing the
@@ -584,6 +584,10 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwipe != null && mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
             }
 
             @Override
