@@ -208,6 +208,9 @@ public class InspectRewardsPunishmentsActivity extends BaseActivity implements V
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (page > 1 && mIPage == page) {
+                    mIPage = page - 1;
+                }
                 // Errors also end the refresh state, or list touches stay blocked.
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
@@ -306,6 +309,7 @@ public class InspectRewardsPunishmentsActivity extends BaseActivity implements V
         if (event.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
