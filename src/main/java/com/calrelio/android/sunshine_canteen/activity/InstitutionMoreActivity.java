@@ -150,7 +150,7 @@ public class InstitutionMoreActivity extends BaseActivity {
     }
 
 
-    private void getList(int lPageNum) {
+    private void getList(final int lPageNum) {
         showLoading();
         HashMap<String, String> param = new HashMap<>();
         param.put("access_token", mStrToken);
@@ -184,9 +184,16 @@ public class InstitutionMoreActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure only the loading state ends; refresh flag and page number are left
-                // unchanged.
+                // On failure the loading state and refresh flag end, and a failed later page is
+                // rolled back so it is requested again.
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (lPageNum > 1 && mIPage == lPageNum) {
+                    mIPage = lPageNum - 1;
+                }
             }
         });
 
