@@ -131,7 +131,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
         initTime();
         getList(mIPage);
         // While a pull-to-refresh is in flight the list has already been cleared, so touches are
-        // consumed until the response arrives. The flag is reset only in getList's onResponse.
+        // consumed until the response arrives. The flag is reset in getList's onResponse and onError.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -196,9 +196,11 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -442,6 +444,10 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
