@@ -245,6 +245,7 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
     };
 
     private void initInstructionDia(MoneyWarningBean.DataBean bean) {
+        mStrHeadPath = "";
         mInstructionDia = new AlertDialog.Builder(mContext).create();
         mInstructionDia.setCanceledOnTouchOutside(false);
         mInstructionDia.show();
@@ -382,6 +383,7 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
                 // The old rows are cleared before checkInput refetches from page 1. Otherwise the
                 // filtered results would be appended to the unfiltered ones.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -573,10 +575,12 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
     private void pass() {
         showLoading();
         // This local variable shadows the field of the same name. The list entry itself is
-        // modified, so the new opinion and path stay on the row until the refetch replaces it. The
-        // path is replaced even when it is empty, which happens when nothing was uploaded or the
-        // upload was deleted.
-        MoneyWarningBean.DataBean mDataBean = mListBean.get(mFinalPos);
+        // modified, so the new opinion and path stay on the row until the refetch replaces it, or
+        // are put back if the request fails. The path is replaced even when it is empty, which
+        // happens when nothing was uploaded or the upload was deleted.
+        final MoneyWarningBean.DataBean mDataBean = mListBean.get(mFinalPos);
+        final String oldOpinion = mDataBean.getHandlingOpinions();
+        final String oldPath = mDataBean.getPath();
         mDataBean.setHandlingOpinions(mStrOpinion);         //设置意见
         mDataBean.setPath(mStrHeadPath);                    //设置附件path保存
         String deal = JsonUtil.toJson(mDataBean);
@@ -585,6 +589,9 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mDataBean.setHandlingOpinions(oldOpinion);
+                        mDataBean.setPath(oldPath);
+                        showToast("提交失败，请重试");
                     }
 
                     @Override
