@@ -222,9 +222,11 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
                     } else {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     }
                 }
             }
@@ -250,9 +252,11 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     } else {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     }
                 }
             }
@@ -387,6 +391,13 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (mIPage > 1) {
+                    mIPage--;
+                }
             }
 
             @Override
