@@ -175,6 +175,13 @@ public class NoticeMoreActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh!=null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
             @Override
             public void onResponse(String string, int id) {
