@@ -113,7 +113,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
         initTime();
         getList(mIPage);
         // While a pull-to-refresh is in flight, touches on the list are consumed so it can't be
-        // scrolled or tapped while it is emptied and refilled. The flag is cleared in onResponse.
+        // scrolled or tapped while it is emptied and refilled. The flag is cleared when the request finishes.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -154,6 +154,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
                     // against the end label's text, not mStrEndTime.
                     if (TimeUtils.compare_date(mStrStartTime, mTvEndTime.getText().toString()) == 1) {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     } else {
                         // Only the first four characters, the year, are compared. Both dates must
                         // fall in the same year.
@@ -161,6 +162,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
                     }
                 }
@@ -183,11 +185,13 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
                     // one in another year.
                     if (TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime) == 1) {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     } else {
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     }
                 }
@@ -288,6 +292,14 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (mIPage > 1) {
+                    PesticideResidueMonitoringActivity.this.mIPage = mIPage - 1;
+                }
+                showToast("加载失败");
             }
 
             @Override
@@ -356,6 +368,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
     private void search() {
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
