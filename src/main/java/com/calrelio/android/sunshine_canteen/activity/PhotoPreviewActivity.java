@@ -38,6 +38,7 @@ public class PhotoPreviewActivity extends BasePhotoPreviewActivity implements Ph
                 updatePercent();
             } else {
                 bindData(false);
+                updatePercent();
             }
         } else if (savedInstanceState.containsKey("album")) {
             String album = savedInstanceState.getString("album");
