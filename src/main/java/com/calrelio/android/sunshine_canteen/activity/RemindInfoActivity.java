@@ -163,6 +163,7 @@ public class RemindInfoActivity extends BaseActivity implements View.OnClickList
         if (event.getMessage().equals("查看成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -311,6 +312,13 @@ public class RemindInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()){
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -419,6 +427,7 @@ public class RemindInfoActivity extends BaseActivity implements View.OnClickList
         // A new search restarts at page 1 and drops earlier rows, since getList appends.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
