@@ -326,6 +326,7 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
             mEtLower.setEnabled(false);
             mTvPass.setVisibility(View.GONE);
         }
+        mStrHeadPath = "";
         dealInstruction(dataBean);
     }
 
@@ -406,7 +407,9 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
                 mTimePicker.show();
                 break;
             case R.id.tv_search_money_warning_dia:
+                mBIsRefresh = true;
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
