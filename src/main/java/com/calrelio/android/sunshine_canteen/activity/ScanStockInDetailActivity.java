@@ -138,6 +138,10 @@ public class ScanStockInDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideLoading();
+                        mBIsRefresh = false;
+                        mSwRefresh.setRefreshing(false);
+                        showToast("网络请求失败，请稍后重试");
                     }
 
                     @Override
