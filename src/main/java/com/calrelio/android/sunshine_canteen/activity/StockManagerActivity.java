@@ -229,7 +229,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 mStrStartTime = year + "-" + month + "-" + day;
-                if (!TextUtils.isEmpty(mStrStartTime) && !TextUtils.isEmpty(mStrEndTime)) {
+                if (!TextUtils.isEmpty(mStrStartTime) && !TextUtils.isEmpty(mTvEndTime.getText())) {
                     // A result of 1 from compare_date means the first date is later than the
                     // second. The new start is checked against the end date shown on screen, not
                     // against mStrEndTime.
@@ -259,7 +259,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 mStrEndTime = year + "-" + month + "-" + day;
-                if (!TextUtils.isEmpty(mStrStartTime) && !TextUtils.isEmpty(mStrEndTime)) {
+                if (!TextUtils.isEmpty(mTvStartTime.getText()) && !TextUtils.isEmpty(mStrEndTime)) {
                     // This mirrors the start picker: the end date may not be earlier than the
                     // shown start date, and both dates must be in the same year.
                     if (TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime) == 1) {
@@ -378,7 +378,8 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
                     // When the field is cleared, the adapter is rebuilt so the full food list is
                     // offered again.
                     if (TextUtils.isEmpty(editable.toString().trim())) {
-                        initFoodName();
+                        mTvFoodName.setAdapter(new AutoTextAdapter(StockManagerActivity.this,
+                                R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                     }
                 }
             });
@@ -427,15 +428,18 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
                 mBIsRefresh=false;
-                // The flag and the spinner are only reset on a successful response. onError only
-                // hides the loading dialog, so after a network error during a refresh the list
-                // stays touch-blocked until a later load succeeds.
+                // The flag and the spinner are reset here and also in onError, so a network error
+                // during a refresh does not leave the list touch-blocked.
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
