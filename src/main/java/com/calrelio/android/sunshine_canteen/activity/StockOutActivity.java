@@ -204,13 +204,14 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only the "保存成功" message triggers a reload. The list is cleared and then fetched again at the
-     * current mIPage, not page 1, so after scrolling the earlier pages are not shown.
+     * Only the "保存成功" message triggers a reload. The list is cleared and then fetched again from
+     * page 1.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean messageBean) {
         if (messageBean.getMessage().equals("保存成功")) {
+            mIPage = 1;
             mListBean.clear();
             getStockOutList(mIPage, false);
         }
@@ -462,7 +463,8 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
+                mBIsRefresh = false;
             }
         });
     }
@@ -487,8 +489,7 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
 
                 // The picked date is stored before it is validated. If the check fails,
-                // mStrStartTime still holds the rejected date and is sent as beginTime on the next
-                // search, while the text view keeps the old value.
+                // mStrStartTime is set back to the value the text view still shows.
                 mStrStartTime = year + "-" + month + "-" + day;
                 if (!TextUtils.isEmpty(mStrStartTime)
                         && !TextUtils.isEmpty(mStrEndTime)) {
@@ -499,11 +500,13 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
                     int result = TimeUtils.compare_date(mStrStartTime, mTvEndTime.getText().toString());
                     if (result == 1) {
                         showToast("开始时间不能大于结束时间");
+                        mStrStartTime = mTvStartTime.getText().toString();
                     } else {
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
                             showToast("开始时间与结束时间不能跨年");
+                            mStrStartTime = mTvStartTime.getText().toString();
                         }
                     }
                 } else {
@@ -524,11 +527,13 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
                     int result = TimeUtils.compare_date(mTvStartTime.getText().toString(), mStrEndTime);
                     if (result == 1) {
                         showToast("结束时间不能小于开始时间");
+                        mStrEndTime = mTvEndTime.getText().toString();
                     } else {
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
                             showToast("结束时间与开始时间不能跨年");
+                            mStrEndTime = mTvEndTime.getText().toString();
                         }
                     }
                 } else {
@@ -595,10 +600,9 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
                     // foods share a name, the last matching map entry wins.
                     mStrFoodId = getKeyByValue(mFoodListMap, s.toString());
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        // When the field is emptied, the adapter and listeners are installed
-                        // again. Each pass adds one more TextWatcher and replaces the touch
-                        // listener.
-                        initFoodName();
+                        // When the field is emptied, a new adapter over the full list is installed.
+                        mTvFoodName.setAdapter(new AutoTextAdapter<>(StockOutActivity.this,
+                                R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                     }
                 }
             });
@@ -660,8 +664,8 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_search_stockout_pop:
                 //搜索
                 mListBean.clear();
-                // The search starts from whatever page load-more last reached, because mIPage is
-                // not reset to 1 here.
+                // The search starts again from page 1.
+                mIPage = 1;
                 mBIsSearch = true;
                 getStockOutList(mIPage, true);
                 mSearchDialog.dismiss();
