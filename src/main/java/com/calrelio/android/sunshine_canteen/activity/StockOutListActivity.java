@@ -339,6 +339,13 @@ public class StockOutListActivity extends BaseActivity implements View.OnClickLi
         HttpManager.getAsync(url, new OKHttpCallback<StockOutBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
+                mBIsRefresh = false;
+                mSwRefresh.setRefreshing(false);
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
+                showToast("加载失败，请重试");
             }
 
             @Override
@@ -427,9 +434,11 @@ public class StockOutListActivity extends BaseActivity implements View.OnClickLi
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {
@@ -453,9 +462,11 @@ public class StockOutListActivity extends BaseActivity implements View.OnClickLi
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -533,7 +544,7 @@ public class StockOutListActivity extends BaseActivity implements View.OnClickLi
                     // When the field is emptied, the adapter is rebuilt so that the full name list
                     // is suggested again.
                     if (TextUtils.isEmpty(editable.toString().trim())) {
-                        initFoodName();
+                        mTvFoodName.setAdapter(new AutoTextAdapter<>(StockOutListActivity.this, R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                     }
 
                 }
@@ -598,6 +609,7 @@ public class StockOutListActivity extends BaseActivity implements View.OnClickLi
             // only ever appends results.
             case R.id.tv_search_stockout_pop:
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 mIPage = 1;
                 getStockOutList(mIPage, true);
                 mSearchDialog.dismiss();
