@@ -193,7 +193,6 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                 // Otherwise only a toast is shown.
                 if (countItem < mITotalCount) {
                     mIPage++;
-                    mListBean.clear();
                     getList(mIPage);
                 } else {
                     showToast("没有更多数据了");
@@ -260,7 +259,8 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
+                mBIsRefresh = false;
             }
         });
     }
@@ -451,6 +451,7 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                             mPicList.add(bean.getFileUrl());
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // Rebuild the picture grid once every selected image has been handled
                         if (mPicList.size() == mIPicNum) {
