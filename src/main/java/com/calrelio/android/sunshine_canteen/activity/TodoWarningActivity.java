@@ -119,8 +119,8 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
         setListener();//初始化监听方法
         initSearchDia();//初始化搜索dialog
         // Returning true swallows every touch on the list while mBIsRefresh is set, so a reload
-        // that is under way cannot be scrolled or clicked. The flag is cleared in getList's
-        // response handler.
+        // that is under way cannot be scrolled or clicked. The flag is cleared when getList's
+        // request ends.
         mRvStockin.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -221,6 +221,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
      * @param dataBean
      */
     private void initInstructionDia(TodoWarningBean.DataBean dataBean) {
+        mStrHeadPath = "";
         mInstructionDia = new AlertDialog.Builder(mContext).create();
         mInstructionDia.setCanceledOnTouchOutside(false);
         mInstructionDia.show();
@@ -328,6 +329,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
                 // The old rows are cleared here because getList only appends. checkInput then
                 // restarts from page 1 with the new activity name.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 break;
             case R.id.tv_cancel_instruction:
@@ -531,7 +533,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         // The list item is changed in place before it is serialized, so the local row already
         // carries the new opinion and path. mStrHeadPath keeps the last uploaded value until
-        // img_delete clears it.
+        // img_delete clears it or another item's dialog opens.
         TodoWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
         dataBean.setHandlingOpinions(mStrOpinion);//处理意见
         dataBean.setPath(mStrHeadPath);//图片地址
@@ -554,6 +556,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -594,6 +597,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
             }
 
             @Override
