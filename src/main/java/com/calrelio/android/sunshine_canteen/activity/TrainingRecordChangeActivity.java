@@ -168,10 +168,12 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(String response,int id) {
                 TrUserRefBran trUserRefBran= JsonUtil.toBean(response, TrUserRefBran.class);
-                // If the response has no participant list, this loop throws. The follow-up request
-                // is then never sent, and the participant area stays hidden.
-                for (int i = 0; i <trUserRefBran.getDatas().getParTrPersonName().size(); i++) {
-                    mTrainingIdList.add(trUserRefBran.getDatas().getParTrPersonName().get(i).getUserId());
+                // If the response has no participant list, no ids are added and the follow-up
+                // request is still sent.
+                if (trUserRefBran.getDatas() != null && trUserRefBran.getDatas().getParTrPersonName() != null) {
+                    for (int i = 0; i <trUserRefBran.getDatas().getParTrPersonName().size(); i++) {
+                        mTrainingIdList.add(trUserRefBran.getDatas().getParTrPersonName().get(i).getUserId());
+                    }
                 }
                 getTrainingPersonByOcId();
             }
@@ -219,6 +221,7 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(String response,int id) {
                 OcIdBean ocIdBean=JsonUtil.toBean(response, OcIdBean.class);
+                List<String> matchedIds = new ArrayList<>();
                 for (int i = 0; i < ocIdBean.getDatas().size(); i++) {
                     mMapTraining.put(String.valueOf(ocIdBean.getDatas().get(i).getId()),ocIdBean.getDatas().get(i).getName());
                     mListTraining.add(ocIdBean.getDatas().get(i).getName());
@@ -232,10 +235,14 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
                     for (int j = 0; j < mTrainingIdList.size(); j++) {
                         if (String.valueOf(ocIdBean.getDatas().get(i).getId()).equals(String.valueOf(mTrainingIdList.get(j)))) {
                             mNameList.add(ocIdBean.getDatas().get(i).getName());
+                            matchedIds.add(mTrainingIdList.get(j));
                             mOcIdListBean.get(i).setChecked(true);
                         }
                     }
                 }
+                // Keeps mTrainingIdList parallel to mNameList by position.
+                mTrainingIdList.clear();
+                mTrainingIdList.addAll(matchedIds);
                 // The participant grid is shown even when no worker matched. The empty-state hint
                 // appears only after showSelectPeple or a delete.
                 mTvTrainingPerson.setVisibility(View.GONE);
