@@ -147,7 +147,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         // Loads the first page; later pages are requested by the scroll listener.
         getList(mIPage);
         // Touches on the list are swallowed while a pull-to-refresh is pending, because the list
-        // was just cleared. mBIsRefresh goes false only in onResponse.
+        // was just cleared. mBIsRefresh goes false when the request finishes.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -201,9 +201,11 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {
@@ -226,9 +228,11 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -346,6 +350,10 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
