@@ -154,10 +154,11 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean event) {
         // Another screen posts this after a save. The list restarts from page 1 with the current
-        // filters. The adapter is not notified here; the response does that once rows arrive.
+        // filters. The adapter is notified at once so no stale rows stay bound.
         if (event.getMessage().equals("添加成功")){
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -188,10 +189,12 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
                     mTvStartTime.setText(mStrStartTime);
                 }else if (TimeUtils.compare_date(mStrStartTime,mTvEndTime.getText().toString()) == 1){
                     showToast("开始时间不能大于结束时间");
+                    mStrStartTime = mTvStartTime.getText().toString();
                 }else if (mStrStartTime.substring(0,4).equals(mTvEndTime.getText().toString().substring(0,4))){
                     mTvStartTime.setText(mStrStartTime);
                 }else {
                     showToast("开始时间与结束时间不能跨年");
+                    mStrStartTime = mTvStartTime.getText().toString();
                 }
             }
         });
@@ -210,10 +213,12 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
                     mTvEndTime.setText(mStrEndTime);
                 }else if (TimeUtils.compare_date(mTvStartTime.getText().toString(),mStrEndTime) == 1){
                     showToast("结束时间不能小于开始时间");
+                    mStrEndTime = mTvEndTime.getText().toString();
                 }else if (mStrEndTime.substring(0,4).equals(mTvStartTime.getText().toString().substring(0,4))){
                     mTvEndTime.setText(mStrEndTime);
                 }else {
                     showToast("结束时间与开始时间不能跨年");
+                    mStrEndTime = mTvEndTime.getText().toString();
                 }
             }
         });
@@ -330,6 +335,10 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                // A failed page is requested again on the next scroll.
+                if (mIPage > 1) {
+                    mIPage--;
+                }
                 // Errors must also end the refresh state and the spinner, or list touches stay
                 // blocked.
                 mBIsRefresh = false;
@@ -515,6 +524,7 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
         mStrName = mEtName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
