@@ -139,7 +139,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
         initTime();
         getList(mIPage);
         // While a swipe refresh has emptied the list, touches are swallowed so the user can't
-        // scroll or tap rows that are gone. The flag is cleared in onResponse.
+        // scroll or tap rows that are gone. The flag is cleared when the request finishes.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -159,6 +159,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
         if (eventMessageBean.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -183,7 +184,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
                 // With either bound unset, the pick is accepted unchecked. Otherwise start must
                 // not be after end, going by compare_date returning 1, and both must be in the
                 // same year.
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mTvEndTime.getText())) {
                     mTvStartTime.setText(mStrStartTime);
                 } else {
                     if (TimeUtils.compare_date(mStrStartTime, mTvEndTime.getText().toString()) != 1) {
@@ -192,9 +193,11 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 }
@@ -219,9 +222,11 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 }
@@ -329,6 +334,13 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (mIPage > 1) {
+                    mIPage--;
+                }
             }
 
             @Override
@@ -495,6 +507,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
         mStrWasteName = mEtWasteName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
