@@ -258,6 +258,10 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mBIsRefresh = false;
+                        if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                            mSwRefresh.setRefreshing(false);
+                        }
                     }
 
                     @Override
@@ -483,6 +487,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
         mStrEndTime = mTvEndTime.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
