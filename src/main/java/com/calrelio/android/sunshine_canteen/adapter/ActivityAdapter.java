@@ -85,12 +85,6 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyHold
         // The choose button is always clickable, whatever the picture state.
         holder.choose.setTag(position);
         holder.choose.setOnClickListener(this);
-        // This reattaches the click listener to noticePic unconditionally, overriding the null set
-        // above when there is no notice picture.
-        holder.noticePic.setTag(position);
-        holder.noticePic.setOnClickListener(this);
-        holder.noticePic.setTag(position);
-        holder.noticePic.setOnClickListener(this);
     }
 
     @Override
