@@ -89,9 +89,9 @@ public class ExpentitureAdapter extends RecyclerView.Adapter<ExpentitureAdapter.
         holder.term.setText(dataBean.getSemesterName());
         if (mBHaveAuthority) {
             // Edit and delete appear only for rows with an empty SoId, a remark other than the
-            // semester refund text, and an expense type outside 12, 13 and 14. A null remark or
-            // type here throws NullPointerException.
-            if (TextUtils.isEmpty(dataBean.getSoId()) && !dataBean.getRemark().equals("学期退费支出")&& !dataBean.getExpType().equals("12")&& !dataBean.getExpType().equals("13")&& !dataBean.getExpType().equals("14")) {
+            // semester refund text, and an expense type outside 12, 13 and 14. A null type here
+            // throws NullPointerException.
+            if (TextUtils.isEmpty(dataBean.getSoId()) && !"学期退费支出".equals(dataBean.getRemark())&& !dataBean.getExpType().equals("12")&& !dataBean.getExpType().equals("13")&& !dataBean.getExpType().equals("14")) {
                 holder.change.setVisibility(View.VISIBLE);
                 holder.del.setVisibility(View.VISIBLE);
             } else {
