@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -241,11 +240,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     } catch (Exception e) {
       e.printStackTrace();
-      // Fallback that gives the calling thread a Looper so a Toast can be made there;
-      // Looper.loop() does not return until the looper quits.
-      Looper.prepare();
-      Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-      Looper.loop();
+      // Fallback that makes and shows the Toast on the UI thread when it cannot be made on the
+      // calling thread.
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        }
+      });
     }
   }
 
@@ -262,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void showSoftInput() {
     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     if (getCurrentFocus() != null && inputMethodManager != null) {
-      inputMethodManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),
+      inputMethodManager.showSoftInput(getCurrentFocus(),
           0);
     }
   }
