@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.method.ScrollingMovementMethod;
@@ -153,6 +154,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
+                        intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                         // NEW_TASK is added so the settings screen can start even if the context
                         // is not an activity. NO_HISTORY and EXCLUDE_FROM_RECENTS keep it from
                         // lingering after the user leaves it.
@@ -213,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setMenu(MenusBean response) {
 
-        for (int i = 0; i < response.getDatas().size(); i++) {
+        for (int i = 0; response.getDatas() != null && i < response.getDatas().size(); i++) {
 
             // A top-level entry with null subMenus contributes nothing.
             if (response.getDatas().get(i).getSubMenus() == null) {
