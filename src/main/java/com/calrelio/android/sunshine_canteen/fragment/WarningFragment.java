@@ -275,7 +275,7 @@ public class WarningFragment extends BaseFragment {
             } else {
                 mRlHaveNoAuthority.setVisibility(View.VISIBLE);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
