@@ -360,7 +360,7 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void onResponse(MenusBean response, int id) {
                 // This receives the bean produced by parseNetworkResponse. If parsing returned
-                // null, setMenu fails at getDatas(), so the JSON must match MenusBean.
+                // null, or the data list is absent, setMenu scans nothing and hides the sections.
                 setMenu(response);
             }
         });
@@ -374,9 +374,9 @@ public class WorkFragment extends BaseFragment {
         // Only the levels of the response that are shown here are read. A top-level entry is
         // matched at its second level (j), and the canteen-management entries only at its third
         // level (k). If the server moves an entry to a different depth, its tile is silently
-        // dropped. getDatas() is assumed non-null, since a null list throws before any section is
-        // shown.
-        for(int i=0;i<response.getDatas().size();i++){
+        // dropped. A null response or a null getDatas() skips the scan, so the sections stay
+        // hidden.
+        for(int i=0;response!=null&&response.getDatas()!=null&&i<response.getDatas().size();i++){
             // A top-level entry without children contributes nothing and is skipped. Without this
             // check, size() would throw.
             if(response.getDatas().get(i).getSubMenus()==null){
