@@ -45,7 +45,6 @@ public class JsonUtil {
 	}
 	/**
 	 * 转成list
-	 * 泛型在编译期类型被擦除导致报错
 	 * @param gsonString
 	 * @param cls
 	 * @return
@@ -53,7 +52,7 @@ public class JsonUtil {
 	public static <T> List<T> toList(String gsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-			Type type = new TypeToken<List<T>>(){}.getType();
+			Type type = TypeToken.getParameterized(List.class, cls).getType();
 			list = gson.fromJson(gsonString,type);
         }
         return list;
