@@ -2,6 +2,7 @@ package com.calrelio.android.sunshine_canteen.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,13 +77,16 @@ public abstract class BaseFragment extends Fragment {
         toast.setText(msg);
       }
       // Shown directly rather than posted, so callers must be on the main thread unless they rely
-      // on the Looper fallback below.
+      // on the fallback below, which shows it on the main thread.
       toast.show();
     } catch (Exception e) {
       e.printStackTrace();
-      Looper.prepare();
-      Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-      Looper.loop();
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        }
+      });
     }
 
   }
