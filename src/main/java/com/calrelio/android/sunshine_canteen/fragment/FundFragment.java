@@ -124,8 +124,8 @@ public class FundFragment extends BaseFragment {
 
     private void setMenu(MenusBean bean) {
         // Walks each top-level menu and its sub-menus. Only the two finance URLs add an item, and
-        // a menu with null sub-menus is skipped. A null getDatas() would throw here.
-        for (int i = 0; i < bean.getDatas().size(); i++) {
+        // a menu with null sub-menus is skipped. A null bean or getDatas() adds nothing.
+        for (int i = 0; bean != null && bean.getDatas() != null && i < bean.getDatas().size(); i++) {
             if (bean.getDatas().get(i).getSubMenus() == null)
                 continue;
             for (int j = 0; j < bean.getDatas().get(i).getSubMenus().size(); j++) {
