@@ -229,7 +229,7 @@ public class WarningFragment extends BaseFragment {
 
             // Scans every submenu of every top-level menu; menus with null submenus are skipped.
             // Tile order follows menu order, and a URL that appears twice yields two tiles.
-            for (int i = 0; i < response.getDatas().size(); i ++) {
+            for (int i = 0; response != null && response.getDatas() != null && i < response.getDatas().size(); i ++) {
                 if (response.getDatas().get(i).getSubMenus() != null) {
                     for (int j = 0; j < response.getDatas().get(i).getSubMenus().size(); j++) {
                         if ("#!avgPriceWarningProcess".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())) {
