@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setMenu(MenusBean response) {
 
-        for (int i = 0; response.getDatas() != null && i < response.getDatas().size(); i++) {
+        for (int i = 0; response != null && response.getDatas() != null && i < response.getDatas().size(); i++) {
 
             // A top-level entry with null subMenus contributes nothing.
             if (response.getDatas().get(i).getSubMenus() == null) {
