@@ -276,7 +276,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     SPUtils.put(mContext, "orgnName", response.getUser().getOrganName());
                     SPUtils.put(mContext, "ocName", response.getUser().getOcName());
                     SPUtils.put(mContext, "permission", JsonUtil.toJson(response));
-                    SPUtils.put(mContext, "sysrolesId", response.getUser().getSysRoles().get(0).getId());
+                    if (!response.getUser().getSysRoles().isEmpty()) {
+                        SPUtils.put(mContext, "sysrolesId", response.getUser().getSysRoles().get(0).getId());
+                    }
                     SPUtils.put(mContext, "operatePermission", JsonUtil.toJson(response.getUser()));
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < response.getUser().getSysRoles().size(); i++) {
