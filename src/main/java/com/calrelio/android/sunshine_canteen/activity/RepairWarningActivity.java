@@ -607,6 +607,7 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -621,6 +622,7 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -662,14 +664,17 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The touch block on the list is released only when a response arrives. onError
-                // leaves mBIsRefresh set, so after a failed refresh the list keeps swallowing
-                // touches until a later request succeeds.
+                // The touch block on the list is released here and in onError, once the request
+                // ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {
