@@ -606,6 +606,7 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
                             mIPage = 1;
                             mBIsRefresh = true;
                             mListBean.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (mSwRefresh.isRefreshing()) {
                                 mSwRefresh.setRefreshing(false);
                             }
@@ -644,14 +645,16 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // The touch block ends only on a successful response. The error path leaves
-                // mBIsRefresh set, so the list keeps ignoring touches until a later request
-                // succeeds.
+                // The touch block ends here and in onError, once the request ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {
