@@ -575,6 +575,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -589,6 +590,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -626,6 +628,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
                 if (page > 1) {
                     mIPage = page - 1;
                 }
@@ -634,8 +637,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // Touch blocking is lifted only on a successful response. After an onError,
-                // mBIsRefresh stays set and the list keeps swallowing touches.
+                // Touch blocking is lifted here and in onError, once the request ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {
