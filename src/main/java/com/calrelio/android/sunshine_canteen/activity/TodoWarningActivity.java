@@ -543,6 +543,7 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -598,6 +599,9 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
