@@ -471,6 +471,7 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        showToast("提交失败，请重试");
                     }
 
                     @Override
