@@ -641,6 +641,10 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
