@@ -184,8 +184,8 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             protected void onLoading(int count, int lastPosition) {
                 // When count reaches mITotalCount, e.g. 30 of 30 rows with limit 10, no fourth
-                // request is made. mIPage is raised before the request, so a failed page is
-                // skipped on the next scroll.
+                // request is made. mIPage is raised before the request, and getList rolls it
+                // back if the request fails.
                 if (count < mITotalCount) {
                     //加载更多功能的代码
                     mIPage++;
@@ -595,6 +595,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -648,6 +649,9 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
