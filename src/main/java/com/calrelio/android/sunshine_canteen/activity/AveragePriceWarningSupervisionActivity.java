@@ -558,6 +558,7 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
                             mIPage = 1;
                             mBIsRefresh = true;
                             mListBean.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (mSwRefresh.isRefreshing()) {
                                 mSwRefresh.setRefreshing(false);
                             }
@@ -595,6 +596,9 @@ public class AveragePriceWarningSupervisionActivity extends BaseActivity impleme
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
