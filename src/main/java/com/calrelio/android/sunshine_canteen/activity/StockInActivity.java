@@ -207,7 +207,9 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         // Only this exact message text triggers a reload. The list is emptied first so that the
         // reload replaces the rows instead of appending to them.
         if (messageBean.getMessage().equals("保存成功")) {
+            mIPage = 1;
             mListBean.clear();
+            mAdapter.notifyDataSetChanged();
             getStockInList(mIPage, false);
         }
     }
@@ -350,11 +352,15 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(StockInBean response, int id) {
-                // The refresh lock is released only on a successful response.
+                // The refresh lock is released here and in onError.
                 mBIsRefresh = false;
                 mITotalCount = response.getCount();
                 // A count of zero swaps the list for the empty-state view. Any other count shows
@@ -546,7 +552,9 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                 // shows its new settlement state, and the filter id is cleared so the settlement
                 // does not turn into a search filter.
                 if (bean.getResp_code() == 0) {
+                    mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     showToast("结算完成");
                     mStrMoneySetId = "";
                     getStockInList(mIPage, false);
@@ -580,9 +588,11 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                 showMoneySetPickers();
                 break;
             case R.id.tv_search_stockin_pop:
-                // Applying the search empties the list and reloads with the current filters, using
-                // the current mIPage.
+                // Applying the search empties the list and reloads with the current filters, from
+                // page 1.
+                mIPage = 1;
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 getStockInList(mIPage, true);
                 mSearchDialog.dismiss();
                 break;
@@ -1071,8 +1081,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         mStartTimePicker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
             @Override
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
-                // The start date is kept even when it is rejected below; only the text shown on
-                // screen stays unchanged.
+                // A rejected start date is set back to the text shown on screen.
                 mStrStartTime = year + "-" + month + "-" + day;
                 if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
                     mTvStartTime.setText(mStrStartTime);
@@ -1084,9 +1093,11 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 }
@@ -1109,9 +1120,11 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 }
@@ -1283,10 +1296,9 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                     // The typed text is mapped back to an id. Text that matches no known name
                     // gives "", which drops the food filter from the query.
                     mStrFoodId = getKeyByValue(mFoodListMap, s.toString());
-                    // When the field is emptied, the field is set up again with a new adapter over
-                    // the full list.
+                    // When the field is emptied, a new adapter over the full list is installed.
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initFoodName();
+                        mTvFoodName.setAdapter(new AutoTextAdapter<>(StockInActivity.this, R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                     }
                 }
             });
@@ -1324,7 +1336,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                     // filter.
                     mStrSupplierId = getKeyByValue(mSupplierMap, s.toString());
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSupplier();
+                        mTvSupplier.setAdapter(new AutoTextAdapter<>(StockInActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                     }
                 }
             });
