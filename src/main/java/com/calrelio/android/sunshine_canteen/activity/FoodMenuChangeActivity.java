@@ -332,7 +332,7 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                 public void afterTextChanged(Editable s) {
                     // 文本为空时，重新设置适配器，为了显示全部答案
                     if (TextUtils.isEmpty(s.toString().trim()))
-                        initMealTimes();
+                        mActvMealTimes.setAdapter(new AutoTextAdapter(FoodMenuChangeActivity.this, R.layout.support_simple_spinner_dropdown_item, mMealTimesNameList));
                 }
             });
             mActvMealTimes.setOnTouchListener(new View.OnTouchListener() {
@@ -410,7 +410,7 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                 public void afterTextChanged(Editable s) {
                     // 文本为空时，重新设置适配器，为了显示全部答案
                     if (TextUtils.isEmpty(s.toString().trim()))
-                        initMenuType();
+                        mActvMenuType.setAdapter(new AutoTextAdapter(FoodMenuChangeActivity.this, R.layout.support_simple_spinner_dropdown_item, mMenuTypeNameList));
                 }
             });
             mActvMenuType.setOnTouchListener(new View.OnTouchListener() {
@@ -846,6 +846,10 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            dealPic(mPicAdapter, mRvPic, mPicList);
+                        }
                     }
 
                     @Override
@@ -858,6 +862,7 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // The grid is rebuilt once, when the number of pictures reaches the
                         // expected total for this batch.
