@@ -336,10 +336,9 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Clearing the field rebuilds the adapter, which brings back the full option
-                    // list for the next drop-down. Each rebuild also adds one more listener of the
-                    // same kind to the field.
+                    // list for the next drop-down.
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initMealTimes();
+                        mActvMealTimes.setAdapter(new AutoTextAdapter(AddFoodMenuActivity.this, R.layout.support_simple_spinner_dropdown_item, mMealTimesNameList));
                     }
                 }
             });
@@ -420,7 +419,7 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initMenuType();
+                        mActvMenuType.setAdapter(new AutoTextAdapter(AddFoodMenuActivity.this, R.layout.support_simple_spinner_dropdown_item, mMenuTypeNameList));
                     }
                 }
             });
@@ -743,6 +742,10 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mListPic.size() == mIPicNum) {
+                            dealPic(mPicAdapter, mRvPic, mListPic);
+                        }
                     }
 
                     @Override
@@ -757,12 +760,12 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // The grid is rebuilt only once the picture count reaches the total
                         // computed in dealResult, so a batch of several uploads refreshes the view
-                        // once, after the last successful response. A failed upload leaves the
-                        // list short of that total, and then this branch does not run for that
-                        // batch.
+                        // once, after the last response. A failed upload lowers that total, so
+                        // the grid is still rebuilt for that batch.
                         if (mListPic.size() == mIPicNum) {
                             ArrayList<String> listPic = mListPic;
                             CommonPicAdapter picAdapter = mPicAdapter = new CommonPicAdapter(listPic, AddFoodMenuActivity.this, "");
