@@ -138,6 +138,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             // getList only appends and would otherwise duplicate rows.
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -475,7 +476,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                     // Clearing the field rebuilds the adapter from the full list, so the dropdown
                     // again offers every entry instead of the last filtered set.
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initExpenditureType();
+                        mActvExpenditureType.setAdapter(new AutoTextAdapter<String>(IncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpNameList));
                     }
                 }
             });
@@ -553,7 +554,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCanteenName();
+                        mActvCanteenName.setAdapter(new AutoTextAdapter<String>(IncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mCanteenNameList));
                     }
                 }
             });
@@ -714,6 +715,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         // the new rows are appended.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
