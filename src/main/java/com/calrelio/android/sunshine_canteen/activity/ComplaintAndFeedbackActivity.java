@@ -306,6 +306,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                     // appends and the old rows must go first.
                     mIPage = 1;
                   mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 ToastUtils.showShort(bean.getResp_msg());
@@ -539,7 +540,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCity();
+                        mActvCity.setAdapter(new AutoTextAdapter(ComplaintAndFeedbackActivity.this, R.layout.support_simple_spinner_dropdown_item, mCityNameList));
                     }
                 }
             });
@@ -625,7 +626,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSchool();
+                        mActvSchool.setAdapter(new AutoTextAdapter(ComplaintAndFeedbackActivity.this, R.layout.support_simple_spinner_dropdown_item, mSchoolNameList));
                     }
                 }
             });
@@ -654,6 +655,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 // Rows are cleared before the search so the filtered page 1 does not append to old
                 // results.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
