@@ -643,7 +643,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCity();
+                        mActvCity.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mCityNameList));
                     }
                 }
             });
@@ -730,7 +730,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSchool();
+                        mActvSchool.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mSchoolNameList));
                     }
                 }
             });
@@ -799,7 +799,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSupplier();
+                        mActvSupplier.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierNameList));
                     }
                 }
             });
@@ -855,6 +855,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 // The rows are cleared before checkInput requests page 1 with the new filters,
                 // because getList appends.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -1014,6 +1015,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 showToast(commonBean.getResp_msg());
