@@ -358,6 +358,10 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if(mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -965,11 +969,11 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
                 // Grid refreshes only once every upload has answered: mIPicNum was set to existing
                 // plus newly picked, so with 3 kept and 2 picked it waits for size 5. A failed
-                // upload adds no path, so the size never reaches the target and the grid stays as
-                // before.
+                // upload lowers the target instead, so the grid is still refreshed.
                 if (requestcode == REQUEST_CODE_PIC && mPicPathList.size() == mIPicNum) {
                     mPicAdapter = new CommonPicAdapter(mPicPathList, ChangeFoodTenderingInfoActivity.this,"");
                     mRvPic.setLayoutManager(new GridLayoutManager(ChangeFoodTenderingInfoActivity.this, 5));
@@ -989,6 +993,10 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                mIPicNum--;
+                if (mPicPathList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicPathList);
+                }
 
             }
         });
