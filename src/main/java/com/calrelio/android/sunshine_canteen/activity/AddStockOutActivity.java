@@ -888,10 +888,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text is cleared, the field's adapter and listeners are set up again.
-                // Each call adds another text watcher without removing the old one.
+                // When the text is cleared, the field's adapter is set up again.
                 if(TextUtils.isEmpty(s.toString().trim())){
-                    initFoodSearch();
+                    mAcTvFoodName.setAdapter(new AutoTextAdapter<String>(AddStockOutActivity.this, R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                 }
             }
         });
@@ -1005,9 +1004,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the belong text rebinds the field, just as the food search does.
+                // Clearing the belong text resets the field's adapter, just as the food search does.
                 if(TextUtils.isEmpty(s.toString().trim())){
-                    initBelong();
+                    mActvBelong.setAdapter(new AutoTextAdapter<String>(AddStockOutActivity.this, R.layout.support_simple_spinner_dropdown_item, mListBelong));
                 }
             }
         });
@@ -1110,10 +1109,10 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIWeightPicNum--;
                 }
-                // The grid is rebuilt only once all uploads from the batch have landed. If one
-                // upload fails, the list never reaches the target count, so the grid stays as it
-                // was.
+                // The grid is rebuilt once all uploads from the batch have answered; a failed
+                // upload lowers the target count, so the grid is still rebuilt.
                 if (requestCode == REQUEST_CODE_OVERWEIGHT && mWeightPicList.size() == mIWeightPicNum) {
                     mWeightAdapter = new CommonPicAdapter(mWeightPicList, AddStockOutActivity.this, mStrFrom);
                     mRvOverweight.setLayoutManager(new GridLayoutManager(AddStockOutActivity.this, 5));
@@ -1132,6 +1131,10 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIWeightPicNum--;
+                if (mWeightPicList.size() == mIWeightPicNum) {
+                    dealPic(mWeightAdapter, mRvOverweight, mWeightPicList, REQUEST_CODE_OVERWEIGHT);
+                }
             }
         });
     }
