@@ -413,9 +413,9 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        // Clearing the field runs the setup again, so the complete list is
-                        // attached and offered again.
-                        initExpType();
+                        // Clearing the field attaches the complete list again, so it is
+                        // offered again.
+                        mActvExpType.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpTypeNameList));
                     }
                 }
             });
@@ -466,7 +466,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initDoneType();
+                        mActvDoneType.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpDoneNameList));
                     }
                 }
             });
@@ -503,7 +503,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCanteenNameType();
+                        mActvCanteenName.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mCanteenNameList));
                     }
                 }
             });
