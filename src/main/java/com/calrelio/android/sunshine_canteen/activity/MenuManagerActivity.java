@@ -173,9 +173,11 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {
@@ -490,6 +492,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(EventMessageBean bean) {
         if (bean.getMessage().equals("添加成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -569,6 +572,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
         mStrFoodName = mEtFoodName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
