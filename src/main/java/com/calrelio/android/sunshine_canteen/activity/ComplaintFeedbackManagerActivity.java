@@ -275,8 +275,7 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             mStrStatus = mValuseListBean.get(position).getId();
             mIPage = 1;
             mListBean.clear();
-            // The rows are cleared without notifying the adapter here; the adapter is notified
-            // only after the new page arrives.
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     };
@@ -381,6 +380,9 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
@@ -532,6 +534,7 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 // The server message is shown on both success and failure.
