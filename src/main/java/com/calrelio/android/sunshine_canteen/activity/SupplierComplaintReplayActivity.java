@@ -261,6 +261,9 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
         });
     }
