@@ -161,6 +161,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                     mIRecipePosition = position;
                     mIMenuPage = 1;
                     mListBean.clear();
+                    mFoodMenuAdapter.notifyDataSetChanged();
                     getFoodMenus(mIMenuPage);
                     mFoodMenuDialog.show();
                     break;
@@ -294,6 +295,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
         // Only the "保存成功" message reloads the list. The reload restarts at page 1.
         if (eventBean.getMessage().equals("保存成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage, false);
         }
@@ -363,6 +365,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 mIMenuPage = 1;
                 mBMenuIsRefresh = true;
                 mListBean.clear();
+                mFoodMenuAdapter.notifyDataSetChanged();
                 // The spinner is stopped right away instead of when the response arrives. The
                 // loading overlay from getFoodMenus shows progress instead.
                 if (mRefresLayout.isRefreshing()) {
@@ -403,6 +406,9 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (iPage > 1) {
+                    mIMenuPage = iPage - 1;
+                }
             }
 
             @Override
@@ -489,6 +495,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mListBean.clear();
+                    mFoodMenuAdapter.notifyDataSetChanged();
                     // The selected text is mapped back to its id through the name-to-id reverse
                     // lookup. If two types share a name, which id comes back depends on
                     // CommonUtils.
@@ -991,6 +998,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
 
     private void checkInput() {
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         // The typed text must match a dictionary name exactly. Anything else yields whatever
         // getKeyByValue returns for a missing value.
         mStrMenuTypeId = CommonUtils.getKeyByValue(mMenuTypeMap, mActvMenuTypeSearch.getText().toString());
