@@ -1110,7 +1110,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
                 // When the text is cleared or set back to the placeholder, the adapter is rebuilt
                 // so that the full supplier list shows again.
                 if (TextUtils.isEmpty(s.toString().trim()) || "请选择".equals(s.toString().trim())) {
-                    initSupplier();
+                    mAcTvSupplier.setAdapter(new AutoTextAdapter(BatchStockInActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                 }
             }
         });
