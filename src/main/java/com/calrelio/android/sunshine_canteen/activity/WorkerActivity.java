@@ -139,6 +139,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
             case "添加成功":
                 mIPage = 1;
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 getList(mIPage);
                 break;
         }
@@ -261,6 +262,9 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
                         mBIsRefresh = false;
                         if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                             mSwRefresh.setRefreshing(false);
+                        }
+                        if (iPage > 1) {
+                            mIPage = iPage - 1;
                         }
                     }
 
