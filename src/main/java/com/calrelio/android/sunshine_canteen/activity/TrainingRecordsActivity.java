@@ -167,6 +167,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         if (eventMessageBean.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -354,6 +355,9 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
@@ -525,6 +529,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         mStrContent = mEtContent.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
