@@ -553,6 +553,10 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
             public void onError(Call call, Exception e,int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                mIPicNum--;
+                if (mPicPathList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicPathList);
+                }
             }
 
             @Override
@@ -566,10 +570,11 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
 
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
                 // The grid is rebuilt only when the list reaches the expected batch total, so it
-                // redraws once after the last successful upload. An upload that fails does not add
-                // to the list.
+                // redraws once after the last upload. An upload that fails lowers the
+                // expected total instead of adding to the list.
                 if (request == REQUEST_CODE_PIC) {
                     if (mPicPathList.size() == mIPicNum) {
                         mPicAdapter = new CommonPicAdapter(mPicPathList, TrainingRecordChangeActivity.this,"");
