@@ -213,6 +213,7 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
         if (messageBean.getMessage().equals("保存成功")) {
             mIPage = 1;
             mListBean.clear();
+            mAdapter.notifyDataSetChanged();
             getStockOutList(mIPage, false);
         }
     }
@@ -465,6 +466,9 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
@@ -664,6 +668,7 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_search_stockout_pop:
                 //搜索
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 // The search starts again from page 1.
                 mIPage = 1;
                 mBIsSearch = true;
