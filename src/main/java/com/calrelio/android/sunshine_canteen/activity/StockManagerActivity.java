@@ -432,6 +432,9 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
@@ -543,6 +546,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
         mStrBelongId = CommonUtils.getKeyByValue(mMapBelong, mTvBelong.getText().toString());
         mStrStockStatusId = CommonUtils.getKeyByValue(mMapStockStatus, mTvStockStatus.getText().toString());
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         mIPage = 1;
         getList(mIPage);
         mSearchDialog.dismiss();
