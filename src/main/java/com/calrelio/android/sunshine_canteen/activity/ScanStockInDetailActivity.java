@@ -141,6 +141,9 @@ public class ScanStockInDetailActivity extends BaseActivity {
                         hideLoading();
                         mBIsRefresh = false;
                         mSwRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            mIPage = page - 1;
+                        }
                         showToast("网络请求失败，请稍后重试");
                     }
 
