@@ -188,6 +188,7 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
         if (event.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -595,6 +596,7 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
         // A search starts again from page 1 with an empty list and the current filter fields.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }
