@@ -163,6 +163,7 @@ public class FoodTenderingInfoActivity extends BaseActivity implements View.OnCl
             // an emptied list.
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
