@@ -509,6 +509,7 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
         if (event.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
