@@ -155,6 +155,7 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
         if (eventMessage.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
