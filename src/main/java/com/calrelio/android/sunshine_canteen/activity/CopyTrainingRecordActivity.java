@@ -590,6 +590,10 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                mIPicNum--;
+                if (mPicPathList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicPathList);
+                }
             }
 
             @Override
@@ -606,9 +610,10 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
                 // The grid is refreshed only once the list size reaches the target count, that is,
-                // after the last upload in the batch has been added.
+                // after the last upload in the batch has answered. A failed upload lowers the count.
                 if (requestCode == REQUEST_CODE_PIC && mPicPathList.size() == mIPicNum) {
                     mPicAdapter = new CommonPicAdapter(mPicPathList, CopyTrainingRecordActivity.this,"");
                     mRvPic.setLayoutManager(new GridLayoutManager(CopyTrainingRecordActivity.this, 5));
