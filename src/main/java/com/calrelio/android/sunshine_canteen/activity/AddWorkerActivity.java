@@ -423,6 +423,10 @@ public class AddWorkerActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                mIPicNum--;
+                if (mPicPathList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicPathList);
+                }
 
             }
 
@@ -430,14 +434,15 @@ public class AddWorkerActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(String response, int id) {
                 hideLoading();
                 UploadFileBean uploadFileBean = JsonUtil.toBean(response, UploadFileBean.class);
-                // A failed upload never adds to the list, so the size can never reach mIPicNum and
-                // the grid is not refreshed for that batch.
+                // A failed upload adds nothing to the list but lowers mIPicNum, so the grid is
+                // still refreshed for that batch.
                 if (uploadFileBean.getCode() == 0) {
                     if (request == REQUEST_CODE_PIC) {
                         mPicPathList.add(uploadFileBean.getFileUrl());
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
 
                 if (request == REQUEST_CODE_PIC && mPicPathList.size() == mIPicNum) {
