@@ -331,6 +331,10 @@ public class AddExperienceExchangeActivity extends BaseActivity implements View.
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
                         showToast("图片上传失败");
+                        mIPicNum--;
+                        if (mPicPathList.size() == mIPicNum) {
+                            dealPic(mPicAdapter, mRvPic, mPicPathList);
+                        }
                     }
 
                     @Override
@@ -343,11 +347,12 @@ public class AddExperienceExchangeActivity extends BaseActivity implements View.
                             }
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
 
                         // The list is rebuilt only after it reaches the count from dealResult, so
-                        // every upload in the batch has to add a path. If any upload fails, the
-                        // size never matches and the grid is not refreshed for that batch.
+                        // every upload in the batch has to answer. A failed upload lowers
+                        // mIPicNum, so the grid is still refreshed for that batch.
                         if ((resultCode == REQUEST_CODE_PIC) && (mPicPathList.size() == mIPicNum)) {
                             mPicAdapter = new CommonPicNoCityCodeAdapter(mPicPathList, AddExperienceExchangeActivity.this, "");
                             mRvPic.setLayoutManager(new GridLayoutManager(AddExperienceExchangeActivity.this, 5));
