@@ -177,7 +177,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
         // fetched page is not appended on top of the existing rows.
         if (messageBean.getMessage().equals("食品添加成功")) {
             mBeanList.clear();
-            // Reloads using the current page number, not page 1.
+            mIPage = 1;
             getList(mIPage);
         }
     }
