@@ -661,6 +661,9 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
@@ -1422,6 +1425,10 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            dealPic(mPicAdapter, mRvPic, mPicList);
+                        }
                     }
 
                     @Override
@@ -1434,10 +1441,10 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
-                        // The grid is only rebuilt once every expected upload has been added; if
-                        // one upload fails, the count is never reached and the grid is not rebuilt
-                        // for that batch.
+                        // The grid is rebuilt once every upload in the batch has finished; a failed
+                        // upload lowers mIPicNum so the pictures that did upload are still shown.
                         if (mPicList.size() == mIPicNum) {
                             mPicAdapter = new CommonPicAdapter(mPicList, AddFoodSampleActivity.this, mStrFrom);
                             mRvPic.setLayoutManager(new GridLayoutManager(AddFoodSampleActivity.this, 5));
