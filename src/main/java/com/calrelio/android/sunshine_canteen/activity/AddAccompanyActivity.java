@@ -592,6 +592,9 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (mIPage > 1) {
+                    AddAccompanyActivity.this.mIPage = mIPage - 1;
+                }
             }
 
             @Override
