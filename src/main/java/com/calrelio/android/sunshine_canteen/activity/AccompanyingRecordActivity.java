@@ -135,6 +135,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             // The list is cleared before page 1 is requested so the reloaded rows are not added
             // after the old ones.
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage, false);
         }
@@ -416,6 +417,9 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
                         mSwRefresh.setRefreshing(false);
                     }
                 }
+                if (Page > 1) {
+                    mIPage = Page - 1;
+                }
             }
         });
     }
@@ -448,6 +452,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             // the window alpha back to 1.0.
             case R.id.tv_search_accompany_pop://搜索
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 mBIsSearch = true;
                 mIPage = 1;
                 getList(mIPage, true);
