@@ -177,6 +177,7 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
         // fetched page is not appended on top of the existing rows.
         if (messageBean.getMessage().equals("食品添加成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage);
         }
@@ -330,6 +331,9 @@ public class AddFoodTenderingInfoActivity extends BaseActivity implements View.O
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
+                }
+                if (pageno > 1) {
+                    mIPage = pageno - 1;
                 }
             }
 
