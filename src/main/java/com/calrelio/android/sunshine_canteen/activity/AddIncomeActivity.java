@@ -401,6 +401,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
         // The list is cleared before each request, so a page replaces what was shown rather than
         // adding to it.
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("access_token", mStrToken);
