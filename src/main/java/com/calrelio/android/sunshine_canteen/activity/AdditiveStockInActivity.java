@@ -334,6 +334,9 @@ public class AdditiveStockInActivity extends BaseActivity implements View.OnClic
                 if (null != mSwRefresh && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
