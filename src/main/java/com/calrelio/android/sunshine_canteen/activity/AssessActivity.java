@@ -255,6 +255,9 @@ public class AssessActivity extends BaseActivity {
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
@@ -345,6 +348,7 @@ public class AssessActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mBeanList.clear();
+                    mAdapter.notifyDataSetChanged();
                     // The id is looked up from the selected display name. If two types share a
                     // name, the result depends on getKeyByValue.
                     mStrAssessId = CommonUtils.getKeyByValue(mAssessMap, mActvAssess.getText().toString());
