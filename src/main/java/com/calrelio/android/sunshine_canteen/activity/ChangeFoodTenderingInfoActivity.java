@@ -173,6 +173,7 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
         // reset, so the reload starts from page 1.
         if (bean2.getMessage().equals("食品添加成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage);
         }
@@ -361,6 +362,9 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
                 mBIsRefresh = false;
                 if(mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
+                }
+                if (mIPage > 1) {
+                    ChangeFoodTenderingInfoActivity.this.mIPage = mIPage - 1;
                 }
             }
 
