@@ -427,6 +427,9 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
@@ -909,6 +912,10 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            showPicGrid();
+                        }
                     }
 
                     @Override
@@ -920,24 +927,29 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                             mPicList.add(resultBean.getFileUrl());
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // The grid is rebuilt only when the uploaded list reaches the expected
-                        // count, which is on the last successful response.
+                        // count, which is on the last response; a failed upload lowers the count.
                         if (mPicList.size() == mIPicNum) {
-                            mPicAdapter = new CommonPicAdapter(mPicList, ComplaintSupplierActivity.this, "");
-                            mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintSupplierActivity.this, 5));
-                            mRvPicListDia.setAdapter(mPicAdapter);
-                            mPicAdapter.notifyDataSetChanged();
-                            final CommonPicAdapter tempAdapter = mPicAdapter;
-                            mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                @Override
-                                public void OnDeleteListener(int position) {
-                                    tempAdapter.removeItem(position);
-                                }
-                            });
+                            showPicGrid();
                         }
                     }
                 });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, ComplaintSupplierActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintSupplierActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                tempAdapter.removeItem(position);
+            }
+        });
     }
 
     private void save(String commit) {
