@@ -599,28 +599,36 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
                     mPicList.add(bean.getFileUrl());
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
-                // The adapter is rebuilt only once the list reaches the expected total, so if any
-                // upload fails the count never matches and the new pictures are not shown in the
-                // dialog.
+                // The adapter is rebuilt once the list reaches the expected total; a failed upload
+                // lowers that total, so the pictures that did upload are still shown.
                 if (mPicList.size() == mIPicNum) {
-                    mPicAdapter = new CommonPicAdapter(mPicList, ComplaintFeedbackManagerActivity.this, "");
-                    mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintFeedbackManagerActivity.this, 5));
-                    mRvPicListDia.setAdapter(mPicAdapter);
-                    mPicAdapter.notifyDataSetChanged();
-                    final CommonPicAdapter tempAdapter = mPicAdapter;
-                    mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                        @Override
-                        public void OnDeleteListener(int position) {
-                            tempAdapter.removeItem(position);
-                        }
-                    });
+                    showPicGrid();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIPicNum--;
+                if (mPicList.size() == mIPicNum) {
+                    showPicGrid();
+                }
+            }
+        });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, ComplaintFeedbackManagerActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintFeedbackManagerActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                tempAdapter.removeItem(position);
             }
         });
     }
