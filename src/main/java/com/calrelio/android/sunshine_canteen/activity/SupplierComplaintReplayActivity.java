@@ -391,6 +391,7 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 showToast(bean.getResp_msg());
@@ -443,6 +444,10 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            showPicGrid();
+                        }
                     }
 
                     @Override
@@ -458,20 +463,24 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                         }
                         // Rebuild the picture grid once every selected image has been handled
                         if (mPicList.size() == mIPicNum) {
-                            mPicAdapter = new CommonPicAdapter(mPicList, SupplierComplaintReplayActivity.this, "");
-                            mRvPicListDia.setLayoutManager(new GridLayoutManager(SupplierComplaintReplayActivity.this, 5));
-                            mRvPicListDia.setAdapter(mPicAdapter);
-                            mPicAdapter.notifyDataSetChanged();
-                            final CommonPicAdapter tempAdapter = mPicAdapter;
-                            mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                @Override
-                                public void OnDeleteListener(int pos) {
-                                    tempAdapter.removeItem(pos);
-                                }
-                            });
+                            showPicGrid();
                         }
                     }
                 });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, SupplierComplaintReplayActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(SupplierComplaintReplayActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int pos) {
+                tempAdapter.removeItem(pos);
+            }
+        });
     }
 
 }
