@@ -365,6 +365,9 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
