@@ -377,6 +377,9 @@ public class ExpenditureActivity extends BaseActivity implements View.OnClickLis
                 if (mSwipe != null && mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
                 }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
