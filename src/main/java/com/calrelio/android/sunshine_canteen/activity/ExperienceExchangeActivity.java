@@ -262,6 +262,9 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
