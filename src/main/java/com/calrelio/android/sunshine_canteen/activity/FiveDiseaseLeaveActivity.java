@@ -374,6 +374,9 @@ public class FiveDiseaseLeaveActivity extends BaseActivity implements View.OnCli
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()){
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
