@@ -357,6 +357,9 @@ public class FoodTenderingInfoActivity extends BaseActivity implements View.OnCl
                 if (null != mSwRefresh && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
