@@ -208,8 +208,8 @@ public class FoodTenderingInfoDetailActivity extends BaseActivity {
     }
 
     private void getList(int iPage) {
-        // The loading dialog is hidden on both error and response. An error leaves the list and
-        // mIPage unchanged.
+        // The loading dialog is hidden on both error and response. An error leaves the list
+        // unchanged and, when a later page fails, sets mIPage back so that page is asked again.
         showLoading("加载中...");
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("access_token", mStrToken);
@@ -224,6 +224,9 @@ public class FoodTenderingInfoDetailActivity extends BaseActivity {
                     mSwRefresh.setRefreshing(false);
                 }
                 showToast("加载失败");
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
