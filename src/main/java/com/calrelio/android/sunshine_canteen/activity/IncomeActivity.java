@@ -589,6 +589,9 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                 if (mSwipe != null && mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
                 }
+                if (position > 1) {
+                    mIPage = position - 1;
+                }
             }
 
             @Override
