@@ -450,6 +450,9 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
@@ -485,12 +488,13 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs on the main thread. An "添加成功" message reloads the current page into a cleared list.
+     * Runs on the main thread. An "添加成功" message reloads page 1 into a cleared list.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean bean) {
         if (bean.getMessage().equals("添加成功")) {
+            mIPage = 1;
             mBeanList.clear();
             mAdapter.notifyDataSetChanged();
             getList(mIPage);
