@@ -905,6 +905,9 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
