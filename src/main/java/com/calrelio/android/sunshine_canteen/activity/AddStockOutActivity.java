@@ -846,6 +846,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (mPage > 1) {
+                    AddStockOutActivity.this.mPage = mPage - 1;
+                }
             }
         });
     }
@@ -870,6 +873,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
                 // A new food filter restarts from page 1 with an empty list, so rows from the old
                 // filter are not mixed with the new results.
                 mListBean.clear();
+                mStockListAdapter.notifyDataSetChanged();
                 mStrFoodId = getKeyByValue(mFoodMap, mAcTvFoodName.getText().toString());
                 mAcTvFoodName.dismissDropDown();
                 getStockList(mPage,true);
@@ -985,6 +989,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPage = 1;
                 mListBean.clear();
+                mStockListAdapter.notifyDataSetChanged();
                 // The belong filter follows the same reset-to-page-1 rule as the food filter.
                 mStrBelongId = getKeyByValue(mMapBelong, mActvBelong.getText().toString());
                 mActvBelong.dismissDropDown();
