@@ -406,6 +406,7 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 // The type id is found by reverse lookup of the displayed name. If two types share
                 // a name, either id may be returned.
                 mStrTypeId = CommonUtils.getKeyByValue(mFoodTypeMap, mActvFoodType.getText().toString());
