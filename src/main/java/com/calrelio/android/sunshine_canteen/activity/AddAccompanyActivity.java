@@ -556,6 +556,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // A new type filter clears the list and restarts from page 1 before loading.
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     // The type id is looked up from the typed or chosen text, so it relies on
                     // every name in mFoodTypeMap being distinct.
                     mStrTypeId = CommonUtils.getKeyByValue(mFoodTypeMap, mActvFoodType.getText().toString());
