@@ -604,6 +604,7 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     // The type id is looked up from the shown name, so two types with the same
                     // name give back whichever one the map visits last.
                     mStrTypeId = CommonUtils.getKeyByValue(mFoodTypeMap, mActvFoodType.getText().toString());
