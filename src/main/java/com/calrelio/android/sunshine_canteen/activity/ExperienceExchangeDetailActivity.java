@@ -298,6 +298,7 @@ public class ExperienceExchangeDetailActivity extends BaseActivity implements Vi
         // getReplay appends onto mReplayBeanList, so the list is emptied first; without this, the
         // old replies would appear twice after a save.
         mReplayBeanList.clear();
+        mReplayAdapter.notifyDataSetChanged();
         getReplay(mBean);
     }
 }
