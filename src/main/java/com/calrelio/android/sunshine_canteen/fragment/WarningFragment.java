@@ -188,6 +188,7 @@ public class WarningFragment extends BaseFragment {
         // Cleared before the count request so every refresh rebuilds the tiles instead of
         // appending duplicates.
         mMenuList.clear();
+        mAdapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", mStrToken);
         params.put("area", mStrArea);

@@ -57,6 +57,7 @@ public class WarningTest extends StandInTestBase {
     }
 
     static View tile(RecyclerView grid, String name) {
+        TestApp.idleUntil(() -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             if (name.equals(((TextView) v.findViewById(R.id.tv_name_founction)).getText().toString())) {
@@ -150,7 +151,7 @@ public class WarningTest extends StandInTestBase {
             pass(clickFirst(screen, R.id.rl_deal_item), opinion);
             TestApp.idleUntil(() -> rowsWhere(screen, r -> opinion.equals(field(r, "getHandlingOpinions")) && !pending(r)) == 1);
             assertEquals(kind, pendingBefore - 1, rowsWhere(screen, WarningTest::pending));
-            TestApp.idleUntil(() -> count(grid, kind) == before - 1);
+            TestApp.idleUntil(() -> grid.getChildCount() == KINDS.length && count(grid, kind) == before - 1);
         }
     }
 
