@@ -348,6 +348,15 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
                         showToast("图片上传失败");
+                        if (requestCode == REQUEST_CODE_NOTICE) {
+                            if (mNoticePicList.size() == --mINoticePicNum) {
+                                refreshPicGrid(requestCode);
+                            }
+                        } else if (requestCode == REQUEST_CODE_FOOD) {
+                            if (mFoodPicList.size() == --mIFoodPicNum) {
+                                refreshPicGrid(requestCode);
+                            }
+                        }
                     }
 
                     @Override
@@ -361,13 +370,18 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
                                 mFoodPicList.add(bean.getFileUrl());
                             }
                         } else {
-                            // A failed upload adds nothing, so the list never reaches the expected
-                            // total and the grid for that batch is not rebuilt.
+                            // A failed upload adds nothing, so it is taken off the expected total
+                            // and the grid for that batch is still rebuilt.
                             showToast("图片上传失败");
+                            if (requestCode == REQUEST_CODE_NOTICE) {
+                                mINoticePicNum--;
+                            } else if (requestCode == REQUEST_CODE_FOOD) {
+                                mIFoodPicNum--;
+                            }
                         }
                         if (requestCode == REQUEST_CODE_NOTICE) {
-                            // Uploads run at the same time; only the last successful one, which
-                            // brings the list to the expected size, redraws the grid.
+                            // Uploads run at the same time; only the last one, which brings the
+                            // list to the expected size, redraws the grid.
                             if (mNoticePicList.size() == mINoticePicNum) {
                                 mNoticeAdapter = new CommonPicAdapter(mNoticePicList, ChangeAgencySpecialActivity.this, "");
                                 mRvNoticePic.setLayoutManager(new GridLayoutManager(ChangeAgencySpecialActivity.this, 5));
@@ -403,6 +417,24 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
                         }
                     }
                 });
+    }
+
+    private void refreshPicGrid(int requestCode) {
+        RecyclerView rv = requestCode == REQUEST_CODE_NOTICE ? mRvNoticePic : mRvFoodPic;
+        final CommonPicAdapter adapter = new CommonPicAdapter(requestCode == REQUEST_CODE_NOTICE ? mNoticePicList : mFoodPicList, ChangeAgencySpecialActivity.this, "");
+        if (requestCode == REQUEST_CODE_NOTICE) {
+            mNoticeAdapter = adapter;
+        } else {
+            mFoodAdapter = adapter;
+        }
+        rv.setLayoutManager(new GridLayoutManager(ChangeAgencySpecialActivity.this, 5));
+        rv.setAdapter(adapter);
+        adapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                adapter.removeItem(position);
+            }
+        });
     }
 
     private void checkInput() {
