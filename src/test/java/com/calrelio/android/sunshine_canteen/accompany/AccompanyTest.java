@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccompanyTest extends StandInTestBase {
@@ -38,7 +39,8 @@ public class AccompanyTest extends StandInTestBase {
     @Test
     public void aRecordAddedWithAPictureShowsInTheListAndDetailAndChangesWhenEdited() throws Exception {
         MainActivity main = TestApp.signIn("canteen", "canteen123");
-        Screens.todaysRecipe(main, "番茄炒蛋20", "陪餐食谱20");
+        String recipe = Screens.todaysRecipe(main, "番茄炒蛋20", "陪餐食谱20");
+        Screens.todaysRecipe(main, "红烧肉20", "只看食谱20");
         AccompanyingRecordActivity list = TestApp.openTile(main, R.id.rv_work_accompany_manager, "陪餐记录", AccompanyingRecordActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_accompany);
 
@@ -49,6 +51,13 @@ public class AccompanyTest extends StandInTestBase {
         Dialog menus = ShadowDialog.getLatestDialog();
         TestApp.tap(menus.findViewById(R.id.rv_food_menus), "陪餐食谱20", R.id.tv_choose_item);
         assertEquals("午餐", TestApp.text(add, R.id.tv_food_menu));
+        // Only viewing another recipe's dishes keeps the recipe chosen.
+        add.findViewById(R.id.tv_food_menu_add_accompany).performClick();
+        TestApp.tap(menus.findViewById(R.id.rv_food_menus), "只看食谱20", R.id.tv_browse_item);
+        Dialog dishes = ReflectionHelpers.getField(add, "mFoodDia");
+        TestApp.awaitRow(dishes.findViewById(R.id.rv_food), "红烧肉20");
+        dishes.cancel();
+        menus.cancel();
         ((EditText) add.findViewById(R.id.et_accompanyer_add_accompany)).setText("陪餐人20");
         ((EditText) add.findViewById(R.id.et_address_add_accompany)).setText("一楼大厅");
         ((EditText) add.findViewById(R.id.et_content_accompany_add)).setText("检查午餐");
@@ -58,6 +67,8 @@ public class AccompanyTest extends StandInTestBase {
         TestApp.idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 1);
         Screens.save(add, R.id.tv_save_accompany_add, "保存成功");
         TestApp.idleUntil(add::isFinishing);
+        assertEquals(recipe, TestApp.call(main, "GET", Constants.BASEURL1 + "/api-work/accMealPlan/list?accMealPersons=陪餐人20", null)
+                .getJSONArray("data").getJSONObject(0).getString("recipesId"));
 
         TestApp.tap(rows, "陪餐人20", R.id.tv_browse_item_accompany);
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != menus && ShadowDialog.getLatestDialog().findViewById(R.id.xbanner_big_pic) != null);
