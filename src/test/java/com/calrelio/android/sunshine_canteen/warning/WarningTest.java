@@ -245,6 +245,19 @@ public class WarningTest extends StandInTestBase {
         watch.performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+
+        // A picture uploaded on one warning whose dialog is cancelled is not passed with another.
+        Activity staff = open(main, grid, KINDS[2]);
+        Object uploadedOn = field(rows(staff).stream().filter(WarningTest::pending).findFirst().get(), "getId");
+        dialog = clickFirst(staff, R.id.rl_deal_item, r -> uploadedOn.equals(field(r, "getId")));
+        dialog.findViewById(R.id.tv_watch_instruction).performClick();
+        TestApp.returnPhotos(staff, 1);
+        View uploaded = dialog.findViewById(R.id.img_delete);
+        TestApp.idleUntil(() -> uploaded.getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.tv_cancel_instruction).performClick();
+        pass(clickFirst(staff, R.id.rl_deal_item, r -> pending(r) && !uploadedOn.equals(field(r, "getId"))), "无需附件");
+        TestApp.idleUntil(() -> rowsWhere(staff, r -> "无需附件".equals(field(r, "getHandlingOpinions")) && !pending(r)) == 1);
+        assertEquals("", field(rows(staff).stream().filter(r -> "无需附件".equals(field(r, "getHandlingOpinions"))).findFirst().get(), "getPath"));
     }
 
     @Test
