@@ -67,6 +67,13 @@ public class ComplaintsTest extends StandInTestBase {
         TestApp.idleUntil(() -> TestApp.row(replyRows, draft) != null);
         assertEquals("暂存", TestApp.text(TestApp.row(replyRows, draft), R.id.tv_status_item));
 
+        // A second reply, with no picture picked, is saved without the first one's picture.
+        replies.findViewById(R.id.tv_add_replay).performClick();
+        type(ShadowDialog.getLatestDialog(), R.id.et_content_dia, draft + "无图");
+        TestApp.tapForToast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_dia), "保存成功");
+        TestApp.idleUntil(() -> TestApp.row(replyRows, draft + "无图") != null);
+        assertEquals(View.GONE, TestApp.row(replyRows, draft + "无图").findViewById(R.id.rv_pic_item).getVisibility());
+
         TestApp.tap(replyRows, draft, R.id.tv_change_item);
         Dialog change = ShadowDialog.getLatestDialog();
         assertEquals(draft, ((EditText) change.findViewById(R.id.et_content_dia)).getText().toString());
@@ -74,12 +81,14 @@ public class ComplaintsTest extends StandInTestBase {
         type(change, R.id.et_content_dia, reply);
         TestApp.tapForToast(change.findViewById(R.id.tv_commit_dia), "修改成功");
         TestApp.idleUntil(() -> TestApp.row(replyRows, reply) != null);
-        // A second reply, with no picture picked, is saved without the first one's picture.
-        replies.findViewById(R.id.tv_add_replay).performClick();
-        type(ShadowDialog.getLatestDialog(), R.id.et_content_dia, draft + "无图");
-        TestApp.tapForToast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_dia), "保存成功");
-        TestApp.idleUntil(() -> TestApp.row(replyRows, draft + "无图") != null);
-        assertEquals(View.GONE, TestApp.row(replyRows, draft + "无图").findViewById(R.id.rv_pic_item).getVisibility());
+        // Editing the second reply next shows and saves none of the first one's pictures.
+        TestApp.tap(replyRows, draft + "无图", R.id.tv_change_item);
+        Dialog plain = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((RecyclerView) plain.findViewById(R.id.rv_pic_list_dia)).getAdapter().getItemCount());
+        type(plain, R.id.et_content_dia, draft + "仍无图");
+        TestApp.tapForToast(plain.findViewById(R.id.tv_save_dia), "修改成功");
+        TestApp.idleUntil(() -> TestApp.row(replyRows, draft + "仍无图") != null);
+        assertEquals(View.GONE, TestApp.row(replyRows, draft + "仍无图").findViewById(R.id.rv_pic_item).getVisibility());
         View handedIn = TestApp.row(replyRows, reply);
         assertEquals("已提交", TestApp.text(handedIn, R.id.tv_status_item));
         assertEquals(View.GONE, handedIn.findViewById(R.id.ll_deal_item).getVisibility());
