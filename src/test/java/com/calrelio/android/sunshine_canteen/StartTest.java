@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,12 @@ import com.calrelio.android.sunshine_canteen.activity.WasteDealActivity;
 import com.calrelio.android.sunshine_canteen.fragment.MineFragment;
 import com.calrelio.android.sunshine_canteen.fragment.WarningFragment;
 import com.calrelio.android.sunshine_canteen.fragment.WorkFragment;
+import com.calrelio.android.sunshine_canteen.network.http.HttpManager;
 import com.calrelio.android.sunshine_canteen.network.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,17 @@ public class StartTest extends StandInTestBase {
         assertEquals(1, SPUtils.get(main, "organId", -1));
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), TestApp.nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithNoRolesSignsInAndReachesTheMainScreen() {
+        MainActivity main = TestApp.signIn("norole", "norole123");
+        // The main screen asks for the user again: its answer (no roles) is handled, then the me tab shows.
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(HttpManager.class, "client").dispatcher();
+        TestApp.idleUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ((BottomNavigationView) main.findViewById(R.id.bottomView)).setSelectedItemId(R.id.tab_me);
+        TestApp.idleUntil(() -> main.findViewById(R.id.tv_nick_name) != null);
+        assertEquals("吴无角", TestApp.text(main, R.id.tv_nick_name));
     }
 
     @Test
