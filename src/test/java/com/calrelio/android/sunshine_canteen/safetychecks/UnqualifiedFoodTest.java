@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnqualifiedFoodTest extends StandInTestBase {
@@ -96,6 +97,21 @@ public class UnqualifiedFoodTest extends StandInTestBase {
         TestApp.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && TestApp.row(rows, "变质大米22") != null);
         search(list, "未存食品22");
         TestApp.idleUntil(() -> list.findViewById(R.id.ll_have_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEndDateCanBePickedAgainAfterAStartAfterItIsRefused() {
+        UnqualifiedFoodActivity list = TestApp.openTile(TestApp.signIn("canteen", "canteen123"), R.id.rv_work_food_safety, "不合格食品处理",
+                UnqualifiedFoodActivity.class);
+        list.findViewById(R.id.img_search).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LocalDate end = LocalDate.now().withDayOfYear(1);
+        TestApp.pickDate(dialog.findViewById(R.id.tv_end_time_search), end);
+        TestApp.pickDate(dialog.findViewById(R.id.tv_start_time_search), end.plusDays(1));
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        TestApp.pickDate(dialog.findViewById(R.id.tv_end_time_search), end);
+        assertEquals(end.toString(), TestApp.text(dialog, R.id.tv_end_time_search));
+        assertEquals("", TestApp.text(dialog, R.id.tv_start_time_search));
     }
 
     private static void search(UnqualifiedFoodActivity list, String name) {
