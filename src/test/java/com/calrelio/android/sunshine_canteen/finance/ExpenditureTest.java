@@ -15,6 +15,7 @@ import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.AddExpActivity;
 import com.calrelio.android.sunshine_canteen.activity.ExpDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.ExpenditureActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 
 import java.time.LocalDate;
 
@@ -116,5 +117,15 @@ public class ExpenditureTest extends StandInTestBase {
         dialog.findViewById(R.id.tv_reset_exp_dia).performClick();
         dialog.findViewById(R.id.tv_search_exp_dia).performClick();
         TestApp.idleUntil(() -> TestApp.row(rows, "另日冲减24") != null);
+    }
+
+    @Test
+    public void anExpenditureSavedWithoutARemarkShowsInTheList() {
+        MainActivity main = TestApp.signIn("canteen", "canteen123");
+        // Saved meanwhile by the back office, with no remark at all.
+        TestApp.call(main, "POST", Constants.EXPENDITURE_SAVE,
+                "{\"ocId\":11,\"expType\":\"2\",\"expTime\":\"" + LocalDate.now() + "\",\"expAmount\":\"2424.5\"}");
+        ExpenditureActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "支出管理", ExpenditureActivity.class);
+        TestApp.tap(list.findViewById(R.id.rv_expenditure), "2424.5", R.id.tv_change_item);
     }
 }
