@@ -95,6 +95,9 @@ public class IncomeTest extends StandInTestBase {
         TestApp.type(add, R.id.et_remark_add, "未存收入24");
         TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请输入总金额");
         assertFalse(add.isFinishing());
+        TestApp.type(add, R.id.et_total_money_add, ".");
+        TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "请输入正确的格式");
+        assertFalse(add.isFinishing());
         TestApp.type(add, R.id.et_total_money_add, "300");
         TestApp.type(add, R.id.et_remark_add, "今日收入24");
         TestApp.tapForToast(add.findViewById(R.id.tv_save_add), "保存成功");
