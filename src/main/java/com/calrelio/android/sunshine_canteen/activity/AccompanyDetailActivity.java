@@ -306,6 +306,8 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_watch_food:
                 mListBean.clear();
+                mStrTypeId = "";
+                mIPage = 1;
                 initMenusDia();
                 getFoodType();
                 initAdapter();
@@ -404,6 +406,7 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 // The type id is found by reverse lookup of the displayed name. If two types share
                 // a name, either id may be returned.
                 mStrTypeId = CommonUtils.getKeyByValue(mFoodTypeMap, mActvFoodType.getText().toString());
@@ -557,6 +560,10 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
+                if (page > 1 && mIPage == page) {
+                    mIPage--;
+                }
             }
         });
     }

@@ -135,6 +135,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             // The list is cleared before page 1 is requested so the reloaded rows are not added
             // after the old ones.
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             mIPage = 1;
             getList(mIPage, false);
         }
@@ -147,7 +148,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
         initAdapter();
         getList(mIPage, false);
         // While a pull-to-refresh is running the list has just been cleared. Touches are swallowed
-        // until onResponse resets mBIsRefresh, so the user cannot scroll or tap into an empty or
+        // until the request ends and resets mBIsRefresh, so the user cannot scroll or tap into an empty or
         // partly filled list.
         mRvFoodSample.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -183,10 +184,10 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
                 // total. With 10 per page and a count of 25, loads go to page 3 and then a toast
                 // appears on the next scroll to the end.
                 if (countItem < mITotalCount) {
-                    // The next page always calls getList with isSearch false, so pages after the
-                    // first drop any beginTime or endTime filter even while mBIsSearch is true.
+                    // The next page passes mBIsSearch to getList, so pages after the first keep
+                    // any beginTime or endTime filter while a search is active.
                     mIPage++;
-                    getList(mIPage, false);
+                    getList(mIPage, mBIsSearch);
                 } else {
                     showToast("没有更多数据了");
                 }
@@ -375,9 +376,8 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(String result, int id) {
                 hideLoading();
-                // The refresh flag and spinner are reset only on a response that arrives. onError
-                // only hides the loading dialog, so after a failed refresh the touch block stays
-                // on.
+                // The refresh flag and spinner are reset here and in onError, so the touch block
+                // ends with the request whether it succeeds or fails.
                 mBIsRefresh = false;
                 if (mSwRefresh != null) {
                     if (mSwRefresh.isRefreshing()) {
@@ -411,6 +411,15 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null) {
+                    if (mSwRefresh.isRefreshing()) {
+                        mSwRefresh.setRefreshing(false);
+                    }
+                }
+                if (Page > 1) {
+                    mIPage = Page - 1;
+                }
             }
         });
     }
@@ -443,6 +452,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
             // the window alpha back to 1.0.
             case R.id.tv_search_accompany_pop://搜索
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 mBIsSearch = true;
                 mIPage = 1;
                 getList(mIPage, true);

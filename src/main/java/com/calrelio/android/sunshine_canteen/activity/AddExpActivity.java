@@ -413,9 +413,9 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        // Clearing the field runs the setup again, so the complete list is
-                        // attached and offered again.
-                        initExpType();
+                        // Clearing the field attaches the complete list again, so it is
+                        // offered again.
+                        mActvExpType.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpTypeNameList));
                     }
                 }
             });
@@ -466,7 +466,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initDoneType();
+                        mActvDoneType.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpDoneNameList));
                     }
                 }
             });
@@ -503,7 +503,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCanteenNameType();
+                        mActvCanteenName.setAdapter(new AutoTextAdapter<String>(AddExpActivity.this, R.layout.support_simple_spinner_dropdown_item, mCanteenNameList));
                     }
                 }
             });
@@ -596,6 +596,10 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIPicNum--;
+                if (mPicList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicList);
+                }
             }
 
             @Override
@@ -605,6 +609,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
                 if (uploadFileBean.getCode() == 0) {
                     mPicList.add(uploadFileBean.getFileUrl());
                 } else {
+                    mIPicNum--;
                     showToast("图片上传失败");
                 }
                 // The grid is rebuilt only once the list reaches the expected total, so one

@@ -374,6 +374,8 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                 // Dishes from a previously viewed menu are cleared before the new list is
                 // requested.
                 mListBean.clear();
+                mIPage = 1;
+                mStrTypeId = "";
                 mStrRecipesId = dataBean.getId();
                 // The dish list request uses the city code of the chosen menu instead of the
                 // user's stored city code.
@@ -602,6 +604,7 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     // The type id is looked up from the shown name, so two types with the same
                     // name give back whichever one the map visits last.
                     mStrTypeId = CommonUtils.getKeyByValue(mFoodTypeMap, mActvFoodType.getText().toString());
@@ -658,6 +661,10 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
@@ -1419,6 +1426,10 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            dealPic(mPicAdapter, mRvPic, mPicList);
+                        }
                     }
 
                     @Override
@@ -1431,10 +1442,10 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
                             }
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
-                        // The grid is only rebuilt once every expected upload has been added; if
-                        // one upload fails, the count is never reached and the grid is not rebuilt
-                        // for that batch.
+                        // The grid is rebuilt once every upload in the batch has finished; a failed
+                        // upload lowers mIPicNum so the pictures that did upload are still shown.
                         if (mPicList.size() == mIPicNum) {
                             mPicAdapter = new CommonPicAdapter(mPicList, AddFoodSampleActivity.this, mStrFrom);
                             mRvPic.setLayoutManager(new GridLayoutManager(AddFoodSampleActivity.this, 5));
@@ -1534,6 +1545,9 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
         }
         // A sampler name not in mPeopelMap gives an empty id.
         mStrSamplerIds = getKeyByValue(mPeopelMap, mStrSampler);
+        if (TextUtils.isEmpty(mStrSamplerIds)) {
+            mStrSamplerIds = getKeyByValue(mSamperMap, mStrSampler);
+        }
         params.put("sampler", mStrSamplerIds);
         params.put("unsealingTime", mStrUnBlockTime);
         if (!TextUtils.isEmpty(mStrRemarker)) {

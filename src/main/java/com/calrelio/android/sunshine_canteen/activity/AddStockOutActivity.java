@@ -306,7 +306,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
         }
         if (mStrFrom.equals("outChange")&&!TextUtils.isEmpty(mStrWeightPicPath)) {
             mWeightPicList=new ArrayList<>(Arrays.asList(mStrWeightPicPath.split(",")));
-            dealPic(mWeightAdapter, mRvOverweight, new ArrayList<String>(mWeightPicList), REQUEST_CODE_OVERWEIGHT);
+            dealPic(mWeightAdapter, mRvOverweight, mWeightPicList, REQUEST_CODE_OVERWEIGHT);
         }
         mStrStockId=stockOutBean.getId();
         mStrUnitNumId=stockOutBean.getAmountUnit();
@@ -846,6 +846,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (mPage > 1) {
+                    AddStockOutActivity.this.mPage = mPage - 1;
+                }
             }
         });
     }
@@ -870,6 +873,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
                 // A new food filter restarts from page 1 with an empty list, so rows from the old
                 // filter are not mixed with the new results.
                 mListBean.clear();
+                mStockListAdapter.notifyDataSetChanged();
                 mStrFoodId = getKeyByValue(mFoodMap, mAcTvFoodName.getText().toString());
                 mAcTvFoodName.dismissDropDown();
                 getStockList(mPage,true);
@@ -888,10 +892,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text is cleared, the field's adapter and listeners are set up again.
-                // Each call adds another text watcher without removing the old one.
+                // When the text is cleared, the field's adapter is set up again.
                 if(TextUtils.isEmpty(s.toString().trim())){
-                    initFoodSearch();
+                    mAcTvFoodName.setAdapter(new AutoTextAdapter<String>(AddStockOutActivity.this, R.layout.support_simple_spinner_dropdown_item, mFoodNameList));
                 }
             }
         });
@@ -986,6 +989,7 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mPage = 1;
                 mListBean.clear();
+                mStockListAdapter.notifyDataSetChanged();
                 // The belong filter follows the same reset-to-page-1 rule as the food filter.
                 mStrBelongId = getKeyByValue(mMapBelong, mActvBelong.getText().toString());
                 mActvBelong.dismissDropDown();
@@ -1005,9 +1009,9 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the belong text rebinds the field, just as the food search does.
+                // Clearing the belong text resets the field's adapter, just as the food search does.
                 if(TextUtils.isEmpty(s.toString().trim())){
-                    initBelong();
+                    mActvBelong.setAdapter(new AutoTextAdapter<String>(AddStockOutActivity.this, R.layout.support_simple_spinner_dropdown_item, mListBelong));
                 }
             }
         });
@@ -1110,10 +1114,10 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIWeightPicNum--;
                 }
-                // The grid is rebuilt only once all uploads from the batch have landed. If one
-                // upload fails, the list never reaches the target count, so the grid stays as it
-                // was.
+                // The grid is rebuilt once all uploads from the batch have answered; a failed
+                // upload lowers the target count, so the grid is still rebuilt.
                 if (requestCode == REQUEST_CODE_OVERWEIGHT && mWeightPicList.size() == mIWeightPicNum) {
                     mWeightAdapter = new CommonPicAdapter(mWeightPicList, AddStockOutActivity.this, mStrFrom);
                     mRvOverweight.setLayoutManager(new GridLayoutManager(AddStockOutActivity.this, 5));
@@ -1132,6 +1136,10 @@ public class AddStockOutActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIWeightPicNum--;
+                if (mWeightPicList.size() == mIWeightPicNum) {
+                    dealPic(mWeightAdapter, mRvOverweight, mWeightPicList, REQUEST_CODE_OVERWEIGHT);
+                }
             }
         });
     }

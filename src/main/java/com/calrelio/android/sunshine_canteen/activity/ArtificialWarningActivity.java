@@ -184,8 +184,8 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             protected void onLoading(int count, int lastPosition) {
                 // When count reaches mITotalCount, e.g. 30 of 30 rows with limit 10, no fourth
-                // request is made. mIPage is raised before the request, so a failed page is
-                // skipped on the next scroll.
+                // request is made. mIPage is raised before the request, and getList rolls it
+                // back if the request fails.
                 if (count < mITotalCount) {
                     //加载更多功能的代码
                     mIPage++;
@@ -262,6 +262,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
     TextView mTvWatch;
 
     private void initInstructionDia(MoneyWarningBean.DataBean bean) {
+        mStrHeadPath = "";
         mInstructionDia = new AlertDialog.Builder(mContext).create();
         mInstructionDia.setCanceledOnTouchOutside(false);
         mInstructionDia.show();
@@ -391,6 +392,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
                 // The list is cleared before checkInput() so the filtered first page replaces the
                 // old rows instead of being appended.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -593,6 +595,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -606,6 +609,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -644,14 +648,18 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
                 // Clears the refresh flag set by onRefresh() and pass(). While it is true the
-                // touch listener swallows every RecyclerView event, so a request that reaches
-                // onError leaves scrolling blocked until a later request succeeds.
+                // touch listener swallows every RecyclerView event, so both this and onError
+                // clear it once the request ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {

@@ -251,12 +251,19 @@ public class AssessActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // mBIsRefresh is reset only here. After an error it stays true, and touches on the
-                // list remain blocked.
+                // mBIsRefresh is reset here and in onError, so touches on the list are unblocked
+                // once the request ends.
                 hideLoading();
 
                 AssessBean assessBean = JsonUtil.toBean(response, AssessBean.class);
@@ -341,6 +348,7 @@ public class AssessActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mBeanList.clear();
+                    mAdapter.notifyDataSetChanged();
                     // The id is looked up from the selected display name. If two types share a
                     // name, the result depends on getKeyByValue.
                     mStrAssessId = CommonUtils.getKeyByValue(mAssessMap, mActvAssess.getText().toString());

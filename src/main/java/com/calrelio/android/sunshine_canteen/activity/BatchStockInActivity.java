@@ -1110,7 +1110,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
                 // When the text is cleared or set back to the placeholder, the adapter is rebuilt
                 // so that the full supplier list shows again.
                 if (TextUtils.isEmpty(s.toString().trim()) || "请选择".equals(s.toString().trim())) {
-                    initSupplier();
+                    mAcTvSupplier.setAdapter(new AutoTextAdapter(BatchStockInActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                 }
             }
         });
@@ -2035,6 +2035,8 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         if (carName != null && carName.length() > 0) {
             mTvAcceptor.setText(carName.substring(0, carName.length() - 1));
             mStrAcceptorId = strBuilder.toString().substring(0, strBuilder.toString().length() - 1);
+        } else {
+            mStrAcceptorId = "";
         }
     }
 

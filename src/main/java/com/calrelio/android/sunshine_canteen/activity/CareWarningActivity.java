@@ -197,7 +197,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onLoading(int countItem, int lastItem) {
                 // Paging stops once countItem reaches the server's total. mIPage is increased
-                // before the request, and it is not rolled back if the request fails.
+                // before the request, and getList rolls it back if the request fails.
                 if (countItem < mITotalCount) {
                     mIPage++;
                     getList(mIPage);
@@ -267,6 +267,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             mEtLower.setEnabled(false);
             mTvPass.setVisibility(View.GONE);
         }
+        mStrHeadPath = "";
         dealInstruction(item);
     }
 
@@ -370,6 +371,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_search_money_warning_dia:
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 // The list is cleared here because checkInput reloads from page 1 and getList
                 // appends its results.
                 checkInput();
@@ -573,6 +575,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                showToast("提交失败，请重试");
             }
 
             @Override
@@ -587,6 +590,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
                     mIPage = 1;
                     mBIsRefresh = true;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (mSwRefresh.isRefreshing()) {
                         mSwRefresh.setRefreshing(false);
                     }
@@ -624,13 +628,16 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 hideLoading();
-                // Touch blocking is lifted only on a successful response. After an onError,
-                // mBIsRefresh stays set and the list keeps swallowing touches.
+                // Touch blocking is lifted here and in onError, once the request ends.
                 mBIsRefresh = false;
                 MoneyWarningBean bean = JsonUtil.toBean(response, MoneyWarningBean.class);
                 if (bean.getCode() == 0) {

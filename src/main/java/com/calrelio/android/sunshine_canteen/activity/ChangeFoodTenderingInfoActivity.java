@@ -169,10 +169,12 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean bean2) {
-        // Reloads when the food screen reports an added item. The list is cleared but mIPage is
-        // kept, so after paging the reload starts from the current page, not page 1.
+        // Reloads when the food screen reports an added item. The list is cleared and mIPage is
+        // reset, so the reload starts from page 1.
         if (bean2.getMessage().equals("食品添加成功")) {
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
+            mIPage = 1;
             getList(mIPage);
         }
     }
@@ -357,6 +359,13 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if(mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (mIPage > 1) {
+                    ChangeFoodTenderingInfoActivity.this.mIPage = mIPage - 1;
+                }
             }
 
             @Override
@@ -752,7 +761,8 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
                 // Clearing the box, or leaving it at the placeholder, rebuilds the adapter so the
                 // full supplier list is offered again.
                 if (TextUtils.isEmpty(s.toString().trim()) || "请选择".equals(s.toString().trim())) {
-                    initSupplier();
+                    mActvSupplier.setAdapter(new AutoTextAdapter<String>(ChangeFoodTenderingInfoActivity.this,
+                            R.layout.support_simple_spinner_dropdown_item, mSupplierList));
                 }
             }
         });
@@ -963,11 +973,11 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
                     }
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
                 // Grid refreshes only once every upload has answered: mIPicNum was set to existing
                 // plus newly picked, so with 3 kept and 2 picked it waits for size 5. A failed
-                // upload adds no path, so the size never reaches the target and the grid stays as
-                // before.
+                // upload lowers the target instead, so the grid is still refreshed.
                 if (requestcode == REQUEST_CODE_PIC && mPicPathList.size() == mIPicNum) {
                     mPicAdapter = new CommonPicAdapter(mPicPathList, ChangeFoodTenderingInfoActivity.this,"");
                     mRvPic.setLayoutManager(new GridLayoutManager(ChangeFoodTenderingInfoActivity.this, 5));
@@ -987,6 +997,10 @@ public class ChangeFoodTenderingInfoActivity extends BaseActivity implements Vie
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 showToast("图片上传失败");
+                mIPicNum--;
+                if (mPicPathList.size() == mIPicNum) {
+                    dealPic(mPicAdapter, mRvPic, mPicPathList);
+                }
 
             }
         });

@@ -306,6 +306,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                     // appends and the old rows must go first.
                     mIPage = 1;
                   mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 ToastUtils.showShort(bean.getResp_msg());
@@ -329,6 +330,9 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh=false;
+                if (page > 1 && page == mIPage) {
+                    mIPage--;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -536,7 +540,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCity();
+                        mActvCity.setAdapter(new AutoTextAdapter(ComplaintAndFeedbackActivity.this, R.layout.support_simple_spinner_dropdown_item, mCityNameList));
                     }
                 }
             });
@@ -622,7 +626,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSchool();
+                        mActvSchool.setAdapter(new AutoTextAdapter(ComplaintAndFeedbackActivity.this, R.layout.support_simple_spinner_dropdown_item, mSchoolNameList));
                     }
                 }
             });
@@ -651,6 +655,7 @@ public class ComplaintAndFeedbackActivity extends BaseActivity implements View.O
                 // Rows are cleared before the search so the filtered page 1 does not append to old
                 // results.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;

@@ -275,8 +275,7 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             mStrStatus = mValuseListBean.get(position).getId();
             mIPage = 1;
             mListBean.clear();
-            // The rows are cleared without notifying the adapter here; the adapter is notified
-            // only after the new page arrives.
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     };
@@ -379,7 +378,11 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
+                mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
         });
     }
@@ -421,6 +424,8 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
             // pictures can be added or removed.
             if (!TextUtils.isEmpty((String) mListBean.get(mSelectedPos).getUrls()) && mListBean.get(mSelectedPos).getUrls() != null) {
                 mPicList = new ArrayList<>(Arrays.asList(((String) mListBean.get(mSelectedPos).getUrls()).split(",")));
+            } else {
+                mPicList = new ArrayList<>();
             }
             mPicAdapter = new CommonPicAdapter(mPicList, this, "");
             // Pictures are laid out five per row.
@@ -529,6 +534,7 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 // The server message is shown on both success and failure.
@@ -593,28 +599,36 @@ public class ComplaintFeedbackManagerActivity extends BaseActivity implements Vi
                     mPicList.add(bean.getFileUrl());
                 } else {
                     showToast("图片上传失败");
+                    mIPicNum--;
                 }
-                // The adapter is rebuilt only once the list reaches the expected total, so if any
-                // upload fails the count never matches and the new pictures are not shown in the
-                // dialog.
+                // The adapter is rebuilt once the list reaches the expected total; a failed upload
+                // lowers that total, so the pictures that did upload are still shown.
                 if (mPicList.size() == mIPicNum) {
-                    mPicAdapter = new CommonPicAdapter(mPicList, ComplaintFeedbackManagerActivity.this, "");
-                    mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintFeedbackManagerActivity.this, 5));
-                    mRvPicListDia.setAdapter(mPicAdapter);
-                    mPicAdapter.notifyDataSetChanged();
-                    final CommonPicAdapter tempAdapter = mPicAdapter;
-                    mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                        @Override
-                        public void OnDeleteListener(int position) {
-                            tempAdapter.removeItem(position);
-                        }
-                    });
+                    showPicGrid();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mIPicNum--;
+                if (mPicList.size() == mIPicNum) {
+                    showPicGrid();
+                }
+            }
+        });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, ComplaintFeedbackManagerActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintFeedbackManagerActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                tempAdapter.removeItem(position);
             }
         });
     }

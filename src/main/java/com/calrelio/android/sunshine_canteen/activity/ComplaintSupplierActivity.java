@@ -180,6 +180,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     break;
                 case R.id.tv_change_item:
                     mStrSaveType="change";
+                    mPicList.clear();
                     initAddDia("change");
                     break;
                 case R.id.tv_replay_item:
@@ -426,6 +427,9 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 mBIsRefresh = false;
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
@@ -642,7 +646,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCity();
+                        mActvCity.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mCityNameList));
                     }
                 }
             });
@@ -729,7 +733,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSchool();
+                        mActvSchool.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mSchoolNameList));
                     }
                 }
             });
@@ -798,7 +802,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initSupplier();
+                        mActvSupplier.setAdapter(new AutoTextAdapter<String>(ComplaintSupplierActivity.this, R.layout.support_simple_spinner_dropdown_item, mSupplierNameList));
                     }
                 }
             });
@@ -823,6 +827,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 if (mSearchDialog == null) {
                     initSearchDia();
                 }
+                mActvSupplier = mSearchDialog.findViewById(R.id.actv_supplier_search);
                 mSearchDialog.show();
                 break;
             case R.id.tv_add_replay:
@@ -853,6 +858,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                 // The rows are cleared before checkInput requests page 1 with the new filters,
                 // because getList appends.
                 mListBean.clear();
+                mAdapter.notifyDataSetChanged();
                 checkInput();
                 mSearchDialog.dismiss();
                 break;
@@ -906,6 +912,10 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            showPicGrid();
+                        }
                     }
 
                     @Override
@@ -917,24 +927,29 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                             mPicList.add(resultBean.getFileUrl());
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // The grid is rebuilt only when the uploaded list reaches the expected
-                        // count, which is on the last successful response.
+                        // count, which is on the last response; a failed upload lowers the count.
                         if (mPicList.size() == mIPicNum) {
-                            mPicAdapter = new CommonPicAdapter(mPicList, ComplaintSupplierActivity.this, "");
-                            mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintSupplierActivity.this, 5));
-                            mRvPicListDia.setAdapter(mPicAdapter);
-                            mPicAdapter.notifyDataSetChanged();
-                            final CommonPicAdapter tempAdapter = mPicAdapter;
-                            mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                @Override
-                                public void OnDeleteListener(int position) {
-                                    tempAdapter.removeItem(position);
-                                }
-                            });
+                            showPicGrid();
                         }
                     }
                 });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, ComplaintSupplierActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(ComplaintSupplierActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int position) {
+                tempAdapter.removeItem(position);
+            }
+        });
     }
 
     private void save(String commit) {
@@ -1012,6 +1027,7 @@ public class ComplaintSupplierActivity extends BaseActivity implements View.OnCl
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 showToast(commonBean.getResp_msg());

@@ -155,6 +155,7 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
         if (eventMessage.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -260,6 +261,9 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
                 mBIsRefresh = false;
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
+                }
+                if (page > 1) {
+                    mIPage = page - 1;
                 }
             }
 
@@ -378,7 +382,9 @@ public class ExperienceExchangeActivity extends BaseActivity implements View.OnC
     private void search() {
         mStrTitle = mEtTitle.getText().toString();
         mIPage = 1;
+        mBIsRefresh = true;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }

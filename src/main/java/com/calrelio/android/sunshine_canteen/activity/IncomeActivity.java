@@ -138,6 +138,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             // getList only appends and would otherwise duplicate rows.
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -176,8 +177,8 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // While a pull-to-refresh is in flight the list has been cleared, so touches are
-                // consumed here; getList resets the flag when any response arrives. If the request
-                // fails, onError does not reset it and the list stays blocked.
+                // consumed here; getList resets the flag when any response arrives or the request
+                // fails.
                 if (mBIsRefresh) {
                     return true;
                 } else {
@@ -257,7 +258,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 
                 // Until both dates have been chosen, the pick is accepted without any range or
                 // year check.
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mTvEndTime.getText().toString())) {
                     mTvStartTime.setText(mStrStartTime);
                 } else {
                     // The end date is read from the text view, not mStrEndTime, so the comparison
@@ -292,7 +293,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 mStrEndTime = year + "-" + month + "-" + day;
 
-                if (TextUtils.isEmpty(mStrStartTime) || TextUtils.isEmpty(mStrEndTime)) {
+                if (TextUtils.isEmpty(mTvStartTime.getText().toString()) || TextUtils.isEmpty(mStrEndTime)) {
                     mTvEndTime.setText(mStrEndTime);
                 } else {
                     // This mirrors the start picker check with the operands swapped, comparing the
@@ -475,7 +476,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                     // Clearing the field rebuilds the adapter from the full list, so the dropdown
                     // again offers every entry instead of the last filtered set.
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initExpenditureType();
+                        mActvExpenditureType.setAdapter(new AutoTextAdapter<String>(IncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mExpNameList));
                     }
                 }
             });
@@ -553,7 +554,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (TextUtils.isEmpty(s.toString().trim())) {
-                        initCanteenName();
+                        mActvCanteenName.setAdapter(new AutoTextAdapter<String>(IncomeActivity.this, R.layout.support_simple_spinner_dropdown_item, mCanteenNameList));
                     }
                 }
             });
@@ -584,6 +585,13 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwipe != null && mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
+                if (position > 1) {
+                    mIPage = position - 1;
+                }
             }
 
             @Override
@@ -710,6 +718,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         // the new rows are appended.
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }

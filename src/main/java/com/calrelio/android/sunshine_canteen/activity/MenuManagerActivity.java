@@ -131,7 +131,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
         initTime();
         getList(mIPage);
         // While a pull-to-refresh is in flight the list has already been cleared, so touches are
-        // consumed until the response arrives. The flag is reset only in getList's onResponse.
+        // consumed until the response arrives. The flag is reset in getList's onResponse and onError.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -173,9 +173,11 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {
@@ -196,9 +198,11 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -442,6 +446,13 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (page > 1) {
+                    mIPage = page - 1;
+                }
             }
 
             @Override
@@ -477,13 +488,15 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs on the main thread. An "添加成功" message reloads the current page into a cleared list.
+     * Runs on the main thread. An "添加成功" message reloads page 1 into a cleared list.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessageBean bean) {
         if (bean.getMessage().equals("添加成功")) {
+            mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -563,6 +576,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
         mStrFoodName = mEtFoodName.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }

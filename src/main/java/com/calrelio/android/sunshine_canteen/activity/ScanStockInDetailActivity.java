@@ -138,6 +138,13 @@ public class ScanStockInDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        hideLoading();
+                        mBIsRefresh = false;
+                        mSwRefresh.setRefreshing(false);
+                        if (page > 1) {
+                            mIPage = page - 1;
+                        }
+                        showToast("网络请求失败，请稍后重试");
                     }
 
                     @Override

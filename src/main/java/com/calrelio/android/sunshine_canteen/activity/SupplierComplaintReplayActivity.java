@@ -193,7 +193,6 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                 // Otherwise only a toast is shown.
                 if (countItem < mITotalCount) {
                     mIPage++;
-                    mListBean.clear();
                     getList(mIPage);
                 } else {
                     showToast("没有更多数据了");
@@ -260,7 +259,11 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                hideLoading();
+                mBIsRefresh = false;
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
         });
     }
@@ -388,6 +391,7 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                     mAddDia.dismiss();
                     mIPage = 1;
                     mListBean.clear();
+                    mAdapter.notifyDataSetChanged();
                     getList(mIPage);
                 }
                 showToast(bean.getResp_msg());
@@ -440,6 +444,10 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mIPicNum--;
+                        if (mPicList.size() == mIPicNum) {
+                            showPicGrid();
+                        }
                     }
 
                     @Override
@@ -451,23 +459,28 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
                             mPicList.add(bean.getFileUrl());
                         } else {
                             showToast("图片上传失败");
+                            mIPicNum--;
                         }
                         // Rebuild the picture grid once every selected image has been handled
                         if (mPicList.size() == mIPicNum) {
-                            mPicAdapter = new CommonPicAdapter(mPicList, SupplierComplaintReplayActivity.this, "");
-                            mRvPicListDia.setLayoutManager(new GridLayoutManager(SupplierComplaintReplayActivity.this, 5));
-                            mRvPicListDia.setAdapter(mPicAdapter);
-                            mPicAdapter.notifyDataSetChanged();
-                            final CommonPicAdapter tempAdapter = mPicAdapter;
-                            mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                @Override
-                                public void OnDeleteListener(int pos) {
-                                    tempAdapter.removeItem(pos);
-                                }
-                            });
+                            showPicGrid();
                         }
                     }
                 });
+    }
+
+    private void showPicGrid() {
+        mPicAdapter = new CommonPicAdapter(mPicList, SupplierComplaintReplayActivity.this, "");
+        mRvPicListDia.setLayoutManager(new GridLayoutManager(SupplierComplaintReplayActivity.this, 5));
+        mRvPicListDia.setAdapter(mPicAdapter);
+        mPicAdapter.notifyDataSetChanged();
+        final CommonPicAdapter tempAdapter = mPicAdapter;
+        mPicAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
+            @Override
+            public void OnDeleteListener(int pos) {
+                tempAdapter.removeItem(pos);
+            }
+        });
     }
 
 }

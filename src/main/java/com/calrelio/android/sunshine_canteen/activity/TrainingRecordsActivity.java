@@ -147,7 +147,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         // Loads the first page; later pages are requested by the scroll listener.
         getList(mIPage);
         // Touches on the list are swallowed while a pull-to-refresh is pending, because the list
-        // was just cleared. mBIsRefresh goes false only in onResponse.
+        // was just cleared. mBIsRefresh goes false when the request finishes.
         mRvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -167,6 +167,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         if (eventMessageBean.getMessage().equals("添加成功")) {
             mIPage = 1;
             mBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             getList(mIPage);
         }
     }
@@ -201,9 +202,11 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
                         if (mStrStartTime.substring(0, 4).equals(mTvEndTime.getText().toString().substring(0, 4))) {
                             mTvStartTime.setText(mStrStartTime);
                         } else {
+                            mStrStartTime = mTvStartTime.getText().toString();
                             showToast("开始时间与结束时间不能跨年");
                         }
                     } else {
+                        mStrStartTime = mTvStartTime.getText().toString();
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {
@@ -226,9 +229,11 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
                         if (mStrEndTime.substring(0, 4).equals(mTvStartTime.getText().toString().substring(0, 4))) {
                             mTvEndTime.setText(mStrEndTime);
                         } else {
+                            mStrEndTime = mTvEndTime.getText().toString();
                             showToast("结束时间与开始时间不能跨年");
                         }
                     } else {
+                        mStrEndTime = mTvEndTime.getText().toString();
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -346,6 +351,13 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                mBIsRefresh = false;
+                if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                    mSwRefresh.setRefreshing(false);
+                }
+                if (iPage > 1) {
+                    mIPage = iPage - 1;
+                }
             }
 
             @Override
@@ -517,6 +529,7 @@ public class TrainingRecordsActivity extends BaseActivity implements View.OnClic
         mStrContent = mEtContent.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }

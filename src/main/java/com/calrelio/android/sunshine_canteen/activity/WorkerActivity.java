@@ -139,6 +139,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
             case "添加成功":
                 mIPage = 1;
                 mBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 getList(mIPage);
                 break;
         }
@@ -258,6 +259,13 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        mBIsRefresh = false;
+                        if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
+                            mSwRefresh.setRefreshing(false);
+                        }
+                        if (iPage > 1) {
+                            mIPage = iPage - 1;
+                        }
                     }
 
                     @Override
@@ -483,6 +491,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
         mStrEndTime = mTvEndTime.getText().toString();
         mIPage = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         getList(mIPage);
         mSearchDialog.dismiss();
     }

@@ -188,6 +188,7 @@ public class WarningFragment extends BaseFragment {
         // Cleared before the count request so every refresh rebuilds the tiles instead of
         // appending duplicates.
         mMenuList.clear();
+        mAdapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", mStrToken);
         params.put("area", mStrArea);
@@ -229,7 +230,7 @@ public class WarningFragment extends BaseFragment {
 
             // Scans every submenu of every top-level menu; menus with null submenus are skipped.
             // Tile order follows menu order, and a URL that appears twice yields two tiles.
-            for (int i = 0; i < response.getDatas().size(); i ++) {
+            for (int i = 0; response != null && response.getDatas() != null && i < response.getDatas().size(); i ++) {
                 if (response.getDatas().get(i).getSubMenus() != null) {
                     for (int j = 0; j < response.getDatas().get(i).getSubMenus().size(); j++) {
                         if ("#!avgPriceWarningProcess".equals(response.getDatas().get(i).getSubMenus().get(j).getUrl())) {
@@ -275,7 +276,7 @@ public class WarningFragment extends BaseFragment {
             } else {
                 mRlHaveNoAuthority.setVisibility(View.VISIBLE);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

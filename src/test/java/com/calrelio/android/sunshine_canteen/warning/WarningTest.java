@@ -57,6 +57,7 @@ public class WarningTest extends StandInTestBase {
     }
 
     static View tile(RecyclerView grid, String name) {
+        TestApp.idleUntil(() -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             if (name.equals(((TextView) v.findViewById(R.id.tv_name_founction)).getText().toString())) {
@@ -150,7 +151,7 @@ public class WarningTest extends StandInTestBase {
             pass(clickFirst(screen, R.id.rl_deal_item), opinion);
             TestApp.idleUntil(() -> rowsWhere(screen, r -> opinion.equals(field(r, "getHandlingOpinions")) && !pending(r)) == 1);
             assertEquals(kind, pendingBefore - 1, rowsWhere(screen, WarningTest::pending));
-            TestApp.idleUntil(() -> count(grid, kind) == before - 1);
+            TestApp.idleUntil(() -> grid.getChildCount() == KINDS.length && count(grid, kind) == before - 1);
         }
     }
 
@@ -244,6 +245,19 @@ public class WarningTest extends StandInTestBase {
         watch.performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+
+        // A picture uploaded on one warning whose dialog is cancelled is not passed with another.
+        Activity staff = open(main, grid, KINDS[2]);
+        Object uploadedOn = field(rows(staff).stream().filter(WarningTest::pending).findFirst().get(), "getId");
+        dialog = clickFirst(staff, R.id.rl_deal_item, r -> uploadedOn.equals(field(r, "getId")));
+        dialog.findViewById(R.id.tv_watch_instruction).performClick();
+        TestApp.returnPhotos(staff, 1);
+        View uploaded = dialog.findViewById(R.id.img_delete);
+        TestApp.idleUntil(() -> uploaded.getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.tv_cancel_instruction).performClick();
+        pass(clickFirst(staff, R.id.rl_deal_item, r -> pending(r) && !uploadedOn.equals(field(r, "getId"))), "无需附件");
+        TestApp.idleUntil(() -> rowsWhere(staff, r -> "无需附件".equals(field(r, "getHandlingOpinions")) && !pending(r)) == 1);
+        assertEquals("", field(rows(staff).stream().filter(r -> "无需附件".equals(field(r, "getHandlingOpinions"))).findFirst().get(), "getPath"));
     }
 
     @Test
