@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public UserInfoBean parseNetworkResponse(Response response, int i) throws Exception {
                 String result = response.body().string();
-                UserInfoBean clothBean = JsonUtil.toBean(result, UserInfoBean.class);
-                return clothBean;
+                UserInfoBean userInfoBean = JsonUtil.toBean(result, UserInfoBean.class);
+                return userInfoBean;
             }
 
             @Override
@@ -252,16 +252,16 @@ public class MainActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(json);
             // Adds the eight counts, each sent as a string; a non-numeric value throws
             // NumberFormatException, which this catch also handles.
-            int rurm = Integer.parseInt(jsonObject.getString("aaa")) + Integer.parseInt(jsonObject.getString("bbb")) + Integer.parseInt(jsonObject.getString("ccc"))
+            int warningCount = Integer.parseInt(jsonObject.getString("aaa")) + Integer.parseInt(jsonObject.getString("bbb")) + Integer.parseInt(jsonObject.getString("ccc"))
                     + Integer.parseInt(jsonObject.getString("ddd")) + Integer.parseInt(jsonObject.getString("eee")) + Integer.parseInt(jsonObject.getString("fff"))
                     + Integer.parseInt(jsonObject.getString("ggg")) + Integer.parseInt(jsonObject.getString("hhh"));
-            setNumText(rurm);
+            setNumText(warningCount);
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
 
-    public void setNumText(int rurm) {
+    public void setNumText(int warningCount) {
         // Depends on the menu view being the first child and the third item (index 2), the
         // warnings tab, being the tab that shows the badge.
         BottomNavigationMenuView bottomMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
@@ -271,11 +271,11 @@ public class MainActivity extends BaseActivity {
         mTvNum = badge.findViewById(R.id.tv_num_todo);
         itemView.addView(badge);
         // Counts above 999 show "999+"; zero or negative counts hide the number.
-        if (rurm > 999) {
+        if (warningCount > 999) {
             mTvNum.setText("999+");
 
-        } else if (rurm > 0 && rurm <= 999) {
-            mTvNum.setText("" + rurm);
+        } else if (warningCount > 0 && warningCount <= 999) {
+            mTvNum.setText("" + warningCount);
         } else {
             mTvNum.setVisibility(View.GONE);
         }
