@@ -493,12 +493,12 @@ public class AddDishesMenuActivity extends BaseActivity implements View.OnClickL
      * Linear scan over all entries; returns "" when no value matches.
      */
     private String getKeyByValue(Map<String, String> mMap, String value) {
-        String mStrReturnstory = "";
+        String key = "";
         for (Map.Entry<String, String> entry : mMap.entrySet()) {
             if (value.equals(entry.getValue())) {
-                mStrReturnstory = entry.getKey();
+                key = entry.getKey();
             }
         }
-        return mStrReturnstory;
+        return key;
     }
 }

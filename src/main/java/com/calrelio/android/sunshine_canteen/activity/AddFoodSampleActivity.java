@@ -559,11 +559,11 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
     private void getFoodType() {
         mTypeNameList.clear();
         mFoodTypeMap.clear();
-        JSONObject jsonObjecthoot = new JSONObject();
-        jsonObjecthoot.put("key", "t_base_code:27");
-        jsonObjecthoot.put("elem", "base_belong");
-        String bodyhoot = "[" + jsonObjecthoot.toString() + "]";
-        HttpManager.postStringAsync(Constants.USER_CENTER + "?access_token=" + mStrToken, bodyhoot, new OKHttpStringCallback() {
+        JSONObject belong = new JSONObject();
+        belong.put("key", "t_base_code:27");
+        belong.put("elem", "base_belong");
+        String json = "[" + belong.toString() + "]";
+        HttpManager.postStringAsync(Constants.USER_CENTER + "?access_token=" + mStrToken, json, new OKHttpStringCallback() {
             @Override
             public void onResponse(String s, int id) {
                 BelongBean belongBean = JsonUtil.toBean(s, BelongBean.class);
@@ -840,8 +840,8 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
         jsonSampleType.put("elem", "sampleType");
         // The request body is a JSON array of {key, elem} queries; each elem names the field the
         // response uses for that table.
-        String bodyhoot = "[" + jsonObjectQuestionType.toString() + "," + jsonSampleType.toString() + "]";
-        HttpManager.postStringAsync(Constants.USER_CENTER + "?access_token=" + SPUtils.get(mContext, "access_token", ""), bodyhoot, new OKHttpStringCallback() {
+        String json = "[" + jsonObjectQuestionType.toString() + "," + jsonSampleType.toString() + "]";
+        HttpManager.postStringAsync(Constants.USER_CENTER + "?access_token=" + SPUtils.get(mContext, "access_token", ""), json, new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();

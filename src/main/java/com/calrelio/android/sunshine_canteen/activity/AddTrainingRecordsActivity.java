@@ -419,10 +419,10 @@ public class AddTrainingRecordsActivity extends BaseActivity implements View.OnC
         params.put("fileUrls",mStrPicPaths);
         params.put("remark", mStrRemark);
         JSONObject jsonObject = new JSONObject(params);
-        String json_jjwz = jsonObject.toString();
+        String json = jsonObject.toString();
         // The token goes in the query string, while the record goes as a JSON body.
         HttpManager.postStringAsync(Constants.TRAINING_RECORDS_SAVE  + "?access_token=" +
-                SPUtils.get(mContext, "access_token", ""), json_jjwz, new OKHttpStringCallback() {
+                SPUtils.get(mContext, "access_token", ""), json, new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The loading indicator is hidden on failure too, so the form can be used again.

@@ -342,14 +342,14 @@ public class AddWasteActivity extends BaseActivity implements View.OnClickListen
      * map is empty.
      */
     private String getKeyByValue(Map<String, String> map, String value) {
-        String get = "";
+        String key = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // no reviewer chosen yet leaves value null
             if (value != null && value.equals(entry.getValue())) {
-                get = entry.getKey();
+                key = entry.getKey();
             }
         }
-        return get;
+        return key;
     }
 
     @Override

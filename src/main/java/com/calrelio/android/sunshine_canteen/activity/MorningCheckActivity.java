@@ -410,9 +410,9 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
                 if (mSwRefresh != null && mSwRefresh.isRefreshing()) {
                     mSwRefresh.setRefreshing(false);
                 }
-                MorningCheckBean moneyWarningBean = JsonUtil.toBean(response, MorningCheckBean.class);
-                if (moneyWarningBean.getCode() == 0) {
-                    mITotalCount = moneyWarningBean.getCount();
+                MorningCheckBean morningCheckBean = JsonUtil.toBean(response, MorningCheckBean.class);
+                if (morningCheckBean.getCode() == 0) {
+                    mITotalCount = morningCheckBean.getCount();
                     // A total of 0 hides the list and shows the no-data view; new rows are
                     // appended to the loaded pages, never replacing them.
                     if (mITotalCount == 0) {
@@ -421,9 +421,9 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         mSwRefresh.setVisibility(View.VISIBLE);
                         mLlHaveNodata.setVisibility(View.GONE);
-                        if (moneyWarningBean.getData() != null && moneyWarningBean.getData().size() > 0) {
-                            for (int i = 0; i < moneyWarningBean.getData().size(); i++) {
-                                mBeanList.add(moneyWarningBean.getData().get(i));
+                        if (morningCheckBean.getData() != null && morningCheckBean.getData().size() > 0) {
+                            for (int i = 0; i < morningCheckBean.getData().size(); i++) {
+                                mBeanList.add(morningCheckBean.getData().get(i));
                             }
                         }
                         mAdapter.notifyDataSetChanged();

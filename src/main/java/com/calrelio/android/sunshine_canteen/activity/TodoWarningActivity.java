@@ -375,9 +375,9 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
                 // The stored path may hold several files joined by commas, and each piece becomes
                 // one banner page. mTodoDataBean is set before initPicDia because the banner reads
                 // its city code.
-                String tev = mListBean.get(mFinalPos).getPath();
-                String[] lis = tev.split(",");
-                List<String> PathList = Arrays.asList(lis);
+                String path = mListBean.get(mFinalPos).getPath();
+                String[] paths = path.split(",");
+                List<String> PathList = Arrays.asList(paths);
                 mTodoDataBean = mListBean.get(mFinalPos);
                 initPicDia(PathList);
                 break;
