@@ -353,21 +353,21 @@ public class FoodTenderingInfoDetailActivity extends BaseActivity {
     }
 
 
-    private void getPic(String strFgaId) {
+    private void getPic(String ftiId) {
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("access_token", mStrToken);
         // The id is sent under ftiId, the same key getList uses.
-        mapParam.put("ftiId", strFgaId);
+        mapParam.put("ftiId", ftiId);
         HttpManager.getAsync(URLUtil.list(Constants.FOOD_TENDERING_INFO_ANNEX, mapParam), new OKHttpStringCallback() {
             @Override
             public void onResponse(String s, int i) {
-                FoodTenderingInfoAnnexBean fgaAnnexBean = JsonUtil.toBean(s, FoodTenderingInfoAnnexBean.class);
-                if (fgaAnnexBean.getCode() == 0) {
+                FoodTenderingInfoAnnexBean annexBean = JsonUtil.toBean(s, FoodTenderingInfoAnnexBean.class);
+                if (annexBean.getCode() == 0) {
                     // With null data no picture grid is built. An empty list still builds an empty
                     // five-column grid.
-                    if (fgaAnnexBean.getData() != null) {
-                        for (int j = 0; j < fgaAnnexBean.getData().size(); j++) {
-                            mPicPathList.add(fgaAnnexBean.getData().get(j).getPath());
+                    if (annexBean.getData() != null) {
+                        for (int j = 0; j < annexBean.getData().size(); j++) {
+                            mPicPathList.add(annexBean.getData().get(j).getPath());
                         }
                         dealPic(mPicAdapter, mRvPic, mPicPathList);
                     }
@@ -386,8 +386,7 @@ public class FoodTenderingInfoDetailActivity extends BaseActivity {
      */
     private void dealPic(final CommonPicAdapter commonPicAdapter, RecyclerView mRvPic, final List<String> mPicPathList) {
         //图片的recyclerview
-        CommonPicAdapter myAdapter = new CommonPicAdapter(mPicPathList, this, "detail");
-        final CommonPicAdapter finalMyAdapter = myAdapter;
+        final CommonPicAdapter finalMyAdapter = new CommonPicAdapter(mPicPathList, this, "detail");
         finalMyAdapter.setOnItemClickListener(new CommonPicAdapter.OnItemClickListener() {
                                                   @Override
                                                   public void onItemClick(View view, List<String> data, int position) {
