@@ -117,8 +117,8 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
     Map<String, String> mDishesMap = new HashMap<String, String>();
     private String mStrDishesId = "";
     /**
-     * Picture cap passed to the photo picker. dealResult separately enforces a total of 10,
-     * counting pictures already attached.
+     * Picture cap passed to the photo picker. dealResult also holds the total to it, counting
+     * pictures already attached.
      */
     private int mIMaxSelectNum = 10;
     /**
@@ -204,12 +204,12 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String response, int id) {
-                        DishesBean countysBean = JsonUtil.toBean(response, DishesBean.class);
-                        for (int i = 0; i < countysBean.getDatas().size(); i++) {
-                            mDishesMap.put(String.valueOf(countysBean.getDatas().get(i).getId()),
-                                    countysBean.getDatas().get(i).getName());
-                            mDishesList.add(countysBean.getDatas().get(i).getName());
-                            mDishesListBean.add(countysBean.getDatas().get(i));
+                        DishesBean dishesBean = JsonUtil.toBean(response, DishesBean.class);
+                        for (int i = 0; i < dishesBean.getDatas().size(); i++) {
+                            mDishesMap.put(String.valueOf(dishesBean.getDatas().get(i).getId()),
+                                    dishesBean.getDatas().get(i).getName());
+                            mDishesList.add(dishesBean.getDatas().get(i).getName());
+                            mDishesListBean.add(dishesBean.getDatas().get(i));
                         }
                         // Chained here so the catalogue is filled before ids are matched against
                         // it.
@@ -787,9 +787,9 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_OVERWEIGHT:
-                // The batch tag 100 equals REQUEST_CODE_OVERWEIGHT, which uploadFile checks before
-                // keeping the returned URL.
-                dealResult(data, 100);
+                // The batch tag is REQUEST_CODE_OVERWEIGHT, which uploadFile checks before keeping
+                // the returned URL.
+                dealResult(data, REQUEST_CODE_OVERWEIGHT);
                 break;
             default:
                 break;
@@ -810,7 +810,7 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                 // The target count is set before any upload starts. Each callback compares
                 // mPicList's size against it.
                 mIPicNum = mPicList.size() + fileList.size();
-                if (mIPicNum > 10) {
+                if (mIPicNum > mIMaxSelectNum) {
                     showToast("最多上传10张图片");
                 } else {
                     for (int i = 0; i < fileList.size(); i++) {
