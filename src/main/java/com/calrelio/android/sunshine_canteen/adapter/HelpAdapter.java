@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder>{
 
-    private List<HelpBean.DataBean> mNoticeList;
+    private List<HelpBean.DataBean> mHelpList;
     private OnItemClickListener onItemClickListener=null;
 
     static class ViewHolder extends RecyclerView.ViewHolder{
@@ -31,8 +31,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder>{
         }
     }
 
-    public HelpAdapter(List<HelpBean.DataBean> noticeList){
-        mNoticeList = noticeList;
+    public HelpAdapter(List<HelpBean.DataBean> helpList){
+        mHelpList = helpList;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -42,7 +42,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder>{
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final HelpBean.DataBean dataBean = mNoticeList.get(position);
+        final HelpBean.DataBean dataBean = mHelpList.get(position);
         holder.title.setText(dataBean.getProblem());
 
         // A new listener is made on each bind and holds this bind's bean and position, so a
@@ -61,7 +61,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder>{
     @Override
     public int getItemCount() {
         // A null list counts as zero rows instead of throwing.
-        return mNoticeList==null?0:mNoticeList.size();
+        return mHelpList==null?0:mHelpList.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class InstitutionMoreAdapter extends RecyclerView.Adapter<InstitutionMoreAdapter.ViewHolder>{
 
-    private List<InstitutionMoreBean.DataBean> mNoticeList;
+    private List<InstitutionMoreBean.DataBean> mInstitutionList;
     private OnItemClickListener onItemClickListener=null;
 
      static class ViewHolder extends RecyclerView.ViewHolder{
@@ -31,8 +31,8 @@ public class InstitutionMoreAdapter extends RecyclerView.Adapter<InstitutionMore
         }
     }
 
-    public InstitutionMoreAdapter(List<InstitutionMoreBean.DataBean> noticeList){
-        mNoticeList = noticeList;
+    public InstitutionMoreAdapter(List<InstitutionMoreBean.DataBean> institutionList){
+        mInstitutionList = institutionList;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -44,7 +44,7 @@ public class InstitutionMoreAdapter extends RecyclerView.Adapter<InstitutionMore
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final InstitutionMoreBean.DataBean dataBean = mNoticeList.get(position);
+        final InstitutionMoreBean.DataBean dataBean = mInstitutionList.get(position);
         holder.noticeTitle.setText(dataBean.getInstitutionName());
         holder.time.setText(dataBean.getCrtTime());
         // A listener is made on each bind so that the position it reports matches the current
@@ -63,7 +63,7 @@ public class InstitutionMoreAdapter extends RecyclerView.Adapter<InstitutionMore
     public int getItemCount() {
         // A null list gives zero rows; onBindViewHolder is then never called, so the get call is
         // not reached.
-        return mNoticeList==null?0:mNoticeList.size();
+        return mInstitutionList==null?0:mInstitutionList.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -71,6 +71,6 @@ public class InstitutionMoreAdapter extends RecyclerView.Adapter<InstitutionMore
     }
 
     public interface OnItemClickListener{
-        void onItemClick(View v , InstitutionMoreBean.DataBean noticeListBean, int position);
+        void onItemClick(View v , InstitutionMoreBean.DataBean dataBean, int position);
     }
 }
