@@ -214,7 +214,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
                 if (bean.getCode() == 0) {
                     if (bean.getData() != null) {
                         for (int i = 0; i < bean.getData().size(); i++) {
-                            pathList.add(((FoodSampleAnnexBean.DataBean) bean.getData().get(i)).getPath());
+                            pathList.add(bean.getData().get(i).getPath());
                         }
                         initPicDia(pathList);
                     }

@@ -513,8 +513,7 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
         showLoading("下载中");
         // The file name is the text after the last '\' or '/'. For example, "a\b/c.pdf" becomes
         // "c.pdf". A path with no separator gives -1 + 1 = 0, so the whole path is used.
-        String arry = path.substring(Math.max(path.lastIndexOf("\\"), path.lastIndexOf("/")) + 1);
-        String filename = arry;
+        String filename = path.substring(Math.max(path.lastIndexOf("\\"), path.lastIndexOf("/")) + 1);
         // Backslashes are turned into '/' before URL-encoding, so the server receives a
         // forward-slash path. The file is saved to the SD card root under the derived name.
         HttpManager.downloadAsync(Constants.API_FILE_DOWNLOAD + "?access_token=" + mStrToken + "&cityCode=" + mListBean.get(mFinalPos).getCityCode() +

@@ -219,7 +219,7 @@ public class ExperienceExchangeDetailActivity extends BaseActivity implements Vi
     private void dealPic(CommonPicNoCityCodeAdapter adapter, RecyclerView recyclerView,
                          final List<String> pathList) {
         // A new adapter is built on every call over the shared path list, in "detail" mode.
-        CommonPicNoCityCodeAdapter commonPicNoCityCodeAdapter = new CommonPicNoCityCodeAdapter(pathList, this, "detail");
+        final CommonPicNoCityCodeAdapter commonPicNoCityCodeAdapter = new CommonPicNoCityCodeAdapter(pathList, this, "detail");
         commonPicNoCityCodeAdapter.setOnItemClickListener(new
                 CommonPicNoCityCodeAdapter.OnItemClickListener() {
                     @Override
@@ -229,13 +229,12 @@ public class ExperienceExchangeDetailActivity extends BaseActivity implements Vi
         // Five pictures per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this,5));
         recyclerView.setAdapter(commonPicNoCityCodeAdapter);
-        final CommonPicNoCityCodeAdapter finalCommonPicNoCityCodeAdapter1 = commonPicNoCityCodeAdapter;
         commonPicNoCityCodeAdapter.setmListener(new CommonPicNoCityCodeAdapter.OnDeleteListener() {
             // 删除图片
             @Override
             public void OnDeleteListener(int position) {
                 // 删除某一项
-                finalCommonPicNoCityCodeAdapter1.removeItem(position);
+                commonPicNoCityCodeAdapter.removeItem(position);
             }
         });
     }

@@ -82,8 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData() {
         random=new Random();
-        String userName = String.valueOf(SPUtils.get(this, "username", ""));
-        mStrName = userName;
+        mStrName = String.valueOf(SPUtils.get(this, "username", ""));
         mStrIsChecked = String.valueOf(SPUtils.get(this, "ischeck", ""));
         if (mStrName.length() > 0) {
             mImgClear.setVisibility(View.VISIBLE);

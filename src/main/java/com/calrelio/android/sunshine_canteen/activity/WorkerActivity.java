@@ -342,7 +342,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
         lp.y = 100;
         lp.dimAmount = 0.1f;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) (d.widthPixels);
+        lp.width = d.widthPixels;
         window.setAttributes(lp);
         window.setGravity(Gravity.TOP);//设置对齐方式
         window.setContentView(R.layout.layout_search_worker);
@@ -379,7 +379,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
         lp.dimAmount = 0.1f;
         // Height is 80% of the screen: a 2000 px screen gives a 1600 px dialog.
         lp.height = (int) (d.heightPixels * 0.8);
-        lp.width = (int) (d.widthPixels);
+        lp.width = d.widthPixels;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);//设置对齐方式
         window.setContentView(R.layout.dialog_pic);
