@@ -722,7 +722,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         // The picture viewer takes the full screen width and 80% of its height, e.g. 1920 px gives
         // 1536 px.
         lp.height = (int) (d.heightPixels * 0.8);   // 高度设置为屏幕的0.8
-        lp.width = (int) (d.widthPixels);   // 宽度设置为屏幕
+        lp.width = d.widthPixels;   // 宽度设置为屏幕
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         window.setContentView(R.layout.dialog_pic);
@@ -750,7 +750,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.1f;
         // Integer arithmetic gives 90% of the width, e.g. 1080 px becomes 972 px.
-        lp.width = (int) (d.widthPixels * 9 / 10);   // 宽度设置为屏幕的9/10
+        lp.width = d.widthPixels * 9 / 10;   // 宽度设置为屏幕的9/10
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         window.setContentView(R.layout.dialog_confirm);
@@ -794,7 +794,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.1f;
-        lp.width = (int) (d.widthPixels * 9 / 10);   // 宽度设置为屏幕的9/10
+        lp.width = d.widthPixels * 9 / 10;   // 宽度设置为屏幕的9/10
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         window.setContentView(R.layout.dialog_confirm_code);
@@ -946,14 +946,13 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
         }
         String pointJsonAe = AESUtil.encode(pointJson, key);
         long ts = System.currentTimeMillis();
-        HashMap<String, Object> mapp = new HashMap<>();
-        mapp.put("captchaType", "clickWord");
-        mapp.put("pointJson", pointJsonAe);
-        mapp.put("token", token);
-        mapp.put("source", "stockIn");
-        mapp.put("ts", ts + "");
-        JSONObject json = new JSONObject(mapp);
-        String param = json.toString();
+        HashMap<String, Object> captchaMap = new HashMap<>();
+        captchaMap.put("captchaType", "clickWord");
+        captchaMap.put("pointJson", pointJsonAe);
+        captchaMap.put("token", token);
+        captchaMap.put("source", "stockIn");
+        captchaMap.put("ts", ts + "");
+        JSONObject json = new JSONObject(captchaMap);
         map.put("captchaExp", json);
         map.put("batch", mStrBatch);
         map.put("price", mStrUnitPrice);
@@ -1026,7 +1025,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
             map.put("supplierBillImgs", "");
         }
         JSONObject json1 = new JSONObject(map);
-        param = json1.toString();
+        String param = json1.toString();
         String url = "";
         // Only plain, one-click and copy modes reach this method; checkInput sends receipt and
         // edit through showConfirmDia.
@@ -1627,19 +1626,19 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
                 showBelong();
                 break;
             case R.id.tv_choosepic_overweight_in://过磅照片
-                choosePic(100);
+                choosePic(REQUEST_CODE_OVERWEIGHT);
                 break;
             case R.id.tv_choosepic_pesticide_in://农残照片
-                choosePic(101);
+                choosePic(REQUEST_CODE_PESTICIDE);
                 break;
             case R.id.tv_choosepic_supplier_in://供应商发货单
-                choosePic(102);
+                choosePic(REQUEST_CODE_SUPPLIER);
                 break;
             case R.id.tv_choosepic_warehouse_in://入库单
-                choosePic(103);
+                choosePic(REQUEST_CODE_WAREHOUSE);
                 break;
             case R.id.tv_choosepic_delivery_in://配送单
-                choosePic(104);
+                choosePic(REQUEST_CODE_DELIVERY);
                 break;
             case R.id.tv_cancel_stock_in://取消
                 finish();
