@@ -636,7 +636,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_choose_pic_accompany_add:
                 isChangePic = true;
-                choosePic(100);
+                choosePic(REQUEST_CODE);
                 break;
             case R.id.tv_save_accompany_add:
                 // Taps on save within one second of the previous accepted tap are ignored, so a
@@ -662,7 +662,7 @@ public class AddAccompanyActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case REQUEST_CODE:
                 dealResult(data, requestCode);
                 break;
             default:

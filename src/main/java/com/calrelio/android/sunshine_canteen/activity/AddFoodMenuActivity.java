@@ -716,7 +716,7 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                 // shown and 4 picked gives 11, which is over 10, so the whole batch is rejected
                 // and nothing is uploaded.
                 mIPicNum = mListPic.size() + selectedPhotos.size();
-                if (mIPicNum > 10) {
+                if (mIPicNum > mIMaxSelectNum) {
                     showToast("最多上传10张图片");
                 } else {
                     for (int i = 0; i < selectedPhotos.size(); i++) {
