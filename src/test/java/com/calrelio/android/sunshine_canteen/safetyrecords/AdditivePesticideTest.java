@@ -87,7 +87,7 @@ public class AdditivePesticideTest extends Screens {
     /** Saves a stock-in of the food (with that pesticide test report) and returns the saved row. */
     private JSONObject stockIn(String foodId, String report) {
         return TestApp.call(main, "POST", Constants.STOCK_IN_SAVE, "{\"foodAscription\":\"1\",\"inputType\":\"1\",\"tenderingId\":\"" + foodId
-                + "\",\"foodId\":\"" + foodId + "\",\"batch\":\"S21-" + System.nanoTime() + "\",\"price\":\"6\",\"amount\":\"10\","
+                + "\",\"foodId\":\"" + foodId + "\",\"batch\":\"ADDITIVE-" + System.nanoTime() + "\",\"price\":\"6\",\"amount\":\"10\","
                 + "\"amountUnit\":\"18034\",\"netAmount\":\"1\",\"netAmountUnit\":\"18042\",\"qualityGuaranteePeriod\":"
                 + "\"2099-12-31\",\"canteensType\":\"3\",\"pesticideDetectionImgs\":\"" + report + "\"}").getJSONObject("datas");
     }

@@ -30,7 +30,7 @@ abstract class StockScreens extends StandInTestBase {
     /** Saves a stock-in of the food with BatchStockInActivity's fields; its id is its stock's id. */
     String stockIn(String foodId, String amount) {
         return TestApp.call(main, "POST", Constants.STOCK_IN_SAVE, "{\"foodAscription\":\"1\",\"inputType\":\"1\",\"tenderingId\":\""
-                + foodId + "\",\"foodId\":\"" + foodId + "\",\"batch\":\"I17-" + System.nanoTime() + "\",\"price\":\"8.5\",\"amount\":\""
+                + foodId + "\",\"foodId\":\"" + foodId + "\",\"batch\":\"STOCK-" + System.nanoTime() + "\",\"price\":\"8.5\",\"amount\":\""
                 + amount + "\",\"amountUnit\":\"18034\",\"netAmount\":\"5\",\"netAmountUnit\":\"18042\",\"qualityGuaranteePeriod\":"
                 + "\"2099-12-31\",\"canteensType\":\"3\"}").getJSONObject("datas").getString("id");
     }
