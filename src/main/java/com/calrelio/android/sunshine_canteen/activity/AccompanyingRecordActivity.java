@@ -490,7 +490,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(AccompanyingRecordActivity.this, 0);
+        mStartTimePicker = new DatePicker(AccompanyingRecordActivity.this, DatePicker.YEAR_MONTH_DAY);
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mStartTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);
@@ -526,7 +526,7 @@ public class AccompanyingRecordActivity extends BaseActivity implements View.OnC
         });
 
 
-        mEndTimePicker = new DatePicker(AccompanyingRecordActivity.this, 0);
+        mEndTimePicker = new DatePicker(AccompanyingRecordActivity.this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -146,7 +146,7 @@ public class AddAgencySpecialActivity extends BaseActivity implements View.OnCli
     private void initTime() {
         //获取当前时间
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mTimePicker.setDateRangeStart(mNowTime.year, 1, 1);//范围设置
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -286,7 +286,7 @@ public class AddExpActivity extends BaseActivity implements View.OnClickListener
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -195,7 +195,7 @@ public class AddFiveDiseaseLeaveActivity extends BaseActivity implements View.On
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
         // Both pickers cover ten years before and after the current year, starting on today.
-        mQuitTimePicker = new DatePicker(this, 0);
+        mQuitTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mQuitTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mQuitTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mQuitTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);
@@ -220,7 +220,7 @@ public class AddFiveDiseaseLeaveActivity extends BaseActivity implements View.On
             }
         });
 
-        mRestartTimePicker = new DatePicker(this, 0);
+        mRestartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mRestartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mRestartTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mRestartTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -191,7 +191,7 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mDatePicker = new DatePicker(this, 0);
+        mDatePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // The earliest date allowed is today, and the latest is the end of the year ten years from
         // now. A past date cannot be picked.
         mDatePicker.setDateRangeStart(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -674,7 +674,7 @@ public class AddFoodSampleActivity extends BaseActivity implements View.OnClickL
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mAdTimePicker = new DatePicker(this, 0);
+        mAdTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mAdTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mAdTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mAdTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

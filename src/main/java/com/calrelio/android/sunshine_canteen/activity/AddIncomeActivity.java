@@ -480,7 +480,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
 
     private void initActivityTime() {
         mNowTime = TimeUtils.getNowTime();
-        mActivityTimePicker = new DatePicker(this, 0);
+        mActivityTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // The activity search date spans ten years back through ten years ahead.
         mActivityTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mActivityTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
@@ -569,7 +569,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Income dates can be picked from 1 January this year through 31 December ten years ahead.
         mTimePicker.setDateRangeStart(mNowTime.year, 1, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);

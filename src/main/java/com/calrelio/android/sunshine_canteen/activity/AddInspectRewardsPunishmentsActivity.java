@@ -156,7 +156,7 @@ public class AddInspectRewardsPunishmentsActivity extends BaseActivity implement
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
         mTvCheckTime.setText(String.format("%d-%s-%s", mNowTime.year, DateUtils.fillZero(mNowTime.month), DateUtils.fillZero(mNowTime.monthDay)));
-        mCheckTimePicker = new DatePicker(this, 0);
+        mCheckTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mCheckTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mCheckTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mCheckTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

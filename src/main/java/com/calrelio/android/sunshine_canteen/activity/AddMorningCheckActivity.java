@@ -145,7 +145,7 @@ public class AddMorningCheckActivity extends BaseActivity implements View.OnClic
         mTvCheckTime.setText(String.format("%d-%s-%s", mNowTime.year, DateUtils.fillZero(mNowTime.month), DateUtils.fillZero(mNowTime.monthDay)));
 
         //修改时间单位
-        mCheckTimePicker = new DatePicker(this, 0);
+        mCheckTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // The picker allows the last ten full years up to the end of the current year, e.g.
         // 2014-01-01 to 2024-12-31 when the year is 2024.
         mCheckTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);

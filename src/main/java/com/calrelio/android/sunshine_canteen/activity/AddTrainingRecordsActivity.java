@@ -149,7 +149,7 @@ public class AddTrainingRecordsActivity extends BaseActivity implements View.OnC
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTrainingTimePicker = new DatePicker(this, 0);
+        mTrainingTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Dates can be picked from the start of the year ten years ago to the end of the current
         // year.
         mTrainingTimePicker.setDateRangeStart(mNowTime.year-10, 1, 01);

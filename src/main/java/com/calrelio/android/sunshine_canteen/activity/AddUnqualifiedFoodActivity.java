@@ -185,7 +185,7 @@ public class AddUnqualifiedFoodActivity extends BaseActivity implements View.OnC
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // A handling lies in the past: the last ten years up to the end of this year.
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);

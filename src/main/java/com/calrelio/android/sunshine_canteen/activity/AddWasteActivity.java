@@ -149,7 +149,7 @@ public class AddWasteActivity extends BaseActivity implements View.OnClickListen
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Selectable dates run from January 1 of this year to December 31 ten years on, so earlier
         // years cannot be picked.
         mTimePicker.setDateRangeStart(mNowTime.year, 1, 1);

@@ -301,7 +301,7 @@ public class AddWorkerActivity extends BaseActivity implements View.OnClickListe
         mNowTime = TimeUtils.getNowTime();
         //时间选择器
 
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         //可选范围
         mTimePicker.setDateRangeStart(mNowTime.year, 1, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);

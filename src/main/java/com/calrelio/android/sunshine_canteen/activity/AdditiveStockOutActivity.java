@@ -140,7 +140,7 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
     private void initTime() {
         //当前时间
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);//设置为年~日
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);//设置为年~日
         // Both pickers offer the ten years before the current one through the end of the current
         // year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1); //时间区间起始
@@ -174,7 +174,7 @@ public class AdditiveStockOutActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        mEndTimePicker = new DatePicker(this, 0);//设置为年~日
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);//设置为年~日
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1); //时间区间起始
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);   //时间区间结束
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);//设置当前选择时间

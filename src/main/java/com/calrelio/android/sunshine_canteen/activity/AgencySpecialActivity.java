@@ -169,7 +169,7 @@ public class AgencySpecialActivity extends BaseActivity implements View.OnClickL
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mActivityTimePicker = new DatePicker(this, 0);
+        mActivityTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Range runs from 1 January ten years back to 31 December of the current year. For year Y,
         // that is Y-10-01-01 to Y-12-31.
         mActivityTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);

@@ -362,7 +362,7 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
     TextView mTvSearchDia, mTvReset;
 
     private void initTime() {
-        mTimePicker = new DatePicker(this, 1);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH);
         //滚动效果
         mTimePicker.setDateRangeStart((mNowTime.year - 10), 1);
         mTimePicker.setDateRangeEnd((mNowTime.year + 10), 12);

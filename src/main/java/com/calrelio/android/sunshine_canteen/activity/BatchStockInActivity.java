@@ -2260,7 +2260,7 @@ public class BatchStockInActivity extends BaseActivity implements View.OnClickLi
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mExpireDatePicker = new DatePicker(this, 0);
+        mExpireDatePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mExpireDatePicker.setDateRangeStart(mNowTime.year, mNowTime.month, mNowTime.monthDay);
         mExpireDatePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
         mExpireDatePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -398,7 +398,7 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
 
     private void initTime() {
         // 初始化时间选择器
-        mTimePicker = new DatePicker(this, 1);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH);
         // Months can be chosen ten years either side of the current year; the picker opens on the
         // current year and month.
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1);

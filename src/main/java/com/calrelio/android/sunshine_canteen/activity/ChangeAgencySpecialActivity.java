@@ -151,7 +151,7 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTimePicker = new DatePicker(this, 0);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Allowed range runs from January 1 of the current year to December 31 ten years later,
         // e.g. 2024-01-01 to 2034-12-31.
         mTimePicker.setDateRangeStart(mNowTime.year, 1, 1);

@@ -195,7 +195,7 @@ public class CopyTrainingRecordActivity extends BaseActivity implements View.OnC
      **************************************************************/
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mTrainingTimePicker = new DatePicker(this, 0);
+        mTrainingTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Selectable range runs from 1 January ten years back to 31 December of the current year.
         // In 2024, for example, that is 2014-01-01 to 2024-12-31.
         mTrainingTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);

@@ -156,7 +156,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // The selectable range is the current year and the ten years before it, from January 1 to
         // December 31.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
@@ -186,7 +186,7 @@ public class DisinfectRecordActivity extends BaseActivity implements View.OnClic
                 mStrStartTime = mTvStartTime.getText().toString();
             }
         });
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

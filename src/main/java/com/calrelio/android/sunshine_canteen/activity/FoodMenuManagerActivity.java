@@ -1012,7 +1012,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Dates can be picked from 1 January ten years back to 31 December of this year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);// 最小日期
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);// 最大日期
@@ -1044,7 +1044,7 @@ public class FoodMenuManagerActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);// 最小日期
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);// 最大日期
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -156,7 +156,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mStartTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);//参数：(年,月,日)
@@ -185,7 +185,7 @@ public class MenuManagerActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);//参数：(年,月,日)

@@ -352,7 +352,7 @@ public class MoneyWarningActivity extends BaseActivity implements View.OnClickLi
 
     //初始化选择时间
     private void initTime() {
-        mTimePicker = new DatePicker(this, 1);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH);
         // 初始化时间
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1);
         mTimePicker.setDateRangeEnd(mNowTime.year + 10, 12);

@@ -200,7 +200,7 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
 
     private void initTime() {// 时间选择
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Both pickers allow ten years back; the start picker also allows ten years ahead.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
@@ -233,7 +233,7 @@ public class MorningCheckActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         // The end date cannot go past the end of the current year.
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);

@@ -136,7 +136,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
      */
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mStartTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);
@@ -169,7 +169,7 @@ public class PesticideResidueMonitoringActivity extends BaseActivity implements 
             }
         });
 
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -380,7 +380,7 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initTime() {
-        mTimePicker = new DatePicker(this, 1);
+        mTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH);
         // Months can be picked from ten years before to ten years after the current year. The
         // picked value is kept as "year-month" and only sent when a search runs.
         mTimePicker.setDateRangeStart(mNowTime.year - 10, 1);

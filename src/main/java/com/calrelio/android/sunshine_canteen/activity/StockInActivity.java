@@ -1073,7 +1073,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Dates can be picked from January 1 ten years back up to December 31 of the current year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
@@ -1103,7 +1103,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

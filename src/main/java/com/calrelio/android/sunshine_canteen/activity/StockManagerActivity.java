@@ -220,7 +220,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
         mTvStartTime.setText(mNowTime.year + "-" + "01" + "-" + "01");
         mTvEndTime.setText(String.format("%d-%s-%s", mNowTime.year, DateUtils.fillZero(mNowTime.month),
                 DateUtils.fillZero(mNowTime.monthDay)        ));
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Both pickers cover the last ten years up to the end of the current year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
@@ -251,7 +251,7 @@ public class StockManagerActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

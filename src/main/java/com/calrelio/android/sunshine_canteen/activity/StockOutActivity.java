@@ -484,7 +484,7 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
         mNowTime = TimeUtils.getNowTime();
         // Both pickers allow dates from January 1 ten years back up to December 31 of the current
         // year, and both open on today's date.
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mStartTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);
@@ -518,7 +518,7 @@ public class StockOutActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -124,7 +124,7 @@ public class TrainingRecordChangeActivity extends BaseActivity implements View.O
         mNowTime = TimeUtils.getNowTime();
         int yearOne = mNowTime.year - 10;
         int yearTwo = mNowTime.year;
-        mTrainingTimePicker = new DatePicker(this, 0);
+        mTrainingTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mTrainingTimePicker.setDateRangeStart(yearOne, 1, 1);
         mTrainingTimePicker.setDateRangeEnd(yearTwo, 12, 31);
         mTrainingTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -172,7 +172,7 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
         mNowTime = TimeUtils.getNowTime();
 
         //开始时间选择控件
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Both pickers allow from Jan 1 ten years back to Dec 31 of the current year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mStartTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
@@ -200,7 +200,7 @@ public class UnqualifiedFoodActivity extends BaseActivity implements View.OnClic
         });
 
         //结束时间选择控件
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

@@ -171,7 +171,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mStartTimePicker = new DatePicker(this, 0);
+        mStartTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // Both pickers allow dates from ten years before the current year to the end of the
         // current year.
         mStartTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
@@ -205,7 +205,7 @@ public class WasteDealActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        mEndTimePicker = new DatePicker(this, 0);
+        mEndTimePicker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year, 12, 31);
         mEndTimePicker.setSelectedItem(mNowTime.year, mNowTime.month, mNowTime.monthDay);

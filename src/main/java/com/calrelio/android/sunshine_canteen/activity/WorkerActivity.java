@@ -306,7 +306,7 @@ public class WorkerActivity extends BaseActivity implements View.OnClickListener
 
     private void initTime() {
         mNowTime = TimeUtils.getNowTime();
-        mEndTimePicker = new DatePicker(WorkerActivity.this, 0);
+        mEndTimePicker = new DatePicker(WorkerActivity.this, DatePicker.YEAR_MONTH_DAY);
         // The picker covers ten years either side of the current year and starts on today.
         mEndTimePicker.setDateRangeStart(mNowTime.year - 10, 1, 1);
         mEndTimePicker.setDateRangeEnd(mNowTime.year + 10, 12, 31);
