@@ -291,36 +291,11 @@ public class AddAgencySpecialActivity extends BaseActivity implements View.OnCli
                     // Only the reply that brings the list up to the expected count builds the
                     // grid.
                     if (mNoticePicList.size() == mINoticePicNum) {
-                        // 创建适配器
-                        mNoticeAdapter = new CommonPicAdapter(mNoticePicList, AddAgencySpecialActivity.this, "");
-                        // Five thumbnails per row.
-                        mRvNoticePic.setLayoutManager(new GridLayoutManager(AddAgencySpecialActivity.this, 5));
-                        mRvNoticePic.setAdapter(mNoticeAdapter);
-                        mNoticeAdapter.notifyDataSetChanged();
-                        // An effectively final local lets the anonymous listener refer to this
-                        // adapter.
-                        CommonPicAdapter tempAdapter = mNoticeAdapter;
-                        mNoticeAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                            @Override
-                            public void OnDeleteListener(int position) {
-                                tempAdapter.removeItem(position);
-                            }
-                        });
+                        refreshPicGrid(mark);
                     }
                 }else if(mark==REQUEST_CODE_FOOD){
                     if (mFoodPicList.size() == mIFoodPicNum) {
-                        // 创建适配器
-                        mFoodAdapter = new CommonPicAdapter(mFoodPicList, AddAgencySpecialActivity.this, "");
-                        mRvFoodPic.setLayoutManager(new GridLayoutManager(AddAgencySpecialActivity.this, 5));
-                        mRvFoodPic.setAdapter(mFoodAdapter);
-                        mFoodAdapter.notifyDataSetChanged();
-                        CommonPicAdapter tempAdapter = mFoodAdapter;
-                        mFoodAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                            @Override
-                            public void OnDeleteListener(int position) {
-                                tempAdapter.removeItem(position);
-                            }
-                        });
+                        refreshPicGrid(mark);
                     }
                 }
             }

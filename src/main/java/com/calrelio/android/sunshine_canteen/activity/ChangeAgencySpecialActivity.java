@@ -383,35 +383,12 @@ public class ChangeAgencySpecialActivity extends BaseActivity implements View.On
                             // Uploads run at the same time; only the last one, which brings the
                             // list to the expected size, redraws the grid.
                             if (mNoticePicList.size() == mINoticePicNum) {
-                                mNoticeAdapter = new CommonPicAdapter(mNoticePicList, ChangeAgencySpecialActivity.this, "");
-                                mRvNoticePic.setLayoutManager(new GridLayoutManager(ChangeAgencySpecialActivity.this, 5));
-                                mRvNoticePic.setAdapter(mNoticeAdapter);
-                                mNoticeAdapter.notifyDataSetChanged();
-                                // Captured so deletes go to the adapter that is actually shown.
-                                CommonPicAdapter tempAdapter = mNoticeAdapter;
-                                mNoticeAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                    @Override
-                                    public void OnDeleteListener(int position) {
-                                        tempAdapter.removeItem(position);
-                                    }
-                                });
-
+                                refreshPicGrid(requestCode);
                             }
 
                         } else if (requestCode == REQUEST_CODE_FOOD) {
                             if (mFoodPicList.size() == mIFoodPicNum) {
-
-                                mFoodAdapter = new CommonPicAdapter(mFoodPicList, ChangeAgencySpecialActivity.this, "");
-                                mRvFoodPic.setLayoutManager(new GridLayoutManager(ChangeAgencySpecialActivity.this, 5));
-                                mRvFoodPic.setAdapter(mFoodAdapter);
-                                mFoodAdapter.notifyDataSetChanged();
-                                CommonPicAdapter tempAdapter = mFoodAdapter;
-                                mFoodAdapter.setmListener(new CommonPicAdapter.OnDeleteListener() {
-                                    @Override
-                                    public void OnDeleteListener(int position) {
-                                        tempAdapter.removeItem(position);
-                                    }
-                                });
+                                refreshPicGrid(requestCode);
                             }
 
                         }
