@@ -1,11 +1,13 @@
 package com.calrelio.android.sunshine_canteen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.calrelio.android.sunshine_canteen.activity.LoginActivity;
 import com.calrelio.android.sunshine_canteen.activity.SplashActivity;
 import com.calrelio.android.sunshine_canteen.activity.WasteDealActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 import com.calrelio.android.sunshine_canteen.fragment.MineFragment;
 import com.calrelio.android.sunshine_canteen.fragment.WarningFragment;
 import com.calrelio.android.sunshine_canteen.fragment.WorkFragment;
@@ -40,6 +43,8 @@ public class StartTest extends StandInTestBase {
     @Test
     public void splashOpensLoginAndSignInOpensTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash shows for its two seconds before it moves on.
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), TestApp.nextStarted(splash).getComponent().getClassName());
 
         MainActivity main = TestApp.signIn("canteen", "canteen123");
@@ -83,6 +88,17 @@ public class StartTest extends StandInTestBase {
         TestApp.idleUntil(() -> !device.equals(ReflectionHelpers.getField(login, "mStrRandm")));
         TestApp.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // No answer from the server: the spinner goes and the user is told.
+        String token = Constants.OAUTH_TOKEN;
+        Constants.OAUTH_TOKEN = "https://canteen.example:1/api-auth/oauth/token";
+        try {
+            TestApp.submitLogin(login, "canteen", "canteen123");
+            TestApp.idleUntil(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ReflectionHelpers.<Dialog>getField(login, "weLoading").isShowing());
+        } finally {
+            Constants.OAUTH_TOKEN = token;
+        }
     }
 
     @Test

@@ -212,7 +212,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                hideLoading();
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override

@@ -1,6 +1,8 @@
 package com.calrelio.android.sunshine_canteen.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.calrelio.android.sunshine_canteen.MainActivity;
 import com.calrelio.android.sunshine_canteen.R;
@@ -20,19 +22,19 @@ public class SplashActivity extends BaseActivity {
         // Only the exact value "login" opens the main screen. The empty default or anything else
         // goes to the login screen.
         isLogin = String.valueOf(SPUtils.get(this,"isLogin",""));
-        try {
-            //让SplashActivity停留2秒钟
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        if (isLogin.equals("login")) {
-            startActivity(new Intent(this,MainActivity.class));
-        } else {
-            startActivity(new Intent(this,LoginActivity.class));
-        }
-        // The splash is finished so that back does not return to it.
-        finish();
+        //让SplashActivity停留2秒钟
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isLogin.equals("login")) {
+                    startActivity(new Intent(SplashActivity.this,MainActivity.class));
+                } else {
+                    startActivity(new Intent(SplashActivity.this,LoginActivity.class));
+                }
+                // The splash is finished so that back does not return to it.
+                finish();
+            }
+        }, 2000);
     }
     @Override
     protected int initLayout() {
