@@ -374,8 +374,9 @@ public class SupplierComplaintReplayActivity extends BaseActivity implements Vie
         params.put("scId", mBean.getId());
         // The map is serialised by fastjson into the JSON request body.
         String info = new JSONObject(params).toString();
-        mStrSaveType.equals("change");
-        HttpManager.postStringAsync("", info, new OKHttpStringCallback() {
+        // An edit updates the reply; any other save adds a new one.
+        String url = Constants.BASEURL1 + "/" + Constants.API_WORK_SUPPLIER_COMPLAINTS_REPLY + (mStrSaveType.equals("change") ? "/update" : "/save");
+        HttpManager.postStringAsync(url + "?access_token=" + mStrToken, info, new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
