@@ -585,6 +585,8 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
         // mFinalPos is the row tapped last. The list must not have been reloaded between opening
         // the dialog and submitting, or this picks a different row.
         MoneyWarningBean.DataBean bean = mListBean.get(mFinalPos);
+        final String oldOpinion = bean.getHandlingOpinions();
+        final String oldPath = bean.getPath();
         bean.setHandlingOpinions(mStrOpinion);
         // mStrHeadPath holds the uploaded image URL. It is empty if nothing was uploaded or the
         // image was deleted, so an empty path is sent in that case. It is not reset after submit.
@@ -595,6 +597,8 @@ public class ArtificialWarningActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                bean.setHandlingOpinions(oldOpinion);
+                bean.setPath(oldPath);
                 showToast("提交失败，请重试");
             }
 

@@ -353,13 +353,15 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Writes the opinion and uploaded path into the list item itself before serialising it, so the
-     * local row changes even if the request fails. mStrHeadPath is cleared whenever a dialog opens,
-     * so only an image uploaded in that dialog is sent.
+     * Writes the opinion and uploaded path into the list item itself before serialising it, and
+     * puts the previous values back if the request fails. mStrHeadPath is cleared whenever a dialog
+     * opens, so only an image uploaded in that dialog is sent.
      */
     private void pass() {
         showLoading();
         MoneyWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
+        final String oldOpinion = dataBean.getHandlingOpinions();
+        final String oldPath = dataBean.getPath();
         dataBean.setHandlingOpinions(mStrOpinion);
         dataBean.setPath(mStrHeadPath);
         String json = JsonUtil.toJson(dataBean);
@@ -367,6 +369,8 @@ public class BuyWarningActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                dataBean.setHandlingOpinions(oldOpinion);
+                dataBean.setPath(oldPath);
                 showToast("提交失败，请重试");
             }
 

@@ -564,8 +564,10 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
     private void pass() {
         showLoading();
         // The row object in the list is changed in place with the new opinion and path, then sent
-        // as JSON.
+        // as JSON. If the request fails, the previous values are put back.
         MoneyWarningBean.DataBean bean = mListBean.get(mFinalPos);
+        final String oldOpinion = bean.getHandlingOpinions();
+        final String oldPath = bean.getPath();
         bean.setHandlingOpinions(mStrOpinion);
         bean.setPath(mStrHeadPath);
         String mStrParams = JsonUtil.toJson(bean);
@@ -574,6 +576,8 @@ public class CareWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                bean.setHandlingOpinions(oldOpinion);
+                bean.setPath(oldPath);
                 showToast("提交失败，请重试");
             }
 

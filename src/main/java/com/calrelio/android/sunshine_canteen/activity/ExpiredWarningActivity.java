@@ -461,7 +461,10 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
     private void pass() {
         showLoading();
         ExpiredWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
-        // The row object in mListBean is changed in place before the request is made.
+        // The row object in mListBean is changed in place before the request is made, and put
+        // back if the request fails.
+        final String oldOpinion = dataBean.getHandlingOpinions();
+        final String oldPath = dataBean.getPath();
         dataBean.setHandlingOpinions(mStrOpinion);
         dataBean.setPath(mStrHeadPath);
         String body = JsonUtil.toJson(dataBean);
@@ -471,6 +474,9 @@ public class ExpiredWarningActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideLoading();
+                        dataBean.setHandlingOpinions(oldOpinion);
+                        dataBean.setPath(oldPath);
+                        mAdapter.notifyDataSetChanged();
                         showToast("提交失败，请重试");
                     }
 

@@ -597,8 +597,10 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
     private void pass() {
         showLoading();
         // The opinion and uploaded path are written into the list's own bean before it is
-        // serialized. The local row changes even if the request then fails.
+        // serialized. If the request then fails, the previous values are put back.
         MoneyWarningBean.DataBean bean = mListBean.get(mFinalPos);
+        final String oldOpinion = bean.getHandlingOpinions();
+        final String oldPath = bean.getPath();
         bean.setHandlingOpinions(mStrOpinion);
         bean.setPath(mStrHeadPath);
         String requestBody = JsonUtil.toJson(bean);
@@ -607,6 +609,9 @@ public class RepairWarningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                bean.setHandlingOpinions(oldOpinion);
+                bean.setPath(oldPath);
+                mAdapter.notifyDataSetChanged();
                 showToast("提交失败，请重试");
             }
 

@@ -532,9 +532,11 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
     private void pass() {
         showLoading();
         // The list item is changed in place before it is serialized, so the local row already
-        // carries the new opinion and path. mStrHeadPath keeps the last uploaded value until
-        // img_delete clears it or another item's dialog opens.
+        // carries the new opinion and path; they are put back if the request fails. mStrHeadPath
+        // keeps the last uploaded value until img_delete clears it or another item's dialog opens.
         TodoWarningBean.DataBean dataBean = mListBean.get(mFinalPos);
+        final String oldOpinion = dataBean.getHandlingOpinions();
+        final String oldPath = dataBean.getPath();
         dataBean.setHandlingOpinions(mStrOpinion);//处理意见
         dataBean.setPath(mStrHeadPath);//图片地址
         String strJosn = JsonUtil.toJson(dataBean);
@@ -543,6 +545,8 @@ public class TodoWarningActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                dataBean.setHandlingOpinions(oldOpinion);
+                dataBean.setPath(oldPath);
                 showToast("提交失败，请重试");
             }
 

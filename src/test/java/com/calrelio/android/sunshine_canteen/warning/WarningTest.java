@@ -23,6 +23,7 @@ import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.PhotoSelectorActivity;
 import com.calrelio.android.sunshine_canteen.activity.PreviewActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 import com.calrelio.android.sunshine_canteen.network.util.SPUtils;
 import com.calrelio.android.sunshine_canteen.utils.SDCardUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -153,6 +154,26 @@ public class WarningTest extends StandInTestBase {
             assertEquals(kind, pendingBefore - 1, rowsWhere(screen, WarningTest::pending));
             TestApp.idleUntil(() -> grid.getChildCount() == KINDS.length && count(grid, kind) == before - 1);
         }
+    }
+
+    @Test
+    public void aPassLostOnTheNetworkLeavesTheRowsOldOpinion() throws Exception {
+        MainActivity main = TestApp.signIn("supervisor", "super123");
+        Activity care = open(main, tiles(main, KINDS.length), KINDS[3]);
+        Object row = rows(care).stream().filter(WarningTest::pending).findFirst().get();
+        Object old = field(row, "getHandlingOpinions");
+        String url = Constants.EXPWARNING_PASS;
+        Constants.EXPWARNING_PASS = "https://canteen.example:1/x";
+        try {
+            ShadowToast.reset();
+            pass(clickFirst(care, R.id.rl_deal_item, r -> r == row), "未保存的意见");
+            TestApp.idleUntil(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.EXPWARNING_PASS = url;
+        }
+        assertEquals(old, field(row, "getHandlingOpinions"));
+        Dialog again = clickFirst(care, R.id.rl_deal_item, r -> r == row);
+        assertEquals(old == null ? "" : old, ((TextView) again.findViewById(R.id.et_opinions_lower_instruction)).getText().toString());
     }
 
     @Test
