@@ -434,6 +434,7 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(response)) {
                     ActivityBean activityBean = JsonUtil.toBean(response, ActivityBean.class);
                     if (activityBean.getCode() == 0) {
+                        mITotalCount = activityBean.getCount();
                         if (activityBean.getData().size() > 0) {
                             for (int i = 0; i < activityBean.getData().size(); i++) {
                                 mBeanList.add(activityBean.getData().get(i));
@@ -508,12 +509,13 @@ public class AddIncomeActivity extends BaseActivity implements View.OnClickListe
         mAdapter.setmOnItemClickListener(MyItemClickListener);
         refreshMessage();
 
-        // Scrolling to the end requests the next page only while fewer items are shown than
-        // mITotalCount. Otherwise a toast says there is no more data.
+        // Scrolling to the end requests the next page only while the pages up to the current one
+        // hold fewer items than mITotalCount (each page replaces the shown one). Otherwise a toast
+        // says there is no more data.
         mListener = new OnLoadMoreListener() {
             @Override
             protected void onLoading(int count, int lastItem) {
-                if (count < mITotalCount) {
+                if (mIPage * mILimit < mITotalCount) {
                     mIPage += 1;
                     getTodoActivity(mIPage);
                 } else {

@@ -3,15 +3,21 @@ package com.calrelio.android.sunshine_canteen.adapter;
 import java.util.List;
 
 /**
- * Agency activities to choose from when income is recorded: code 0 on success, data one page.
+ * Agency activities to choose from when income is recorded: code 0 on success, count the total of
+ * all pages, data one page.
  */
 public class ActivityBean {
 
     private int code;
+    private int count;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public List<DataBean> getData() {

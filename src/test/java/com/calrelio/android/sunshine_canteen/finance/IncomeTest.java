@@ -2,9 +2,11 @@ package com.calrelio.android.sunshine_canteen.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,8 @@ import com.calrelio.android.sunshine_canteen.activity.AddIncomeActivity;
 import com.calrelio.android.sunshine_canteen.activity.AgencySpecialActivity;
 import com.calrelio.android.sunshine_canteen.activity.IncomeActivity;
 import com.calrelio.android.sunshine_canteen.activity.IncomeDetailActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
+import com.calrelio.android.sunshine_canteen.listener.OnLoadMoreListener;
 
 import java.time.LocalDate;
 
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Signed in as finance: the income list offers no change or delete on records whose crtUser is 1
@@ -160,5 +166,39 @@ public class IncomeTest extends StandInTestBase {
         IncomeDetailActivity detail = TestApp.open(TestApp.nextStarted(list), IncomeDetailActivity.class);
         TestApp.idleUntil(() -> "春游代办24".equals(TestApp.text(detail, R.id.tv_activity_detail)));
         assertEquals("2400.0", TestApp.text(detail, R.id.tv_total_money_detail));
+    }
+
+    @Test
+    public void theActivityDialogShowsTheNextPageAtTheEndOfTheListAndNoPagePastTheLast() {
+        MainActivity main = TestApp.signIn("finance", "finance123");
+        for (int i = 1; i <= 11; i++) {
+            TestApp.call(main, "POST", Constants.AGENCYSPECIAL_SAVE, "{\"agencyActivityName\":\"翻页代办24-" + (i < 10 ? "0" : "") + i
+                    + "\",\"agencyActivityTime\":\"2020-09-01\"}");
+        }
+        IncomeActivity list = TestApp.openTile(main, R.id.rv_fund_canteen, "收入管理", IncomeActivity.class);
+        AddIncomeActivity add = add(list, "代办业务收入", "现金");
+        add.findViewById(R.id.tv_choose_activity_add).performClick();
+        TestApp.idleUntil(() -> TestApp.size(add, "mBeanList") > 0);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_search_activity)).setText("翻页代办24");
+        dialog.findViewById(R.id.tv_search_activity).performClick();
+        RecyclerView activities = dialog.findViewById(R.id.rv_activity);
+        TestApp.awaitRow(activities, "翻页代办24-11");
+        assertEquals(10, TestApp.size(add, "mBeanList"));
+
+        // A scroll down that comes to rest on the last row: page 2 replaces page 1.
+        OnLoadMoreListener scroll = ReflectionHelpers.getField(add, "mListener");
+        scroll.onScrolled(activities, 0, 100);
+        scroll.onScrollStateChanged(activities, RecyclerView.SCROLL_STATE_IDLE);
+        TestApp.awaitRow(activities, "翻页代办24-01");
+        assertEquals(1, TestApp.size(add, "mBeanList"));
+
+        // On the last page no page past it is asked for.
+        ShadowToast.reset();
+        scroll.onScrolled(activities, 0, 100);
+        scroll.onScrollStateChanged(activities, RecyclerView.SCROLL_STATE_IDLE);
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertNotNull(TestApp.row(activities, "翻页代办24-01"));
     }
 }
