@@ -488,15 +488,16 @@ public class AddFoodMenuActivity extends BaseActivity implements View.OnClickLis
                 DishesIdBean bean = JsonUtil.toBean(response, DishesIdBean.class);
                 if (bean.getResp_code() == 0) {
                     for (int i = 0; i < bean.getDatas().size(); i++) {
-                        // Every returned id is recorded, even one that matches no loaded dish. In
-                        // that case this list can hold more entries than the name list.
-                        mDishesIdList.add(bean.getDatas().get(i).getSmId());
+                        // An id is recorded only with the name of its loaded dish, so this list
+                        // stays aligned with the name list; an id that matches no loaded dish is
+                        // dropped.
                         for (int k = 0; k < mDishesListBean.size(); k++) {
                             // Server ids are compared as strings, so the numeric dish id is
                             // converted with String.valueOf before matching. Matched dishes are
                             // pre-checked, so the popup opens with the copied selection already
                             // ticked.
                             if (bean.getDatas().get(i).getSmId().equals(String.valueOf(mDishesListBean.get(k).getId()))) {
+                                mDishesIdList.add(bean.getDatas().get(i).getSmId());
                                 mNameList.add(mDishesListBean.get(k).getName());
                                 mDishesListBean.get(k).setChecked(true);
                             }

@@ -247,13 +247,14 @@ public class FoodMenuChangeActivity extends BaseActivity implements View.OnClick
                         if (dishesIdBean.getResp_code() == 0) {
 
                             for (int i = 0; i < dishesIdBean.getDatas().size(); i++) {
-                                // Every returned id is kept, even one with no catalogue entry, so
-                                // mDishesIdList can hold more entries than mNameList.
-                                mDishesIdList.add(dishesIdBean.getDatas().get(i).getSmId());
+                                // An id is kept only with its catalogue name, so mDishesIdList
+                                // stays aligned with mNameList; an id with no catalogue entry is
+                                // dropped.
                                 for (int j = 0; j < mDishesListBean.size(); j++) {
                                     // The catalogue id is compared as a string because smId
                                     // arrives as a string.
                                     if (dishesIdBean.getDatas().get(i).getSmId().equals(String.valueOf(mDishesListBean.get(j).getId()))) {
+                                        mDishesIdList.add(dishesIdBean.getDatas().get(i).getSmId());
                                         mNameList.add(mDishesListBean.get(j).getName());
                                         mDishesListBean.get(j).setChecked(true);
                                     }

@@ -23,6 +23,9 @@ import com.calrelio.android.sunshine_canteen.activity.FoodMenuChangeActivity;
 import com.calrelio.android.sunshine_canteen.activity.FoodMenuDetailActivity;
 import com.calrelio.android.sunshine_canteen.activity.FoodMenuManagerActivity;
 import com.calrelio.android.sunshine_canteen.activity.MenuManagerActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,5 +115,49 @@ public class FoodMenusTest extends StandInTestBase {
         RecyclerView list = menus.findViewById(R.id.rv_list);
         TestApp.awaitRow(list, "晚餐菜单18");
         assertFalse(TestApp.shows(list, "早餐菜单18"));
+    }
+
+    private static String dish(MainActivity main, String name) {
+        return TestApp.call(main, "POST", Constants.API_WORK_SCHOOL_MENU_SAVE, "{\"dishesName\":\"" + name + "\"}")
+                .getJSONObject("datas").getString("id");
+    }
+
+    @Test
+    public void deletingTheFirstDishOfAMenuWithADishNoLongerOfferedKeepsTheOtherDish() {
+        MainActivity main = TestApp.signIn("canteen", "canteen123");
+        String gone = dish(main, "停售菜18");
+        TestApp.call(main, "DELETE", Constants.API_WORK_SCHOOL_MENU_DELETE + gone, null);
+        String first = dish(main, "糖醋排骨18");
+        String second = dish(main, "蒜蓉西兰花18");
+        String id = TestApp.call(main, "POST", Constants.RECIPES_SAVE, "{\"adTime\":\"" + LocalDate.now() + "\",\"mealTimes\":18002,"
+                + "\"recipesType\":18011,\"remark\":\"缺菜菜单18\",\"smId\":\"" + gone + "," + first + "," + second + "\"}")
+                .getJSONObject("datas").getString("id");
+        FoodMenuManagerActivity menus = TestApp.openTile(main, R.id.rv_work_canteen, "食谱管理", FoodMenuManagerActivity.class);
+        View menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "缺菜菜单18");
+
+        // A copy, the first dish deleted: the copy has the second.
+        AddFoodMenuActivity copy = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_copy_item), AddFoodMenuActivity.class);
+        TestApp.idleUntil(() -> TestApp.size(copy, "mNameList") == 2
+                && ((AutoCompleteTextView) copy.findViewById(R.id.actv_meal_tiems_add)).getAdapter() != null
+                && ((AutoCompleteTextView) copy.findViewById(R.id.actv_menu_type_add)).getAdapter() != null);
+        TestApp.tap(copy.findViewById(R.id.rv_list_name), "糖醋排骨18", R.id.img_del_item);
+        ((EditText) copy.findViewById(R.id.et_remark_add)).setText("缺菜复制18");
+        copy.findViewById(R.id.tv_save_add).performClick();
+        TestApp.idleUntil(copy::isFinishing);
+        assertEquals(second, TestApp.call(main, "GET", Constants.BASEURL1 + "/api-work/recipes/list?remark=缺菜复制18", null)
+                .getJSONArray("data").getJSONObject(0).getString("smId"));
+
+        // The menu changed, the first dish deleted: it keeps the second.
+        TestApp.awaitRow(menus.findViewById(R.id.rv_list), "缺菜复制18");
+        menu = TestApp.awaitRow(menus.findViewById(R.id.rv_list), "缺菜菜单18");
+        FoodMenuChangeActivity change = TestApp.tapOpen(menus, menu.findViewById(R.id.tv_change_item), FoodMenuChangeActivity.class);
+        TestApp.idleUntil(() -> TestApp.size(change, "mNameList") == 2
+                && ((AutoCompleteTextView) change.findViewById(R.id.actv_meal_tiems_change)).getAdapter() != null
+                && ((AutoCompleteTextView) change.findViewById(R.id.actv_menu_type_change)).getAdapter() != null);
+        TestApp.tap(change.findViewById(R.id.rv_list_name), "糖醋排骨18", R.id.img_del_item);
+        change.findViewById(R.id.tv_save_change).performClick();
+        TestApp.idleUntil(change::isFinishing);
+        assertEquals(second, TestApp.call(main, "GET", Constants.BASEURL1 + "/api-work/recipes/" + id, null)
+                .getJSONObject("datas").getString("smId"));
     }
 }
