@@ -520,7 +520,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemPicked(int index, String item) {
                 // The picked id is stored in the filter field in both modes. doMoneySet clears it
-                // again after a successful settlement.
+                // again once the settlement request ends, whether it succeeds or not.
                 mStrMoneySetId = mMoneySetIdList.get(index);
                 if (mBIsSettlement) {
                     doMoneySet(mStrMoneySetId);
@@ -542,7 +542,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         HttpManager.postStringAsync(Constants.STOCK_IN_DOMONEYSET + "?access_token=" + SPUtils.get(mContext, "access_token", ""), object.toString(), new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mStrMoneySetId = "";
             }
 
             @Override
@@ -559,6 +559,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                     mStrMoneySetId = "";
                     getStockInList(mIPage, false);
                 } else {
+                    mStrMoneySetId = "";
                     showToast(bean.getResp_msg());
                 }
             }

@@ -2,6 +2,7 @@ package com.calrelio.android.sunshine_canteen.stockin;
 
 import static com.calrelio.android.sunshine_canteen.stockin.StockInScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import com.calrelio.android.sunshine_canteen.StandInTestBase;
 import com.calrelio.android.sunshine_canteen.TestApp;
 import com.calrelio.android.sunshine_canteen.activity.BatchStockInActivity;
 import com.calrelio.android.sunshine_canteen.activity.StockInActivity;
+import com.calrelio.android.sunshine_canteen.common.Constants;
 
 import java.time.LocalDate;
 
@@ -58,6 +60,34 @@ public class StockInRowTest extends StandInTestBase {
         TestApp.idleUntil(() -> row(list, "16.51") != null && "现结".equals(TestApp.text(row(list, "16.51"), R.id.tv_type_settlement_item)));
         row(list, "16.51").findViewById(R.id.tv_settlement_item).performClick();
         assertEquals("请勿重复结算", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSettlementLeavesTheListUnfiltered() throws Exception {
+        StockInActivity list = openStockIn();
+        newRow(list, "大米", "3", "16.81");
+        newRow(list, "大米", "3", "16.82");
+        // Another device deletes the row, so the stand-in refuses its settlement.
+        String id = TestApp.call(list, "GET", Constants.BASEURL1 + "/api-work/stockIn/list?price=16.82", null)
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        TestApp.call(list, "DELETE", Constants.STOCKIN_DELETE + id, null);
+        TestApp.confirm(row(list, "16.82").findViewById(R.id.tv_settlement_item));
+        TestApp.pick("现结");
+        TestApp.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        pullToRefresh(list);
+        assertNotNull(row(list, "16.81"));
+        // A settlement that fails on the network leaves no filter either.
+        String url = Constants.STOCK_IN_DOMONEYSET;
+        try {
+            Constants.STOCK_IN_DOMONEYSET = "https://canteen.example:1/api-work/stockIn/doMoneySet";
+            TestApp.confirm(row(list, "16.81").findViewById(R.id.tv_settlement_item));
+            TestApp.pick("现结");
+            quiet();
+        } finally {
+            Constants.STOCK_IN_DOMONEYSET = url;
+        }
+        pullToRefresh(list);
+        assertNotNull(row(list, "16.81"));
     }
 
     @Test
