@@ -852,9 +852,9 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
             case TYPE_ONE_CLICK_IN_OUT:
                 Bundle oneInOutBundle = new Bundle();
                 oneInOutBundle.putString("from", "one_click_stockin_out");
-                // The one-click action can run with an empty list, in which case no row is passed.
-                // mISelectedPos is then not read.
-                if (!(mListBean == null || mListBean.size() == 0)) {
+                // The one-click action can run with no row at mISelectedPos (an empty list, or the
+                // selected row deleted or searched away), in which case no row is passed.
+                if (!(mListBean == null || mISelectedPos >= mListBean.size())) {
                     oneInOutBundle.putSerializable("StockInBean", mListBean.get(mISelectedPos));
                 }
                 Intent oneInOutIntent = new Intent();

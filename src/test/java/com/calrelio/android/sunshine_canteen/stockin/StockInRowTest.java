@@ -91,6 +91,29 @@ public class StockInRowTest extends StandInTestBase {
     }
 
     @Test
+    public void oneClickStockInOpensAfterTheLastRowIsDeleted() throws Exception {
+        StockInActivity list = openStockIn();
+        for (String price : new String[]{"16.91", "16.92"}) {
+            newRow(list, "青菜", "1", price);
+            TestApp.confirm(row(list, price).findViewById(R.id.tv_settlement_item));
+            TestApp.pick("月结");
+            TestApp.idleUntil(() -> row(list, price) != null && "月结".equals(TestApp.text(row(list, price), R.id.tv_type_settlement_item)));
+        }
+        // Searched for 月结, the list holds only these two rows; the last one is deleted.
+        list.findViewById(R.id.img_search).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_search_stockin_pop) != null);
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApp.pick(search.findViewById(R.id.tv_type_settlement_stockin), "月结");
+        search.findViewById(R.id.tv_search_stockin_pop).performClick();
+        RecyclerView rv = list.findViewById(R.id.rv_stockin);
+        TestApp.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        TestApp.confirm(row(list, "16.91").findViewById(R.id.tv_del_item));
+        TestApp.idleUntil(() -> row(list, "16.91") == null);
+        BatchStockInActivity oneClick = TestApp.tapOpen(list, list.findViewById(R.id.tv_one_click_stock_in), BatchStockInActivity.class);
+        assertEquals("一键出入库", ((TextView) oneClick.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void aCopyNeedsANewExpiryDateAndAddsARow() throws Exception {
         StockInActivity list = openStockIn();
         newRow(list, "食用油", "2", "16.61");
