@@ -65,6 +65,7 @@ import com.calrelio.android.sunshine_canteen.ui.picker.picker.DateTimePicker;
 import com.calrelio.android.sunshine_canteen.ui.picker.picker.SinglePicker;
 import com.calrelio.android.sunshine_canteen.utils.CommonUtils;
 import com.calrelio.android.sunshine_canteen.utils.TimeUtils;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
 
@@ -881,15 +882,21 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj != null) {
                     // A 13-character value is treated as a record id and sent through the
-                    // inventory check. Otherwise a value containing "type" is parsed as JSON, and
-                    // only type "2" opens the scan detail screen.
+                    // inventory check. Otherwise a value containing "type" is parsed as JSON (one
+                    // that is not JSON gets the wrong-code toast), and only type "2" opens the scan
+                    // detail screen.
                     if (obj.originalValue.length() == 13) {
                         mStrScan = obj.originalValue;
                         inventoryOrNot(Type.TYPE_SCAN);
                     } else if (obj.originalValue.contains("type")) {
-                        mScanBean = JsonUtil.toBean(obj.originalValue, ScanDetailBean.class);
-                        // A JSON value of any other type is ignored without a message.
-                        if (mScanBean.getType().equals("2")) {
+                        try {
+                            mScanBean = JsonUtil.toBean(obj.originalValue, ScanDetailBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showShort("请扫描正确的二维码");
+                            return;
+                        }
+                        // A JSON value of any other type, or of none, is ignored without a message.
+                        if ("2".equals(mScanBean.getType())) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", mScanBean);
                             Intent intent = new Intent();

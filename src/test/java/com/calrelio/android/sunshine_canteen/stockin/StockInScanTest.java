@@ -2,6 +2,7 @@ package com.calrelio.android.sunshine_canteen.stockin;
 
 import static com.calrelio.android.sunshine_canteen.stockin.StockInScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,18 @@ public class StockInScanTest extends StandInTestBase {
         assertTrue(item(rv, R.id.tv_name_product_item, "青菜") != null);
         StockInDetailActivity detail = TestApp.tapOpen(deliveries, eggs.findViewById(R.id.tv_detail1_item), StockInDetailActivity.class);
         assertEquals("玄武生鲜配送中心", TestApp.text(detail.getWindow().getDecorView(), R.id.actv_supplier_batch_detail));
+    }
+
+    @Test
+    public void aCodeThatIsNotADeliveryListIsRefused() {
+        StockInActivity list = openStockIn();
+        ShadowToast.reset();
+        scan(list, "type");
+        assertEquals("请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+        // JSON without a type is passed over.
+        scan(list, "{\"kind\":\"type\"}");
+        assertFalse(list.isFinishing());
     }
 
     @Test
