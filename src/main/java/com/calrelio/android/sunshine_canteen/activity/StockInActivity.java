@@ -65,6 +65,7 @@ import com.calrelio.android.sunshine_canteen.ui.picker.picker.DateTimePicker;
 import com.calrelio.android.sunshine_canteen.ui.picker.picker.SinglePicker;
 import com.calrelio.android.sunshine_canteen.utils.CommonUtils;
 import com.calrelio.android.sunshine_canteen.utils.TimeUtils;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
 
@@ -520,7 +521,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemPicked(int index, String item) {
                 // The picked id is stored in the filter field in both modes. doMoneySet clears it
-                // again after a successful settlement.
+                // again once the settlement request ends, whether it succeeds or not.
                 mStrMoneySetId = mMoneySetIdList.get(index);
                 if (mBIsSettlement) {
                     doMoneySet(mStrMoneySetId);
@@ -542,7 +543,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         HttpManager.postStringAsync(Constants.STOCK_IN_DOMONEYSET + "?access_token=" + SPUtils.get(mContext, "access_token", ""), object.toString(), new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mStrMoneySetId = "";
             }
 
             @Override
@@ -559,6 +560,7 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                     mStrMoneySetId = "";
                     getStockInList(mIPage, false);
                 } else {
+                    mStrMoneySetId = "";
                     showToast(bean.getResp_msg());
                 }
             }
@@ -851,9 +853,9 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
             case TYPE_ONE_CLICK_IN_OUT:
                 Bundle oneInOutBundle = new Bundle();
                 oneInOutBundle.putString("from", "one_click_stockin_out");
-                // The one-click action can run with an empty list, in which case no row is passed.
-                // mISelectedPos is then not read.
-                if (!(mListBean == null || mListBean.size() == 0)) {
+                // The one-click action can run with no row at mISelectedPos (an empty list, or the
+                // selected row deleted or searched away), in which case no row is passed.
+                if (!(mListBean == null || mISelectedPos >= mListBean.size())) {
                     oneInOutBundle.putSerializable("StockInBean", mListBean.get(mISelectedPos));
                 }
                 Intent oneInOutIntent = new Intent();
@@ -880,15 +882,21 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
                 if (obj != null) {
                     // A 13-character value is treated as a record id and sent through the
-                    // inventory check. Otherwise a value containing "type" is parsed as JSON, and
-                    // only type "2" opens the scan detail screen.
+                    // inventory check. Otherwise a value containing "type" is parsed as JSON (one
+                    // that is not JSON gets the wrong-code toast), and only type "2" opens the scan
+                    // detail screen.
                     if (obj.originalValue.length() == 13) {
                         mStrScan = obj.originalValue;
                         inventoryOrNot(Type.TYPE_SCAN);
                     } else if (obj.originalValue.contains("type")) {
-                        mScanBean = JsonUtil.toBean(obj.originalValue, ScanDetailBean.class);
-                        // A JSON value of any other type is ignored without a message.
-                        if (mScanBean.getType().equals("2")) {
+                        try {
+                            mScanBean = JsonUtil.toBean(obj.originalValue, ScanDetailBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.showShort("请扫描正确的二维码");
+                            return;
+                        }
+                        // A JSON value of any other type, or of none, is ignored without a message.
+                        if ("2".equals(mScanBean.getType())) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", mScanBean);
                             Intent intent = new Intent();
