@@ -520,12 +520,12 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                // The picked id is stored in the filter field in both modes. doMoneySet clears it
-                // again once the settlement request ends, whether it succeeds or not.
-                mStrMoneySetId = mMoneySetIdList.get(index);
+                // Only a search pick is stored in the filter field; a settlement pick is sent as
+                // the row's settlement type and never becomes a search filter.
                 if (mBIsSettlement) {
-                    doMoneySet(mStrMoneySetId);
+                    doMoneySet(mMoneySetIdList.get(index));
                 } else {
+                    mStrMoneySetId = mMoneySetIdList.get(index);
                     mTvSettlementType.setText(mMoneySetList.get(index));
                 }
             }
@@ -543,15 +543,14 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
         HttpManager.postStringAsync(Constants.STOCK_IN_DOMONEYSET + "?access_token=" + SPUtils.get(mContext, "access_token", ""), object.toString(), new OKHttpStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mStrMoneySetId = "";
+
             }
 
             @Override
             public void onResponse(String response, int id) {
                 MoneySetBean bean = JsonUtil.toBean(response, MoneySetBean.class);
                 // A resp_code of 0 means success. The list is emptied and reloaded so the row
-                // shows its new settlement state, and the filter id is cleared so the settlement
-                // does not turn into a search filter.
+                // shows its new settlement state, and the filter id is cleared.
                 if (bean.getResp_code() == 0) {
                     mIPage = 1;
                     mListBean.clear();
@@ -560,7 +559,6 @@ public class StockInActivity extends BaseActivity implements View.OnClickListene
                     mStrMoneySetId = "";
                     getStockInList(mIPage, false);
                 } else {
-                    mStrMoneySetId = "";
                     showToast(bean.getResp_msg());
                 }
             }
